@@ -1,0 +1,26 @@
+package app.call;
+
+import android.view.View;
+
+/**
+ * Closes popupA if it is showing and nulls the field, so later checks see null instead of a
+ * dismissed popup.
+ */
+public final class DialerPopupListener implements View.OnClickListener {
+    public final CallManager screen;
+
+    public DialerPopupListener(CallManager context) {
+        this.screen = context;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        CallManager fragment = this.screen;
+
+        // 如果弹窗正在显示，则关闭弹窗
+        if (fragment.popupA != null && fragment.popupA.isShowing()) {
+            fragment.popupA.dismiss();
+            fragment.popupA = null;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.call;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import app.net.AppUtils;
+import app.net.RequestManager;
+import consent.Constants;
+import consent.Identity;
+import crypto.Hashing;
+import encoding.HexEncoder;
+import text.CharsetDefaults;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+
+/**
+ * Click handler for the check-in control of a LuckWheelFragment; the token is one of the inputs to
+ * the request key.
+ */
+public final class ExchangeClickListener implements View.OnClickListener {
+   public final LuckWheelFragment host;
+   public final String token;
+
+   public ExchangeClickListener(LuckWheelFragment host, String token) {
+      this.host = host;
+      this.token = token;
+   }
+
+   public final void onClick(View view) {
+      LuckWheelFragment fragment = this.host;
+      // While the hint shows that string, a tap only closes an open points popup and sends
+      // nothing.
+      if (fragment.hintText.getText().equals(fragment.p().getString(2131820561))) {
+         PopupWindow popup = fragment.pointsPopup;
+         if (popup != null && popup.isShowing()) {
+            fragment.pointsPopup.dismiss();
+            fragment.pointsPopup = null;
+            return;
+         }
+      } else {
+         // Cooldown starts and the layout is disabled before the request goes out, so further taps
+         // on it are ignored until something re-enables it.
+         fragment.startCooldown();
+         fragment.exchangeLayout.setEnabled(false);
+         ThreadLocal<SimpleDateFormat> dateFormat = AppUtils.dateFormat;
+         String deviceId = Identity.deviceId;
+
+         try {
+            // The request key is the hex-encoded MD5 of the tagged hash
+            String input = "CHECK_IN.".concat(Hashing.hash(this.token, deviceId));
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] bytes = input.getBytes(CharsetDefaults.DEFAULT);
+            byte[] hashed = digest.digest(bytes);
+            String key = HexEncoder.encode(hashed, Constants.INSTANCE);
+            // uuid is the device id with a fixed prefix; country is an empty string when
+            // "upPhonecountry" was never stored.
+            String path = String.format("/api/point/add?uuid=%s&pk=%s&ver=%s&country=%s&lang=%s&key=%s", "truecall.".concat(deviceId), "com.calveria.free.global.im", AppUtils.getAppVersion(fragment.context), fragment.storage.getString("upPhonecountry", ""), AppUtils.getLanguage(fragment.context), key);
+            RequestManager request = new RequestManager(fragment.resultHandler);
+            request.tag = "CHECK_IN";
+            // The "CHECK_IN" tag lets the fragment's resultHandler tell this reply from other
+            // requests.
+            request.get("https://backend.example" + path);
+         } catch (NoSuchAlgorithmException e) {
+            // Every Java platform must support MD5, so this path is not expected to run.
+            throw new RuntimeException(e);
+         }
+      }
+
+   }
+}

@@ -1,0 +1,1697 @@
+package app.call;
+
+import android.animation.AnimatorSet;
+import android.animation.Keyframe;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.media.SoundPool;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Message;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.StyleSpan;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.tencent.mmkv.MMKV;
+import com.calveria.free.global.im.ActivityDemo.InvitationRankActivity;
+import com.calveria.free.global.im.ActivityDemo.MainActivity;
+import com.calveria.free.global.im.ActivityDemo.SetYourCallerActivity;
+import com.calveria.free.global.im.ActivityDemo.SlotMachineActivity;
+import com.calveria.free.global.im.CustomViewDemo.LuckPanLayout;
+import com.calveria.free.global.im.CustomViewDemo.LuckPanLayoutAR;
+import com.calveria.free.global.im.CustomViewDemo.NumberRunningTextView;
+
+import app.dialer.ui.DayCounterAdapter;
+import app.net.AppUtils;
+import app.net.RequestManager;
+import callbacks.CallCallback;
+import common.AdConfig;
+import common.AdSwitch;
+import common.ByteFormatter;
+import common.DialogHelper;
+import common.Identity;
+import decode.DecodeOptions;
+import encoding.HexEncoder;
+import functions.ResultCallback;
+import request.ImageOptions;
+import security.Hashing;
+import text.Charsets;
+import timer.CooldownTimer;
+import util.Helpers;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fragment that drives the points wheel, the lucky-video and reward-video buttons and the daily
+ * check-in. Server replies come back through resultHandler, keyed by message code. Local state
+ * such as points, remaining spins and counters is kept in MMKV under string keys.
+ */
+public final class LuckWheelFragment extends androidx.fragment.app.e_2 implements LuckPanLayout.AnimationEndListener, LuckPanLayoutAR.AnimationEndListener, View.OnClickListener {
+    public Runnable loopTask;
+    public PopupWindow pointsWindow;
+    public PopupWindow luckyResultWindow;
+    public PopupWindow luckyPopupWindow;
+    public AnimatorSet luckyVideoAnimatorSet;
+    public RecyclerView luckyViewLuckRecycler;
+    public DayCounterAdapter luckAdapter;
+    public LinearLayout exchangeLayout;
+    public TextView jifen;
+    public TextView addCount;
+    public TextView luckyJFumber;
+    public MMKV luckyMMKV;
+    public TextView countText;
+    public TextView spinHintText;
+    public LinearLayout rankLayout;
+    public CallCallback luckyPterner;
+    public i4.c_2 rewardAd;
+    public i4.c_2 luckyAd;
+    public View rootView;
+    public LuckPanLayout rotatePanAL;
+    public String getJifen;
+    public LuckPanLayoutAR rotatePanAR;
+    public TextView get;
+    public ImageView spinButton;
+    public TextView resultPlay;
+    public LinearLayout mViewLin;
+    public TextView timerText;
+    public LottieAnimationView lottieAnimationView;
+    public LinearLayout sheet;
+    public SoundPool soundPool;
+    public ConstraintLayout luckyButton;
+    public int soundId;
+    public LinearLayout luckyButtonBackground;
+    public Dialog loadingDialog;
+    public TextView luckyJdPriceText;
+    public LinearLayout luckLayout;
+    public BottomSheetBehavior sheetBehavior;
+    public LinearLayout playLayout;
+    public LinearLayout containerLayout;
+    public TextView getText;
+    public TextView luckyJFCount;
+    public View sheetView;
+    public TextView luckyButtonText;
+    public Context context;
+    public TextView titleText;
+    public TextView luckBtnText;
+    public ConstraintLayout slotButton;
+    public LuckWheelFragment onclickListener;
+    public ImageView image;
+    public ImageView rewardIcon;
+    public ImageView addIcon;
+    public ConstraintLayout boxButton;
+    public TextView getPointsText;
+    public ArrayList rewardAdUnits;
+    public LinearLayout bindPhone;
+    public ArrayList luckyAdUnits;
+    public LinearLayout boundMessage;
+    public NumberRunningTextView pointsCounter;
+    public ImageView luckyPointsAdd;
+    public Handler luckyVideoHandler;
+    public String adSource = "";
+    /**
+     * Fifteen range labels handed to DayCounterAdapter as per-day labels in the check-in popup.
+     * The order matters because the adapter is given a day count alongside them.
+     */
+    public final String[] rangeArray = {"20~200", "20~200", "20~200", "20~200", "20~200", "20~200", "20~200", "20~500", "20~200", "20~200", "20~200", "20~200", "20~200", "20~200", "20~1000"};
+    /**
+     * Prize values in wheel-slot order. sendMsg looks up the server's points value here to choose
+     * the slot to stop on, and endAnimation maps the stopped slot back to a value. Reordering
+     * these entries changes which slot shows which prize.
+     */
+    public final String[] jfArray = {"10", "200", "50", "20", "100", "10", "500", "5"};
+    public Boolean isResult = Boolean.FALSE;
+    public boolean rewardAdLoaded = false;
+    public boolean luckyAdLoaded = false;
+    public boolean spinFinished = true;
+    public Boolean isClose = Boolean.FALSE;
+    public Boolean isRefresh = Boolean.FALSE;
+    public Boolean enabled = Boolean.TRUE;
+    public Boolean sheetFlag = Boolean.FALSE;
+    public String priceType = "";
+    public Boolean isFirst = Boolean.TRUE;
+
+    @SuppressLint("HandlerLeak")
+    public final Handler resultHandler = new Handler() {
+        @Override
+        public final void handleMessage(Message v_4) {
+            switch (v_4.what) {
+                case 101:
+                    v_4.getData().getString("value");
+                    if (LuckWheelFragment.this.context != null && LuckWheelFragment.this.loadingDialog != null) {
+                        LuckWheelFragment.this.loadingDialog.dismiss();
+                        return;
+                    }
+                    return;
+                case 108:
+                    String string = v_4.getData().getString("value");
+                    if (LuckWheelFragment.this.context != null) {
+                        if (LuckWheelFragment.this.loadingDialog != null) {
+                            LuckWheelFragment.this.loadingDialog.dismiss();
+                        }
+                        try {
+                            JSONObject jSONObject = new JSONObject(string);
+                            // Only code 20000 counts as success. Any other code closes the dialog
+                            // and changes nothing else.
+                            if (jSONObject.getInt("code") == 20000) {
+                                JSONObject jSONObject2 = new JSONObject(jSONObject.getString("data"));
+                                LuckWheelFragment.this.soundPool.play(LuckWheelFragment.this.soundId, 1.0f, 1.0f, 1, 0, 1.0f);
+                                if (LuckWheelFragment.this.pointsWindow != null && LuckWheelFragment.this.pointsWindow.isShowing()) {
+                                    LuckWheelFragment.this.pointsWindow.dismiss();
+                                    LuckWheelFragment.this.pointsWindow = null;
+                                }
+                                LuckWheelFragment.this.luckyPterner.refreshPoints();
+                                if (LuckWheelFragment.this.q()) {
+                                    LuckWheelFragment.this.jifen.setText(LuckWheelFragment.this.p().getString(2131820561));
+                                }
+                                LuckWheelFragment.this.exchangeLayout.setEnabled(true);
+                                LuckWheelFragment.this.luckyMMKV.putLong("isQDTime", System.currentTimeMillis());
+                                String string2 = jSONObject2.getString("points");
+                                // The gain is worked out before "points" is overwritten. For
+                                // example, a server balance of 1500 against a stored 1200 adds 300
+                                // to "get_jifen". A stored value that is not numeric makes
+                                // parseInt throw NumberFormatException, which this catch block
+                                // does not handle.
+                                int iParseInt = Integer.parseInt(string2) - Integer.parseInt(LuckWheelFragment.this.luckyMMKV.getString("points", "0"));
+                                LuckWheelFragment.this.luckyMMKV.putInt("get_jifen", LuckWheelFragment.this.luckyMMKV.getInt("get_jifen", 0) + iParseInt);
+                                LuckWheelFragment.this.luckyMMKV.putString("points", string2);
+                                LuckWheelFragment.this.pointsCounter.setContent(LuckWheelFragment.this.luckyMMKV.getString("points", "1000"));
+                            }
+                            break;
+                        } catch (JSONException v_5) {
+                            v_5.printStackTrace();
+                            break;
+                        }
+                    }
+                    break;
+                case 109:
+                    String string3 = v_4.getData().getString("value");
+                    if (LuckWheelFragment.this.context != null) {
+                        if (LuckWheelFragment.this.loadingDialog != null) {
+                            LuckWheelFragment.this.loadingDialog.dismiss();
+                        }
+                        try {
+                            JSONObject jSONObject3 = new JSONObject(string3);
+                            if (jSONObject3.getInt("code") == 20000) {
+                                JSONObject jSONObject4 = new JSONObject(jSONObject3.getString("data"));
+                                LuckWheelFragment.this.soundPool.play(LuckWheelFragment.this.soundId, 1.0f, 1.0f, 1, 0, 1.0f);
+                                // isFirst is true when the grant came from the result popup's own
+                                // button, so that popup is closed. Otherwise the grant came from
+                                // the lucky popup, and that one is closed instead.
+                                if (LuckWheelFragment.this.isFirst) {
+                                    LuckWheelFragment.this.dismissResultPopup();
+                                } else if (LuckWheelFragment.this.luckyPopupWindow != null && LuckWheelFragment.this.luckyPopupWindow.isShowing()) {
+                                    LuckWheelFragment.this.luckyPopupWindow.dismiss();
+                                    LuckWheelFragment.this.luckyPopupWindow = null;
+                                }
+                                // the gain is measured against the stored balance before it is overwritten
+                                int iParseInt2 = Integer.parseInt(jSONObject4.getString("points")) - Integer.parseInt(LuckWheelFragment.this.luckyMMKV.getString("points", "0"));
+                                LuckWheelFragment.this.luckyMMKV.putString("points", jSONObject4.getString("points"));
+                                LuckWheelFragment.this.luckyMMKV.putLong("timesTime", System.currentTimeMillis());
+                                LuckWheelFragment.this.luckyMMKV.putInt("get_jifen", LuckWheelFragment.this.luckyMMKV.getInt("get_jifen", 0) + iParseInt2);
+                                LuckWheelFragment.this.isClose = Boolean.TRUE;
+                                // The counter is refreshed only once sendMsg has set isRefresh.
+                                // Otherwise the new balance is shown later, when sendMsg sees
+                                // isClose.
+                                if (LuckWheelFragment.this.isRefresh) {
+                                    LuckWheelFragment.this.pointsCounter.setContent(LuckWheelFragment.this.luckyMMKV.getString("points", "1000"));
+                                }
+                            }
+                            break;
+                        } catch (JSONException v_3) {
+                            v_3.printStackTrace();
+                            break;
+                        }
+                    }
+                    break;
+                case 110:
+                    String jsonStr2 = v_4.getData().getString("value");
+                    if (LuckWheelFragment.this.context != null) {
+                        if (LuckWheelFragment.this.loadingDialog != null) {
+                            LuckWheelFragment.this.loadingDialog.dismiss();
+                        }
+                        try {
+                            JSONObject jSONObject5 = new JSONObject(jsonStr2);
+                            if (jSONObject5.getInt("code") == 20000) {
+                                JSONObject jSONObject6 = new JSONObject(jSONObject5.getString("data"));
+                                LuckWheelFragment.this.soundPool.play(LuckWheelFragment.this.soundId, 1.0f, 1.0f, 1, 0, 1.0f);
+                                String string4 = jSONObject6.getString("points");
+                                // the gain is measured against the stored balance before it is overwritten
+                                int iParseInt3 = Integer.parseInt(string4) - Integer.parseInt(LuckWheelFragment.this.luckyMMKV.getString("points", "0"));
+                                LuckWheelFragment.this.luckyMMKV.putString("points", string4);
+                                LuckWheelFragment.this.luckyMMKV.putLong("timesTime", System.currentTimeMillis());
+                                LuckWheelFragment.this.luckyMMKV.putInt("get_jifen", LuckWheelFragment.this.luckyMMKV.getInt("get_jifen", 0) + iParseInt3);
+                                LuckWheelFragment.this.isClose = Boolean.TRUE;
+                                if (LuckWheelFragment.this.isRefresh) {
+                                    LuckWheelFragment.this.pointsCounter.setContent(LuckWheelFragment.this.luckyMMKV.getString("points", "1000"));
+                                }
+                                LuckWheelFragment.this.dismissResultPopup();
+                            }
+                            break;
+                        } catch (JSONException v_6) {
+                            v_6.printStackTrace();
+                            break;
+                        }
+                    }
+                    break;
+                case 201:
+                    String string5 = v_4.getData().getString("value");
+                    if (LuckWheelFragment.this.context != null) {
+                        if (LuckWheelFragment.this.loadingDialog != null) {
+                            LuckWheelFragment.this.loadingDialog.dismiss();
+                        }
+                        try {
+                            JSONObject jSONObject7 = new JSONObject(string5);
+                            if (jSONObject7.getInt("code") == 20000) {
+                                JSONObject jSONObject8 = new JSONObject(jSONObject7.getString("data"));
+                                jSONObject8.getString("points");
+                                String string6 = jSONObject8.getString("key");
+                                int count = jSONObject8.getInt("count");
+                                // Clearing this flag lets checkIn() send again. It is only cleared
+                                // on a successful reply, so a failed or non-20000 check-in leaves
+                                // further check-ins blocked.
+                                LuckWheelFragment.this.checkInRequesting = Boolean.FALSE;
+                                if (LuckWheelFragment.this.context != null && LuckWheelFragment.this.luckyMMKV.getBoolean("isWindows", true)) {
+                                    LuckWheelFragment.this.showPointsPopup(count, string6);
+                                }
+                            }
+                        } catch (JSONException v_7) {
+                            v_7.printStackTrace();
+                        }
+                    }
+                    break;
+                case 202:
+                    String string7 = v_4.getData().getString("value");
+                    if (LuckWheelFragment.this.context != null) {
+                        if (LuckWheelFragment.this.loadingDialog != null) {
+                            LuckWheelFragment.this.loadingDialog.dismiss();
+                        }
+                        try {
+                            JSONObject jSONObject9 = new JSONObject(string7);
+                            if (jSONObject9.getInt("code") == 20000) {
+                                JSONObject jSONObject10 = new JSONObject(jSONObject9.getString("data"));
+                                // checkPoints must match one of the jfArray entries, or the "GO"
+                                // loop in sendMsg finds no slot and the wheel does not turn.
+                                LuckWheelFragment.this.checkPoints = jSONObject10.getInt("points");
+                                LuckWheelFragment.this.luckyId = jSONObject10.getString("key");
+                                // prepare is false only on the isMD5 path in onClick. In that case
+                                // the spin waits for a later sendMsg("GO") instead of starting
+                                // here.
+                                if (LuckWheelFragment.this.prepare) {
+                                    LuckWheelFragment.this.sendMsg("GO");
+                                }
+                            }
+                        } catch (JSONException v_9) {
+                            v_9.printStackTrace();
+                        }
+                    }
+                    break;
+                case 203:
+                    String string8 = v_4.getData().getString("value");
+                    if (LuckWheelFragment.this.context != null) {
+                        if (LuckWheelFragment.this.loadingDialog != null) {
+                            LuckWheelFragment.this.loadingDialog.dismiss();
+                        }
+                        try {
+                            JSONObject jSONObject11 = new JSONObject(string8);
+                            if (jSONObject11.getInt("code") == 20000) {
+                                JSONObject jSONObject12 = new JSONObject(jSONObject11.getString("data"));
+                                LuckWheelFragment.this.getJifen = jSONObject12.getString("points");
+                                LuckWheelFragment.this.luckyId = jSONObject12.getString("key");
+                            }
+                        } catch (JSONException v_11) {
+                            v_11.printStackTrace();
+                        }
+                    }
+                    break;
+                case 204:
+                    String string9 = v_4.getData().getString("value");
+                    if (LuckWheelFragment.this.context != null) {
+                        if (LuckWheelFragment.this.loadingDialog != null) {
+                            LuckWheelFragment.this.loadingDialog.dismiss();
+                        }
+                        try {
+                            JSONObject jSONObject13 = new JSONObject(string9);
+                            if (jSONObject13.getInt("code") == 20000) {
+                                JSONObject jSONObject14 = new JSONObject(jSONObject13.getString("data"));
+                                LuckWheelFragment.this.getJifen = jSONObject14.getString("points");
+                                LuckWheelFragment.this.luckyId = jSONObject14.getString("key");
+                            }
+                        } catch (JSONException v_13) {
+                            v_13.printStackTrace();
+                        }
+                    }
+                    break;
+                case -200:
+                    if (LuckWheelFragment.this.context != null) {
+                        if (LuckWheelFragment.this.loadingDialog != null) {
+                            LuckWheelFragment.this.loadingDialog.dismiss();
+                        }
+                        if (LuckWheelFragment.this.q()) {
+                            Toast.makeText(LuckWheelFragment.this.context, LuckWheelFragment.this.p().getString(2131820616), 1).show();
+                        }
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+    public int checkPoints = 0;
+    public String luckyId = "";
+    public Boolean prepare = Boolean.TRUE;
+    public Boolean checkInRequesting = Boolean.FALSE;
+    public Boolean waitingResult = Boolean.FALSE;
+
+    @Override
+    public final void E() {
+        G = true;
+        MMKV mmkv = this.luckyMMKV;
+        if (mmkv == null || this.pointsCounter == null) {
+            return;
+        }
+        this.pointsCounter.setContent(mmkv.getString("points", "1000"));
+        // Below 1000 points the slot-machine entry is only greyed out. onClick makes the same 1000
+        // check again before opening it.
+        if (Integer.parseInt(this.luckyMMKV.getString("points", "1000")) < 1000) {
+            wheelDisabled();
+        } else {
+            wheelEnabled();
+        }
+        // The spin button works only if leisurePC or isMD5 is set, or a reward ad is loaded.
+        // Otherwise its listener is removed, not just restyled.
+        if (!MainActivity.leisurePC && !MainActivity.isMD5 && !this.rewardAdLoaded) {
+            this.spinButton.setOnClickListener(null);
+            this.spinButton.setImageResource(2131623964);
+        } else {
+            ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
+            this.spinButton.setOnClickListener(this);
+            this.spinButton.setImageResource(2131624006);
+        }
+        ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
+        this.boxButton.setOnClickListener(this.onclickListener);
+        this.boxButton.setBackgroundColor(Color.parseColor("#ffffff"));
+        if (this.luckyAdLoaded && this.context != null && this.luckyMMKV.getInt("lucky_num", 20) > 0 && this.enabled) {
+            showLuckyEnabled();
+        } else {
+            showLuckyDisabled();
+        }
+    }
+
+    @Override
+    public final void S(boolean v) {
+        super.S(v);
+        if (L && this.luckyMMKV != null) {
+            // While a spin is running or the cooldown is active, the button stays inert even if an
+            // ad is ready.
+            if (this.spinFinished && this.enabled) {
+                ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
+                if (!MainActivity.isMD5 && !MainActivity.leisurePC && !this.rewardAdLoaded) {
+                    this.spinButton.setImageResource(2131623964);
+                    this.spinButton.setOnClickListener(null);
+                } else {
+                    this.spinButton.setImageResource(2131624006);
+                    this.spinHintText.setVisibility(0);
+                    this.timerText.setVisibility(8);
+                    this.spinButton.setOnClickListener(this);
+                }
+            } else {
+                this.spinButton.setImageResource(2131623964);
+                this.spinButton.setOnClickListener(null);
+            }
+            if (this.luckyMMKV.getString("phone", "").equals("")) {
+                this.bindPhone.setVisibility(0);
+            } else {
+                this.bindPhone.setVisibility(8);
+            }
+            this.mViewLin = (LinearLayout) this.rootView.findViewById(2131296617);
+            ImageView viewImage = (ImageView) this.rootView.findViewById(2131296619);
+            TextView viewTimeText = (TextView) this.rootView.findViewById(2131296618);
+            TextView viewTitleText = (TextView) this.rootView.findViewById(2131296620);
+            String string = this.luckyMMKV.getString("title", "");
+            String string2 = this.luckyMMKV.getString("desc", "");
+            String string3 = this.luckyMMKV.getString("icon", "");
+            String string4 = this.luckyMMKV.getString("package_name", "");
+            this.mViewLin.setOnClickListener(new ShareClickListener(this, string4));
+            // The promo card is shown only when a stored "title" exists. Its icon URL is loaded
+            // through Glide into viewImage.
+            if (!string.equals("")) {
+                viewTitleText.setText(string);
+                viewTimeText.setText(string2);
+                com.bumptech.glide.h_2 glideManager = com.bumptech.glide.b_2.e(this.context);
+                Context glideContext = glideManager.b;
+                com.bumptech.glide.b_2 glide = glideManager.a;
+                com.bumptech.glide.g_2 bVar = new com.bumptech.glide.g_2<>(glide, glideManager, Drawable.class, glideContext);
+                bVar.J = string3;
+                bVar.L = true;
+                bVar.p(new ImageOptions().set(DecodeOptions.DECODE_FLAG, Boolean.FALSE)).r(viewImage);
+                this.mViewLin.setVisibility(0);
+            } else {
+                this.mViewLin.setVisibility(8);
+            }
+            this.pointsCounter.setContent(this.luckyMMKV.getString("points", "1000"));
+            refreshLuckyVideo();
+            ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
+            if (Integer.parseInt(this.luckyMMKV.getString("points", "1000")) < 1000) {
+                wheelDisabled();
+            } else {
+                wheelEnabled();
+            }
+        }
+    }
+
+    /**
+     * With an empty argument, this parses the stored "GGValue" ad configuration and rebuilds both
+     * unit lists, then loads the first unit of each. With a non-empty argument, it only syncs the
+     * loaded flags and button styling with the ads already held, and reloads whichever ad is
+     * missing. Only the first unit in each list is ever requested.
+     */
+    public final void refreshRewardAd(String adFm) {
+        if (adFm.equals("")) {
+            MMKV mmkv = this.luckyMMKV;
+            if (mmkv != null) {
+                String pString = mmkv.getString("GGValue", "");
+                if (!pString.equals("")) {
+                    // Both lists are replaced here, not appended to, so repeated calls do not pile
+                    // up duplicate units.
+                    this.rewardAdUnits = new ArrayList<>();
+                    this.luckyAdUnits = new ArrayList<>();
+                    try {
+                        JSONObject jSONObject = new JSONObject(pString);
+                        if (jSONObject.getInt("code") == 20000) {
+                            JSONArray jSONArray = new JSONObject(jSONObject.getString("data")).getJSONArray("ads");
+                            for (int i = 0; i < jSONArray.length(); i++) {
+                                JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                                String string = jSONObject2.getString("adPlaceID");
+                                JSONArray jSONArray2 = jSONObject2.getJSONArray("adSources");
+                                if (string.equals("med_rewardvideo")) {
+                                    for (int v_2 = 0; v_2 < jSONArray2.length(); v_2++) {
+                                        String string2 = jSONArray2.getJSONObject(v_2).getString("adPlaceID");
+                                        this.rewardAdUnits.add(string2);
+                                    }
+                                } else if (string.equals("med_luckyvideo")) {
+                                    for (int v_3 = 0; v_3 < jSONArray2.length(); v_3++) {
+                                        String string3 = jSONArray2.getJSONObject(v_3).getString("adPlaceID");
+                                        this.luckyAdUnits.add(string3);
+                                    }
+                                }
+                            }
+                            if (this.rewardAdUnits.size() != 0 && !((String) this.rewardAdUnits.get(0)).equals("")) {
+                                loadRewardAd((String) this.rewardAdUnits.get(0));
+                            }
+                            if (this.luckyAdUnits.size() != 0 && !((String) this.luckyAdUnits.get(0)).equals("")) {
+                                loadLuckyAd((String) this.luckyAdUnits.get(0));
+                            }
+                        }
+                    } catch (JSONException v_4) {
+                        v_4.printStackTrace();
+                    }
+                }
+            }
+        } else {
+            if (this.luckyAd != null) {
+                this.luckyAdLoaded = true;
+                if (this.luckyButton != null) {
+                    showLuckyEnabled();
+                }
+            } else {
+                this.luckyAdLoaded = false;
+                if (this.luckyButton != null) {
+                    showLuckyDisabled();
+                }
+                ArrayList arrayList2 = this.luckyAdUnits;
+                if (arrayList2 != null && arrayList2.size() != 0) {
+                    loadLuckyAd((String) this.luckyAdUnits.get(0));
+                }
+            }
+            if (this.rewardAd != null) {
+                this.rewardAdLoaded = true;
+                if (this.rewardIcon != null) {
+                    rewardEnabled();
+                }
+            } else {
+                this.rewardAdLoaded = false;
+                if (this.rewardIcon != null) {
+                    rewardDisabled();
+                }
+                ArrayList arrayList = this.rewardAdUnits;
+                if (arrayList != null && arrayList.size() != 0) {
+                    loadRewardAd((String) this.rewardAdUnits.get(0));
+                }
+            }
+        }
+    }
+
+    /**
+     * Locks the spin, lucky and reward buttons until CooldownTimer ends. The length in seconds
+     * comes from "video_interval" after a reward-video spin, and from "interval" otherwise, with
+     * 10 as the default for both. For example, interval 10 gives 10000 ms.
+     */
+    public final void startCooldown() {
+        this.spinButton.setImageResource(2131623964);
+        this.spinHintText.setVisibility(8);
+        this.timerText.setVisibility(0);
+        this.spinButton.setOnClickListener(null);
+        this.enabled = Boolean.FALSE;
+        if (this.luckyButton != null) {
+            showLuckyDisabled();
+        }
+        if (this.boxButton != null) {
+            rewardDisabled();
+        }
+        int seconds = this.adSource.equals("reward") ? this.luckyMMKV.getInt("video_interval", 10) : this.luckyMMKV.getInt("interval", 10);
+        CountDownTimer timer = new CooldownTimer(seconds * 1000, this.timerText);
+        // The listener is static on CooldownTimer, so each call replaces the previous listener.
+        // Only the most recently started cooldown re-enables the buttons.
+        CooldownTimer.listener = new CooldownTimer.Listener() {
+            @Override
+            public final void onTimerEnd() {
+                LuckWheelFragment fragment = LuckWheelFragment.this;
+                fragment.spinFinished = true;
+                fragment.enabled = Boolean.TRUE;
+                // When the cooldown ends, the button re-arms only under the same ad conditions as
+                // E(). Otherwise it stays inert but shows the hint text again.
+                if (!MainActivity.leisurePC && !MainActivity.isMD5 && !fragment.rewardAdLoaded) {
+                    fragment.spinButton.setOnClickListener(null);
+                    fragment.spinHintText.setVisibility(0);
+                    fragment.timerText.setVisibility(8);
+                    fragment.spinButton.setImageResource(2131623964);
+                } else {
+                    ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
+                    fragment.spinButton.setImageResource(2131624006);
+                    fragment.spinHintText.setVisibility(0);
+                    fragment.timerText.setVisibility(8);
+                    LuckWheelFragment listener = fragment.onclickListener;
+                    if (listener != null) {
+                        fragment.spinButton.setOnClickListener(listener);
+                    }
+                }
+                ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
+                fragment.refreshLuckyVideo();
+                if (fragment.rewardAdLoaded) {
+                    if (fragment.boxButton != null) {
+                        fragment.rewardEnabled();
+                    }
+                } else if (fragment.boxButton != null) {
+                    fragment.rewardDisabled();
+                }
+            }
+        };
+        timer.start();
+    }
+
+    /**
+     * "GO" starts the wheel. Any other message is treated as a return from an ad: with an empty
+     * priceType it refreshes points or shows the loading dialog, and with a set priceType it opens
+     * the lucky-video popup.
+     */
+    public final void sendMsg(String msg) {
+        if (msg.equals("GO")) {
+            this.prepare = Boolean.TRUE;
+            // With no reward ad and no leisurePC, the wheel always lands on slot 7, the "5" entry,
+            // whatever the server returned.
+            if (MainActivity.leisurePC || this.rewardAdLoaded) {
+                int i = 0;
+                while (true) {
+                    String[] values = this.jfArray;
+                    if (i >= values.length) {
+                        return;
+                    }
+                    // checkPoints is compared as text with the slot values. If no entry matches,
+                    // the method returns without rotating.
+                    if (("" + this.checkPoints).equals(values[i])) {
+                        // Arabic locales use the mirrored wheel view, so the same index has to be
+                        // passed to the right view.
+                        if (p().getConfiguration().locale.getLanguage().equals("ar")) {
+                            this.rotatePanAR.startRotate(i);
+                        } else {
+                            this.rotatePanAL.startRotate(i);
+                        }
+                        this.spinButton.setImageResource(2131623964);
+                        this.spinHintText.setVisibility(8);
+                        this.timerText.setVisibility(0);
+                        return;
+                    }
+                    i++;
+                }
+            }
+            if (p().getConfiguration().locale.getLanguage().equals("ar")) {
+                this.rotatePanAR.startRotate(7);
+            } else {
+                this.rotatePanAL.startRotate(7);
+            }
+            this.spinButton.setImageResource(2131623964);
+            this.spinHintText.setVisibility(8);
+            this.timerText.setVisibility(0);
+        } else if (this.priceType.equals("")) {
+            if (this.isClose) {
+                if (q()) {
+                    this.pointsCounter.setContent(this.luckyMMKV.getString("points", "1000"));
+                }
+            } else if (this.waitingResult && q()) {
+                showLoading(p().getString(2131820547));
+            }
+            this.isRefresh = Boolean.TRUE;
+        } else if (this.luckyMMKV.getBoolean("isWindows", true) && q()) {
+            showLuckyPopup();
+        }
+    }
+
+    public final void enableSpinButton() {
+        if (this.onclickListener != null && this.spinButton != null && this.spinHintText != null && this.timerText != null && this.enabled) {
+            ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
+            this.spinButton.setImageResource(2131624006);
+            this.spinHintText.setVisibility(0);
+            this.timerText.setVisibility(8);
+            this.spinButton.setOnClickListener(this.onclickListener);
+        }
+    }
+
+    public final void dismissResultPopup() {
+        PopupWindow window = this.luckyResultWindow;
+        if (window != null && window.isShowing()) {
+            this.luckyResultWindow.dismiss();
+            this.luckyResultWindow = null;
+        }
+    }
+
+    /**
+     * Called by the wheel view when its rotation ends. position indexes jfArray, so it must stay
+     * within 0 to 7.
+     */
+    public final void endAnimation(int position) {
+        this.getJifen = this.jfArray[position];
+        if (this.context != null && this.luckyMMKV.getBoolean("isWindows", true)) {
+            showResultPopup();
+        }
+        this.spinFinished = true;
+        this.spinButton.setImageResource(2131624006);
+        this.spinHintText.setVisibility(0);
+        this.timerText.setVisibility(8);
+    }
+
+    /**
+     * Starts the lucky-button pulse only if a lucky ad is loaded, "lucky_num" is above zero and no
+     * cooldown is active. Otherwise the button is shown disabled.
+     */
+    public final void refreshLuckyVideo() {
+        if (this.luckyPointsAdd != null) {
+            if (this.luckyAdLoaded && this.context != null && this.luckyMMKV.getInt("lucky_num", 20) > 0 && this.enabled) {
+                AnimationUtils.loadAnimation(this.context, 2130772004);
+                showLuckyEnabled();
+                this.luckyVideoAnimatorSet = new AnimatorSet();
+                ImageView imageView = this.luckyPointsAdd;
+                Float fFloatValue = 1.0f;
+                ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
+                ValueAnimator animatorSetPlayTogether;
+                if (imageView == null) {
+                    animatorSetPlayTogether = null;
+                } else {
+                    animatorSetPlayTogether = ObjectAnimator.ofPropertyValuesHolder(imageView,
+                            PropertyValuesHolder.ofKeyframe(View.SCALE_X, Keyframe.ofFloat(0.0f, 1.0f), Keyframe.ofFloat(0.1f, 0.8f), Keyframe.ofFloat(0.2f, 0.8f), Keyframe.ofFloat(0.3f, 1.3f), Keyframe.ofFloat(0.4f, 1.3f), Keyframe.ofFloat(0.5f, 1.3f), Keyframe.ofFloat(0.6f, 1.3f), Keyframe.ofFloat(0.7f, 1.3f), Keyframe.ofFloat(0.8f, 1.3f), Keyframe.ofFloat(0.9f, 1.3f), Keyframe.ofFloat(1.0f, 1.0f)),
+                            PropertyValuesHolder.ofKeyframe(View.SCALE_Y, Keyframe.ofFloat(0.0f, 1.0f), Keyframe.ofFloat(0.1f, 0.8f), Keyframe.ofFloat(0.2f, 0.8f), Keyframe.ofFloat(0.3f, 1.3f), Keyframe.ofFloat(0.4f, 1.3f), Keyframe.ofFloat(0.5f, 1.3f), Keyframe.ofFloat(0.6f, 1.3f), Keyframe.ofFloat(0.7f, 1.3f), Keyframe.ofFloat(0.8f, 1.3f), Keyframe.ofFloat(0.9f, 1.3f), Keyframe.ofFloat(1.0f, 1.0f)),
+                            PropertyValuesHolder.ofKeyframe(View.ROTATION, Keyframe.ofFloat(0.0f, 0.0f), Keyframe.ofFloat(0.1f, fFloatValue.floatValue() * (-6.0f)), Keyframe.ofFloat(0.2f, fFloatValue.floatValue() * (-6.0f)), Keyframe.ofFloat(0.3f, fFloatValue.floatValue() * 6.0f), Keyframe.ofFloat(0.4f, fFloatValue.floatValue() * (-6.0f)), Keyframe.ofFloat(0.5f, fFloatValue.floatValue() * 6.0f), Keyframe.ofFloat(0.6f, fFloatValue.floatValue() * (-6.0f)), Keyframe.ofFloat(0.7f, fFloatValue.floatValue() * 6.0f), Keyframe.ofFloat(0.8f, fFloatValue.floatValue() * (-6.0f)), Keyframe.ofFloat(0.9f, fFloatValue.floatValue() * 6.0f), Keyframe.ofFloat(1.0f, 0.0f)))
+                            .setDuration(1500L);
+                }
+                // With repeat count 1, each start plays the 1500 ms keyframe run twice, about 3000
+                // ms, which matches the loop's 3000 ms re-post interval.
+                animatorSetPlayTogether.setRepeatCount(1);
+                ObjectAnimator.ofFloat(this.luckyPointsAdd, "translationY", new float[]{0.0f, -AppUtils.dpToPxOffset(this.context, 64.0f)}).setDuration(500L);
+                ObjectAnimator.ofFloat(this.luckyPointsAdd, "translationY", new float[]{-AppUtils.dpToPxOffset(this.context, 64.0f), 0.0f}).setDuration(500L);
+                this.luckyVideoAnimatorSet.play(animatorSetPlayTogether);
+                // A handler and loop are created only when none exist, so repeated calls do not
+                // start a second loop. showLuckyDisabled clears both so the next call can start
+                // again.
+                if (this.luckyVideoHandler == null || this.loopTask == null) {
+                    (this.luckyVideoHandler = new Handler()).postDelayed(this.loopTask = new Runnable() {
+                        @Override
+                        public final void run() {
+                            LuckWheelFragment.this.luckyVideoAnimatorSet.start();
+                            LuckWheelFragment.this.luckyVideoHandler.postDelayed(this, 3000L);
+                        }
+                    }, 0L);
+                }
+            } else {
+                showLuckyDisabled();
+            }
+        }
+    }
+
+    /**
+     * Popup shown after the lucky video. Its button applies the cooldown, spends one "lucky_num"
+     * and requests the "LUCKY." grant.
+     */
+    public final void showLuckyPopup() {
+        View view = View.inflate(this.context, 2131492983, null);
+        TextView wonText = (TextView) view.findViewById(2131296712);
+        TextView totalText = (TextView) view.findViewById(2131296710);
+        TextView headerText = (TextView) view.findViewById(2131296713);
+        if (q()) {
+            SpannableString header = new SpannableString(p().getString(2131820614));
+            header.setSpan(new StyleSpan(1), 0, header.length(), 256);
+            headerText.setText(header);
+            headerText.setTextColor(Color.parseColor("#FFB007"));
+            headerText.setTextSize(24.0f);
+        }
+        View getButton = (TextView) view.findViewById(2131296711);
+        this.countText.setText(this.luckyMMKV.getInt("sy_wheel", 100) + "/" + this.luckyMMKV.getInt("max_wheel", 100));
+        getButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                LuckWheelFragment fragment = LuckWheelFragment.this;
+                fragment.priceType = "";
+                Boolean no = Boolean.FALSE;
+                fragment.isFirst = no;
+                fragment.startCooldown();
+                fragment.isClose = no;
+                fragment.isRefresh = no;
+                Boolean yes = fragment.waitingResult = Boolean.TRUE;
+                // Without a luckyId from the pre-add reply, nothing further happens. The popup
+                // stays open and "lucky_num" is not spent.
+                if (TextUtils.isEmpty(fragment.luckyId)) {
+                    return;
+                }
+                if (MainActivity.leisurePC) {
+                    fragment.luckyPterner.reportReward("", "luck");
+                } else {
+                    if (fragment.q()) {
+                        fragment.showLoading(fragment.p().getString(2131820547));
+                    }
+                    fragment.isRefresh = yes;
+                }
+                PopupWindow window = fragment.luckyPopupWindow;
+                if (window != null && window.isShowing()) {
+                    fragment.luckyPopupWindow.dismiss();
+                    fragment.luckyPopupWindow = null;
+                }
+                int luckyNum = fragment.luckyMMKV.getInt("lucky_num", 20);
+                MMKV mmkv = fragment.luckyMMKV;
+                int remaining = luckyNum - 1;
+                mmkv.putInt("lucky_num", remaining);
+                fragment.luckyJFCount.setText("" + remaining);
+                ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
+                String deviceId = Identity.deviceId;
+                try {
+                    // The request key is the MD5 hex of "LUCKY." followed by the signed luckyId
+                    // and device ID. Each grant type uses its own prefix, so the same luckyId
+                    // gives a different key per type.
+                    String input = "LUCKY.".concat(Hashing.sign(fragment.luckyId, deviceId));
+                    MessageDigest digest = MessageDigest.getInstance("MD5");
+                    byte[] bytes = input.getBytes(Charsets.UTF_8);
+                    byte[] hash = digest.digest(bytes);
+                    String key = HexEncoder.encode(hash, ByteFormatter.INSTANCE);
+                    String path = String.format("/api/point/add?uuid=%s&pk=%s&ver=%s&country=%s&lang=%s&key=%s",
+                            "truecall.".concat(deviceId), "com.calveria.free.global.im", AppUtils.appVersion(fragment.context),
+                            fragment.luckyMMKV.getString("upPhonecountry", ""), AppUtils.language(fragment.context), key);
+                    RequestManager request = new RequestManager(fragment.resultHandler);
+                    request.tag = "reward";
+                    request.get("https://points-service.example" + path);
+                } catch (NoSuchAlgorithmException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        ((LinearLayout) view.findViewById(2131296715)).setVisibility(8);
+        wonText.setText(this.getJifen);
+        totalText.setText(this.luckyMMKV.getString("points", "1000"));
+        Helpers.setupPopup(0, this.luckyPopupWindow = new PopupWindow(view, -1, -2));
+        this.luckyPopupWindow.setOutsideTouchable(true);
+        this.luckyPopupWindow.setFocusable(true);
+        WindowManager.LayoutParams attributes = ((Activity) this.context).getWindow().getAttributes();
+        // The window is dimmed while the popup is shown, and the dismiss listener below sets it
+        // back to full opacity.
+        attributes.alpha = 0.5f;
+        ((Activity) this.context).getWindow().setAttributes(attributes);
+        this.luckyPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public final void onDismiss() {
+                LuckWheelFragment fragment = LuckWheelFragment.this;
+                WindowManager.LayoutParams attributes = ((Activity) fragment.context).getWindow().getAttributes();
+                attributes.alpha = 1.0f;
+                ((Activity) fragment.context).getWindow().setAttributes(attributes);
+            }
+        });
+        this.luckyPopupWindow.setAnimationStyle(2131886797);
+        this.luckyPopupWindow.showAtLocation(((Activity) this.context).getWindow().getDecorView(), 17, 0, 0);
+    }
+
+    /**
+     * Requests a reward ad only if the ad switch is on, the unit is non-empty and the fragment is
+     * attached. If an ad is already held, this just marks it loaded.
+     */
+    public final void loadRewardAd(String loadAdUnit) {
+        AdConfig config = AdConfig.instance;
+        AdSwitch adSwitch = AdConfig.instance.adSwitch;
+        if (adSwitch != null && adSwitch.isEnabled() && loadAdUnit != null && !loadAdUnit.equals("")) {
+            if (this.context == null) {
+                return;
+            }
+            if (this.rewardAd != null) {
+                if (this.rewardIcon != null) {
+                    rewardEnabled();
+                }
+                this.rewardAdLoaded = true;
+            } else {
+                this.rewardAdLoaded = false;
+                if (this.rewardIcon != null) {
+                    rewardDisabled();
+                }
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest build = new AdRequest(builder);
+                i4.c_2.load(this.context, loadAdUnit, build, new RewardAdCallback(this, this));
+            }
+        }
+    }
+
+    /**
+     * Same rules as loadRewardAd, applied to the lucky-video ad.
+     */
+    public final void loadLuckyAd(String loadAdUnit) {
+        AdConfig config = AdConfig.instance;
+        AdSwitch adSwitch = AdConfig.instance.adSwitch;
+        if (adSwitch != null && adSwitch.isEnabled() && loadAdUnit != null && !loadAdUnit.equals("")) {
+            if (this.context == null) {
+                return;
+            }
+            if (this.luckyAd != null) {
+                this.luckyAdLoaded = true;
+                if (this.luckyButton != null) {
+                    showLuckyEnabled();
+                }
+            } else {
+                this.luckyAdLoaded = false;
+                if (this.luckyButton != null) {
+                    showLuckyDisabled();
+                }
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest build = new AdRequest(builder);
+                i4.c_2.load(this.context, loadAdUnit, build, new LuckyAdCallback(this, this));
+            }
+        }
+    }
+
+    /**
+     * Sends the check-in pre-add request. checkInRequesting stops a second request while one is in
+     * flight. The current time in milliseconds is sent as the key.
+     */
+    public final void checkIn() {
+        if (this.checkInRequesting) {
+            return;
+        }
+        this.checkInRequesting = Boolean.TRUE;
+        ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
+        String uuid = "truecall." + Identity.deviceId;
+        String timestamp = "" + System.currentTimeMillis();
+        String country = this.luckyMMKV.getString("upPhonecountry", "");
+        String path = String.format("/api/point/preAdd/%s?uuid=%s&pk=%s&ver=%s&country=%s&lang=%s&key=%s&versionCode=%s",
+                "checkIn", uuid, "com.calveria.free.global.im", AppUtils.appVersion(this.context), country, AppUtils.language(this.context), timestamp, "" + AppUtils.versionCode(this.context));
+        RequestManager request = new RequestManager(this.resultHandler);
+        request.tag = "checkIn";
+        request.post("https://points-service.example" + path, "");
+    }
+
+    /**
+     * Stops the pulse loop and greys out the lucky button. The click listener is kept, so onClick
+     * can show a retry toast.
+     */
+    public final void showLuckyDisabled() {
+        AnimatorSet animatorSet = this.luckyVideoAnimatorSet;
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        Handler handler2 = this.luckyVideoHandler;
+        if (handler2 != null) {
+            Runnable task = this.loopTask;
+            if (task != null) {
+                handler2.removeCallbacks(task);
+                // Both fields are nulled so that refreshLuckyVideo can create a new loop later.
+                this.luckyVideoHandler = null;
+                this.loopTask = null;
+            }
+        }
+        this.luckyButton.setOnClickListener(this);
+        this.luckyButtonText.setTextColor(Color.parseColor("#8C8C8C"));
+        this.luckyPointsAdd.setImageResource(2131623991);
+        this.luckyButtonBackground.setBackgroundResource(2131230907);
+        this.luckyJdPriceText.setTextColor(Color.parseColor("#8C8C8C"));
+    }
+
+    public final void showLuckyEnabled() {
+        this.luckyButton.setOnClickListener(this);
+        this.luckyButtonText.setTextColor(Color.parseColor("#2C3B5A"));
+        this.luckyPointsAdd.setImageResource(2131623990);
+        this.luckyButtonBackground.setBackgroundResource(2131230906);
+        this.luckyJdPriceText.setTextColor(Color.parseColor("#19BF94"));
+    }
+
+    public final void showLoading(String content) {
+        // The dialog is built once and then reused. If o() returns null before the first build,
+        // loadingDialog stays null and show() throws.
+        if (this.loadingDialog == null && o() != null) {
+            Context dialogContext = o();
+            View view = LayoutInflater.from(dialogContext).inflate(2131493058, null);
+            if (content.length() != 0) {
+                view.findViewById(com.google.ads.mediation.facebook.R.id.text).setVisibility(0);
+            }
+            Dialog dialog = new Dialog(dialogContext);
+            dialog.setCancelable(false);
+            dialog.setContentView(view);
+            this.loadingDialog = dialog;
+        }
+        this.loadingDialog.show();
+    }
+
+    public final void showResultPopup() {
+        // Opening the result popup ends the wait, so sendMsg will not show the loading dialog for
+        // this spin.
+        this.waitingResult = Boolean.FALSE;
+        View view;
+        if (p().getConfiguration().locale.getLanguage().equals("ar")) {
+            view = View.inflate(this.context, 2131492984, null);
+        } else {
+            view = View.inflate(this.context, 2131492983, null);
+        }
+        TextView wonText = (TextView) view.findViewById(2131296712);
+        TextView totalText = (TextView) view.findViewById(2131296710);
+        this.get = (TextView) view.findViewById(2131296711);
+        this.resultPlay = (TextView) view.findViewById(2131296714);
+        View moreLayout = (LinearLayout) view.findViewById(2131296715);
+        View getButtonLayout = (RelativeLayout) view.findViewById(2131296709);
+        wonText.setText(this.getJifen);
+        totalText.setText(this.luckyMMKV.getString("points", "1000"));
+        Helpers.setupPopup(0, this.luckyResultWindow = new PopupWindow(view, -1, -2));
+        this.luckyResultWindow.setOutsideTouchable(true);
+        this.luckyResultWindow.setFocusable(true);
+        if (this.adSource.equals("reward")) {
+            this.resultPlay.setVisibility(8);
+            moreLayout.setVisibility(8);
+            this.get.setVisibility(0);
+            getButtonLayout.setVisibility(0);
+        } else if (!this.getJifen.equals("500") && !this.getJifen.equals("200")) {
+            if (this.rewardAdLoaded && MainActivity.leisurePC) {
+                this.resultPlay.setVisibility(0);
+                if (q()) {
+                    this.resultPlay.setText(p().getString(2131820615));
+                }
+                moreLayout.setVisibility(0);
+                this.get.setVisibility(0);
+                getButtonLayout.setVisibility(0);
+            } else if (this.rewardAdLoaded && !MainActivity.leisurePC) {
+                this.resultPlay.setVisibility(0);
+                moreLayout.setVisibility(0);
+                if (q()) {
+                    this.resultPlay.setText(p().getString(2131820589));
+                }
+                this.get.setVisibility(8);
+                getButtonLayout.setVisibility(8);
+            } else {
+                this.resultPlay.setVisibility(8);
+                moreLayout.setVisibility(8);
+                if (q()) {
+                    this.resultPlay.setText(p().getString(2131820615));
+                }
+                this.get.setVisibility(0);
+                getButtonLayout.setVisibility(0);
+            }
+        } else {
+            this.resultPlay.setVisibility(8);
+            moreLayout.setVisibility(8);
+            if (q()) {
+                this.resultPlay.setText(p().getString(2131820615));
+            }
+            this.get.setVisibility(0);
+            getButtonLayout.setVisibility(0);
+        }
+        if (q()) {
+            this.get.setText(p().getString(2131820589));
+        }
+        this.onclickListener = this;
+        WindowManager.LayoutParams attributes = ((Activity) this.context).getWindow().getAttributes();
+        attributes.alpha = 0.5f;
+        ((Activity) this.context).getWindow().setAttributes(attributes);
+        this.luckyResultWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public final void onDismiss() {
+                LuckWheelFragment fragment = LuckWheelFragment.this;
+                WindowManager.LayoutParams attributes = ((Activity) fragment.context).getWindow().getAttributes();
+                attributes.alpha = 1.0f;
+                ((Activity) fragment.context).getWindow().setAttributes(attributes);
+            }
+        });
+        this.luckyResultWindow.setAnimationStyle(2131886797);
+        this.luckyResultWindow.showAtLocation(((Activity) this.context).getWindow().getDecorView(), 17, 0, 0);
+        this.get.setOnClickListener(this);
+        this.resultPlay.setOnClickListener(this);
+    }
+
+    public final void showPointsPopup(int count, String luckyId) {
+        View inflate = View.inflate(this.context, 2131492990, null);
+        this.luckyViewLuckRecycler = (RecyclerView) inflate.findViewById(2131296732);
+        this.exchangeLayout = (LinearLayout) inflate.findViewById(2131296728);
+        this.jifen = (TextView) inflate.findViewById(2131296729);
+        this.addCount = (TextView) inflate.findViewById(2131296730);
+        this.luckyJFumber = (TextView) inflate.findViewById(2131296731);
+        // An empty luckyId means today's check-in has already been counted, so the label changes
+        // and count is shown as is. Otherwise count - 1 is shown, for example 4 for a count of 5.
+        if (TextUtils.isEmpty(luckyId)) {
+            this.jifen.setText(p().getString(2131820561));
+            this.addCount.setText("" + count);
+        } else {
+            this.jifen.setText(p().getString(2131820559));
+            this.addCount.setText("" + (count - 1));
+        }
+        LinearLayoutManager layoutManager = new GridLayoutManager(5);
+        layoutManager.A = false;
+        this.luckyViewLuckRecycler.setLayoutManager(layoutManager);
+        this.luckyViewLuckRecycler.setHasFixedSize(true);
+        DayCounterAdapter wheelAdapter = new DayCounterAdapter(this.context);
+        this.luckAdapter = wheelAdapter;
+        Boolean checkedIn = TextUtils.isEmpty(luckyId);
+        wheelAdapter.labels = this.rangeArray;
+        wheelAdapter.day = count;
+        wheelAdapter.checkedIn = checkedIn;
+        wheelAdapter.d();
+        this.luckyViewLuckRecycler.setAdapter(this.luckAdapter);
+        Helpers.setupPopup(0, this.pointsWindow = new PopupWindow(inflate, -1, -2));
+        this.pointsWindow.setOutsideTouchable(true);
+        this.pointsWindow.setFocusable(true);
+        this.luckyJFumber.setText(":" + this.luckyMMKV.getString("points", "1000"));
+        WindowManager.LayoutParams attributes = ((Activity) this.context).getWindow().getAttributes();
+        attributes.alpha = 0.5f;
+        ((Activity) this.context).getWindow().setAttributes(attributes);
+        this.pointsWindow.setOnDismissListener(new RankDismissListener(this));
+        this.pointsWindow.setAnimationStyle(2131886797);
+        this.pointsWindow.showAtLocation(((Activity) this.context).getWindow().getDecorView(), 17, 0, 0);
+        this.exchangeLayout.setOnClickListener(new ExchangeClickListener(this, luckyId));
+    }
+
+    public final void rewardDisabled() {
+        View box = this.boxButton;
+        if (box != null) {
+            box.setOnClickListener(this);
+            this.luckBtnText.setTextColor(Color.parseColor("#8C8C8C"));
+            this.rewardIcon.setImageResource(2131623950);
+            this.playLayout.setBackgroundResource(2131230907);
+            this.getPointsText.setTextColor(Color.parseColor("#8C8C8C"));
+        }
+    }
+
+    public final void rewardEnabled() {
+        View box = this.boxButton;
+        if (box != null) {
+            box.setOnClickListener(this);
+            this.luckBtnText.setTextColor(Color.parseColor("#2C3B5A"));
+            this.rewardIcon.setImageResource(2131623949);
+            this.playLayout.setBackgroundResource(2131230906);
+            this.getPointsText.setTextColor(Color.parseColor("#19BF94"));
+        }
+    }
+
+    public final void wheelDisabled() {
+        this.titleText.setTextColor(Color.parseColor("#8C8C8C"));
+        this.image.setImageResource(2131623987);
+        this.luckLayout.setBackgroundResource(2131230907);
+        this.getText.setTextColor(Color.parseColor("#8C8C8C"));
+    }
+
+    public final void wheelEnabled() {
+        this.titleText.setTextColor(Color.parseColor("#2C3B5A"));
+        this.image.setImageResource(2131623985);
+        this.luckLayout.setBackgroundResource(2131230906);
+        this.getText.setTextColor(Color.parseColor("#19BF94"));
+    }
+
+    @Override
+    public final void onClick(View v_1) {
+        int id = v_1.getId();
+        Handler handler = this.resultHandler;
+        switch (id) {
+            case 2131296607:
+                // The 1000-point minimum is checked on tap as well, because the styling alone does
+                // not block the click.
+                if (Integer.parseInt(this.luckyMMKV.getString("points", "1000")) >= 1000) {
+                    MainActivity.canRetryAd = Boolean.FALSE;
+                    startActivityForResult(new Intent(this.context, SlotMachineActivity.class), 1);
+                    break;
+                }
+                if (q()) {
+                    Toast.makeText(o(), "Requires no less than 1000 points", 0).show();
+                }
+                break;
+            case 2131296609:
+                T(new Intent(this.context, InvitationRankActivity.class));
+                break;
+            case 2131296611:
+                // Clicks are ignored during the cooldown.
+                if (!this.enabled) {
+                    return;
+                }
+                if (i() != null && !i().isDestroyed() && !i().isFinishing()) {
+                    if (this.luckyMMKV.getInt("lucky_num", 20) > 0) {
+                        ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
+                        String[] adType = {""};
+                        if (this.luckyAdLoaded) {
+                            DialogHelper.showConfirm(i(), p().getString(2131820613), p().getString(2131820927, "80~1000"), p().getString(2131820926), new ResultCallback() {
+                                @Override
+                                public final Object onResult() {
+                                    adType[0] = "Video";
+                                    LuckWheelFragment fragment = LuckWheelFragment.this;
+                                    fragment.priceType = "Video";
+                                    Context ctx = fragment.context;
+                                    if (ctx != null) {
+                                        boolean loaded = fragment.luckyAdLoaded;
+                                        if (loaded) {
+                                            if (ctx != null && fragment.luckyAd != null) {
+                                                fragment.isResult = Boolean.FALSE;
+                                                fragment.showLuckyDisabled();
+                                                ThreadLocal<SimpleDateFormat> formats = AppUtils.dateFormats;
+                                                String uuid = "truecall." + Identity.deviceId;
+                                                String timestamp = "" + System.currentTimeMillis();
+                                                String country = fragment.luckyMMKV.getString("upPhonecountry", "");
+                                                String path = String.format("/api/point/preAdd/%s?uuid=%s&pk=%s&ver=%s&country=%s&lang=%s&key=%s&versionCode=%s",
+                                                        "lucky", uuid, "com.calveria.free.global.im", AppUtils.appVersion(fragment.context),
+                                                        country, AppUtils.language(fragment.context), timestamp, "" + AppUtils.versionCode(fragment.context));
+                                                RequestManager request = new RequestManager(fragment.resultHandler);
+                                                request.tag = "lucky";
+                                                request.post("https://points-service.example" + path, "");
+                                                AnimatorSet set = fragment.luckyVideoAnimatorSet;
+                                                if (set != null) {
+                                                    set.cancel();
+                                                }
+                                                fragment.luckyAd.setFullScreenContentCallback(new LuckyFullScreenCallback(fragment));
+                                                fragment.luckyAd.show((Activity) fragment.context, new LuckyEarnedListener(fragment));
+                                            }
+                                            fragment.luckyAdLoaded = false;
+                                            if (fragment.luckyButton != null) {
+                                                fragment.showLuckyDisabled();
+                                            }
+                                        }
+                                    }
+                                    return null;
+                                }
+                            }).showAtLocation(i().getWindow().getDecorView(), 17, 0, 0);
+                            break;
+                        }
+                        if (q()) {
+                            Toast.makeText(o(), "Please try again later", 0).show();
+                        }
+                        // After five failed background retries the retry chain stops, so the
+                        // counter is reset and one fresh load is started from this tap.
+                        if (MainActivity.luckyRetryCount >= 5) {
+                            MainActivity.luckyRetryCount = 0;
+                            if (this.luckyAdUnits.size() != 0 && !((String) this.luckyAdUnits.get(0)).equals("")) {
+                                loadLuckyAd((String) this.luckyAdUnits.get(0));
+                            }
+                        }
+                        break;
+                    }
+                    if (q()) {
+                        Toast.makeText(i(), p().getString(2131820669), 1).show();
+                    }
+                    break;
+                }
+                return;
+            case 2131296612:
+                startActivityForResult(new Intent(this.context, SetYourCallerActivity.class), 1);
+                break;
+            case 2131296614:
+                checkIn();
+                break;
+            case 2131296621:
+                if (this.sheetFlag) {
+                    this.sheetBehavior.A(4);
+                    break;
+                }
+                this.sheetBehavior.A(3);
+                break;
+            case 2131296623:
+                if (!this.enabled) {
+                    return;
+                }
+                // "sy_video" counts remaining reward videos. It is decremented only when the
+                // confirm dialog is accepted.
+                if (this.luckyMMKV.getInt("sy_video", 150) > 0) {
+                    this.adSource = "reward";
+                    // The box is locked and then re-armed 2 seconds later on a failed attempt,
+                    // which keeps repeated taps from stacking toasts and reloads.
+                    this.boxButton.setOnClickListener(null);
+                    this.isRefresh = Boolean.TRUE;
+                    if (this.rewardAdLoaded) {
+                        DialogHelper.showConfirm(i(), p().getString(2131820613), p().getString(2131820927, "5~500"), p().getString(2131820926), new ResultCallback() {
+                            @Override
+                            public final Object onResult() {
+                                LuckWheelFragment fragment = LuckWheelFragment.this;
+                                MMKV mmkv = fragment.luckyMMKV;
+                                mmkv.putInt("sy_video", mmkv.getInt("sy_video", 100) - 1);
+                                if (fragment.context != null && fragment.rewardAd != null) {
+                                    fragment.isResult = Boolean.FALSE;
+                                    fragment.priceType = "";
+                                    ThreadLocal<SimpleDateFormat> formats = AppUtils.dateFormats;
+                                    String uuid = "truecall." + Identity.deviceId;
+                                    String timestamp = "" + System.currentTimeMillis();
+                                    String country = fragment.luckyMMKV.getString("upPhonecountry", "");
+                                    String path = String.format("/api/point/preAdd/%s?uuid=%s&pk=%s&ver=%s&country=%s&lang=%s&key=%s&versionCode=%s",
+                                            "reward", uuid, "com.calveria.free.global.im", AppUtils.appVersion(fragment.context), country,
+                                            AppUtils.language(fragment.context), timestamp, "" + AppUtils.versionCode(fragment.context));
+                                    RequestManager request = new RequestManager(fragment.resultHandler);
+                                    request.tag = "reward";
+                                    request.post("https://points-service.example" + path, "");
+                                    fragment.rewardAd.setFullScreenContentCallback(new RewardFullScreenCallback(fragment));
+                                    fragment.rewardAd.show((Activity) fragment.context, new RewardEarnedListener(fragment));
+                                }
+                                fragment.rewardAdLoaded = false;
+                                if (fragment.luckyButton != null) {
+                                    fragment.showLuckyDisabled();
+                                }
+                                if (fragment.rewardIcon != null) {
+                                    fragment.rewardDisabled();
+                                }
+                                return null;
+                            }
+                        }).showAtLocation(i().getWindow().getDecorView(), 17, 0, 0);
+                        break;
+                    }
+                    this.getPointsText.setText("Retry");
+                    if (q()) {
+                        Toast.makeText(o(), "Please try again later", 0).show();
+                    }
+                    if (this.rewardAd == null && MainActivity.rewardRetryCount >= 5) {
+                        MainActivity.rewardRetryCount = 0;
+                        ArrayList units = this.rewardAdUnits;
+                        if (units != null && units.size() != 0) {
+                            loadRewardAd((String) this.rewardAdUnits.get(0));
+                        }
+                    }
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public final void run() {
+                            LuckWheelFragment fragment = LuckWheelFragment.this;
+                            fragment.getPointsText.setText("+10~500");
+                            View box = fragment.boxButton;
+                            if (box != null) {
+                                LuckWheelFragment listener = fragment.onclickListener;
+                                if (listener != null) {
+                                    box.setOnClickListener(listener);
+                                }
+                            }
+                        }
+                    }, 2000L);
+                    break;
+                }
+                if (q()) {
+                    Toast.makeText(i(), p().getString(2131820669), 1).show();
+                }
+                break;
+            case 2131296659:
+                // spinFinished stays false until endAnimation or the cooldown ends. S() relies on
+                // it to keep the button inert mid-spin.
+                this.spinFinished = false;
+                this.adSource = "wheel";
+                if (this.luckyMMKV.getInt("sy_wheel", 100) > 0) {
+                    ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
+                    this.luckyPterner.onWheelClicked();
+                    if (this.rewardAd == null && MainActivity.rewardRetryCount >= 5) {
+                        MainActivity.rewardRetryCount = 0;
+                        if (this.rewardAdUnits.size() != 0 && !((String) this.rewardAdUnits.get(0)).equals("")) {
+                            loadRewardAd((String) this.rewardAdUnits.get(0));
+                        }
+                    }
+                    if (this.luckyAd == null && MainActivity.luckyRetryCount >= 5) {
+                        MainActivity.luckyRetryCount = 0;
+                        if (this.luckyAdUnits.size() != 0 && !((String) this.luckyAdUnits.get(0)).equals("")) {
+                            loadLuckyAd((String) this.luckyAdUnits.get(0));
+                        }
+                    }
+                    // The isMD5 path asks for a server result with prepare set to false. The spin
+                    // then waits for a separate sendMsg("GO").
+                    if (MainActivity.isMD5) {
+                        this.prepare = Boolean.FALSE;
+                        this.luckyPterner.onWheelSpinning();
+                        String uuid = "truecall." + Identity.deviceId;
+                        String timestamp = "" + System.currentTimeMillis();
+                        String country = this.luckyMMKV.getString("upPhonecountry", "");
+                        String path = String.format("/api/point/preAdd/%s?uuid=%s&pk=%s&ver=%s&country=%s&lang=%s&key=%s&versionCode=%s",
+                                "wheel", uuid, "com.calveria.free.global.im", AppUtils.appVersion(this.context), country, AppUtils.language(this.context), timestamp,
+                                "" + AppUtils.versionCode(this.context));
+                        RequestManager request = new RequestManager(this.resultHandler);
+                        request.tag = "wheel";
+                        request.post("https://points-service.example" + path, "");
+                        break;
+                    }
+                    // Without leisurePC or a loaded reward ad, the tap is dropped after the ad
+                    // reloads above.
+                    if (!MainActivity.leisurePC && !this.rewardAdLoaded) {
+                        break;
+                    }
+                    this.prepare = Boolean.TRUE;
+                    String uuid = "truecall." + Identity.deviceId;
+                    String timestamp = "" + System.currentTimeMillis();
+                    String country = this.luckyMMKV.getString("upPhonecountry", "");
+                    String path = String.format("/api/point/preAdd/%s?uuid=%s&pk=%s&ver=%s&country=%s&lang=%s&key=%s&versionCode=%s",
+                            "wheel", uuid, "com.calveria.free.global.im", AppUtils.appVersion(this.context), country, AppUtils.language(this.context), timestamp,
+                            "" + AppUtils.versionCode(this.context));
+                    RequestManager request = new RequestManager(this.resultHandler);
+                    request.tag = "wheel";
+                    request.post("https://points-service.example" + path, "");
+                    break;
+                }
+                this.spinButton.setImageResource(2131623964);
+                this.spinHintText.setVisibility(0);
+                this.timerText.setVisibility(8);
+                this.spinButton.setOnClickListener(null);
+                break;
+            case 2131296711: {
+                this.priceType = "";
+                Boolean yes = Boolean.TRUE;
+                this.isFirst = yes;
+                this.waitingResult = yes;
+                // Resets the refresh flags so resultHandler waits for sendMsg before updating the
+                // counter. The null listener blocks a double grant while the request is in flight.
+                this.isRefresh = this.isClose = Boolean.FALSE;
+                this.get.setOnClickListener(null);
+                dismissResultPopup();
+                startCooldown();
+                ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
+                String deviceId = Identity.deviceId;
+                String key;
+                if (MainActivity.leisurePC) {
+                    this.luckyPterner.reportReward("", "luck");
+                    try {
+                        // Only wheel grants spend "sy_wheel". The key prefix depends on leisurePC
+                        // and on adSource, and an unknown adSource gives an empty key.
+                        if (this.adSource.equals("wheel")) {
+                            MMKV mmkv = this.luckyMMKV;
+                            mmkv.putInt("sy_wheel", mmkv.getInt("sy_wheel", 100) - 1);
+                            this.countText.setText(this.luckyMMKV.getInt("sy_wheel", 100) + "/" + this.luckyMMKV.getInt("max_wheel", 100));
+                            String input = "WHEEL_STANDARD.".concat(Hashing.sign(this.luckyId, deviceId));
+                            MessageDigest digest = MessageDigest.getInstance("MD5");
+                            byte[] bytes = input.getBytes(Charsets.UTF_8);
+                            byte[] hash = digest.digest(bytes);
+                            key = HexEncoder.encode(hash, ByteFormatter.INSTANCE);
+                        } else if (this.adSource.equals("reward")) {
+                            String input = "REWARD.".concat(Hashing.sign(this.luckyId, deviceId));
+                            MessageDigest digest = MessageDigest.getInstance("MD5");
+                            byte[] bytes = input.getBytes(Charsets.UTF_8);
+                            byte[] hash = digest.digest(bytes);
+                            key = HexEncoder.encode(hash, ByteFormatter.INSTANCE);
+                        } else {
+                            key = "";
+                        }
+                    } catch (NoSuchAlgorithmException v_33) {
+                        throw new RuntimeException(v_33);
+                    }
+                } else {
+                    try {
+                        if (this.adSource.equals("wheel")) {
+                            MMKV mmkv = this.luckyMMKV;
+                            mmkv.putInt("sy_wheel", mmkv.getInt("sy_wheel", 100) - 1);
+                            this.countText.setText(this.luckyMMKV.getInt("sy_wheel", 100) + "/" + this.luckyMMKV.getInt("max_wheel", 100));
+                            String input = "WHEEL_BASE.".concat(Hashing.sign(this.luckyId, deviceId));
+                            MessageDigest digest = MessageDigest.getInstance("MD5");
+                            byte[] bytes = input.getBytes(Charsets.UTF_8);
+                            byte[] hash = digest.digest(bytes);
+                            key = HexEncoder.encode(hash, ByteFormatter.INSTANCE);
+                        } else if (this.adSource.equals("reward")) {
+                            String input = "REWARD.".concat(Hashing.sign(this.luckyId, deviceId));
+                            MessageDigest digest = MessageDigest.getInstance("MD5");
+                            byte[] bytes = input.getBytes(Charsets.UTF_8);
+                            byte[] hash = digest.digest(bytes);
+                            key = HexEncoder.encode(hash, ByteFormatter.INSTANCE);
+                        } else {
+                            key = "";
+                        }
+                    } catch (NoSuchAlgorithmException v_33) {
+                        throw new RuntimeException(v_33);
+                    }
+                    if (q()) {
+                        showLoading(p().getString(2131820547));
+                    }
+                    this.isRefresh = yes;
+                }
+                // The counters are already spent by this point, even when no luckyId arrived and
+                // the request is skipped.
+                if (TextUtils.isEmpty(this.luckyId)) {
+                    return;
+                }
+                String path = String.format("/api/point/add?uuid=%s&pk=%s&ver=%s&country=%s&lang=%s&key=%s",
+                        Helpers.concat("truecall.", deviceId), "com.calveria.free.global.im", AppUtils.appVersion(this.context),
+                        this.luckyMMKV.getString("upPhonecountry", ""), AppUtils.language(this.context), key);
+                RequestManager request = new RequestManager(handler);
+                request.tag = "wheel";
+                request.get("https://points-service.example" + path);
+                break;
+            }
+            case 2131296714:
+                if (i() != null && !i().isDestroyed() && !i().isFinishing()) {
+                    DialogHelper.showConfirm(i(), p().getString(2131820613), p().getString(2131820927, "5~500"), p().getString(2131820926), new ResultCallback() {
+                        @Override
+                        public final Object onResult() {
+                            LuckWheelFragment fragment = LuckWheelFragment.this;
+                            fragment.priceType = "";
+                            Boolean yes = Boolean.TRUE;
+                            fragment.isFirst = yes;
+                            fragment.waitingResult = yes;
+                            MMKV mmkv = fragment.luckyMMKV;
+                            mmkv.putInt("sy_wheel", mmkv.getInt("sy_wheel", 100) - 1);
+                            fragment.isRefresh = yes;
+                            fragment.dismissResultPopup();
+                            fragment.countText.setText(fragment.luckyMMKV.getInt("sy_wheel", 100) + "/" + fragment.luckyMMKV.getInt("max_wheel", 100));
+                            fragment.resultPlay.setOnClickListener(null);
+                            if (fragment.context != null) {
+                                i4.c_2 ad = fragment.rewardAd;
+                                if (ad != null) {
+                                    fragment.isResult = Boolean.FALSE;
+                                    ad.setFullScreenContentCallback(new RewardFullScreenCallback(fragment));
+                                    fragment.rewardAd.show((Activity) fragment.context, new RewardEarnedListener(fragment));
+                                }
+                            }
+                            return null;
+                        }
+                    }).showAtLocation(i().getWindow().getDecorView(), 17, 0, 0);
+                    break;
+                }
+                return;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void s(int requestCode, int resultCode, Intent data) {
+        // Request code 1 is shared by the slot machine and caller setup screens. Result 8 means
+        // phone binding finished, and result 10 means the slot machine closed.
+        if (requestCode == 1 && resultCode == 8) {
+            if (data.getExtras().getString("value").equals("ok")) {
+                if (this.luckyMMKV.getString("phone", "").equals("")) {
+                    this.bindPhone.setVisibility(0);
+                    this.boundMessage.setVisibility(8);
+                    this.sheet.setOnClickListener(this);
+                } else {
+                    this.bindPhone.setVisibility(8);
+                    this.boundMessage.setVisibility(0);
+                    this.sheet.setOnClickListener(null);
+                }
+            }
+        } else if (requestCode == 1 && resultCode == 10) {
+            MainActivity.canRetryAd = Boolean.TRUE;
+            int v_2 = this.luckyMMKV.getInt("ToDeyJFNumber", 0);
+            int v_3 = this.luckyMMKV.getInt("nRateNumber", 0);
+            // The rate dialog is shown only when today's points are at least 1000 and it has been
+            // shown fewer than 3 times.
+            if (v_2 >= 1000 && v_3 < 3) {
+                this.luckyPterner.showRateDialog();
+            }
+            this.luckyPterner.onRateDone();
+        }
+    }
+
+    @Override
+    public final void t(Context context) {
+        super.t(context);
+        this.context = context;
+        this.luckyPterner = (CallCallback) i();
+    }
+
+    @Override
+    public final View v(LayoutInflater inflater, ViewGroup container) {
+        if (p().getConfiguration().locale.getLanguage().equals("ar")) {
+            this.rootView = LayoutInflater.from(i()).inflate(2131492956, null);
+        } else {
+            this.rootView = LayoutInflater.from(i()).inflate(2131492955, null);
+        }
+        this.luckyMMKV = MMKV.a();
+        this.soundId = (this.soundPool = new SoundPool(12, 1, 5)).load(this.context, 2131755014, 1);
+        this.onclickListener = this;
+        ((ImageView) this.rootView.findViewById(2131296346)).setOnClickListener(new BackClickListener(this));
+        this.containerLayout = (LinearLayout) this.rootView.findViewById(2131296344);
+        RelativeLayout relativeLayout = (RelativeLayout) this.rootView.findViewById(2131296610);
+        this.timerText = (TextView) this.rootView.findViewById(2131296615);
+        this.lottieAnimationView = (LottieAnimationView) this.rootView.findViewById(2131296540);
+        if (!this.luckyMMKV.getBoolean("ONE_CONTAINER", false)) {
+            this.lottieAnimationView.setVisibility(0);
+            this.lottieAnimationView.e();
+        } else {
+            this.lottieAnimationView.setVisibility(8);
+        }
+        if (p().getConfiguration().locale.getLanguage().equals("ar")) {
+            (this.rotatePanAR = (LuckPanLayoutAR) this.rootView.findViewById(2131296761)).setAnimationEndListener(this);
+            Context ctx = this.context;
+            if (ctx != null) {
+                WindowManager windowManager = (WindowManager) ctx.getSystemService("window");
+                DisplayMetrics displayMetrics = new DisplayMetrics();
+                windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+                int width = displayMetrics.widthPixels;
+                RelativeLayout luckyLayout = (RelativeLayout) this.rootView.findViewById(2131296857);
+                ViewGroup.MarginLayoutParams marginLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                // Places the overlay from the screen width. For example, on a 1080 px wide screen
+                // the top margin is 540 minus 60 dp converted to px.
+                marginLayoutParams.setMargins(0, width / 2 - AppUtils.dpToPx(this.context, 60.0f), 0, 0);
+                luckyLayout.setLayoutParams(marginLayoutParams);
+            }
+        } else {
+            (this.rotatePanAL = (LuckPanLayout) this.rootView.findViewById(2131296761)).setAnimationEndListener(this);
+            Context ctx = this.context;
+            if (ctx != null) {
+                WindowManager windowManager2 = (WindowManager) ctx.getSystemService("window");
+                DisplayMetrics displayMetrics2 = new DisplayMetrics();
+                windowManager2.getDefaultDisplay().getMetrics(displayMetrics2);
+                int width2 = displayMetrics2.widthPixels;
+                RelativeLayout luckAdEndLayout = (RelativeLayout) this.rootView.findViewById(2131296857);
+                ViewGroup.MarginLayoutParams marginLayoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+                int half = width2 / 2;
+                marginLayoutParams2.setMargins(half - AppUtils.dpToPx(this.context, 75.0f), half - AppUtils.dpToPx(this.context, 60.0f), 0, 0);
+                luckAdEndLayout.setLayoutParams(marginLayoutParams2);
+            }
+        }
+        this.countText = (TextView) this.rootView.findViewById(2131296616);
+        this.spinHintText = (TextView) this.rootView.findViewById(2131296660);
+        this.spinButton = (ImageView) this.rootView.findViewById(2131296659);
+        if (!MainActivity.leisurePC && !MainActivity.isMD5 && !this.rewardAdLoaded) {
+            this.spinButton.setOnClickListener(null);
+            this.spinButton.setImageResource(2131623964);
+        } else {
+            ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
+            this.spinButton.setOnClickListener(this);
+            this.spinButton.setImageResource(2131624006);
+        }
+        View bottomView = this.sheetView = this.rootView.findViewById(2131296613);
+        int behaviorConstant = BottomSheetBehavior.K;
+        ViewGroup.LayoutParams layoutParams = bottomView.getLayoutParams();
+        // These checks mirror BottomSheetBehavior.from(). The layout must put this view directly
+        // inside a CoordinatorLayout that uses that behavior.
+        if (!(layoutParams instanceof CoordinatorLayout.LayoutParams)) {
+            throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
+        }
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) layoutParams).a;
+        if (!(behavior instanceof BottomSheetBehavior)) {
+            throw new IllegalArgumentException("The view is not associated with BottomSheetBehavior");
+        }
+        this.sheetBehavior = (BottomSheetBehavior) behavior;
+        WindowManager windowManager3 = (WindowManager) this.context.getSystemService("window");
+        DisplayMetrics displayMetrics3 = new DisplayMetrics();
+        windowManager3.getDefaultDisplay().getMetrics(displayMetrics3);
+        int height = displayMetrics3.heightPixels;
+        new Handler().postDelayed(new SheetHeightTask(this, height), 1000L);
+        BottomSheetBehavior bottomSheetBehavior = this.sheetBehavior;
+        SheetStateCallback stateCallback = new SheetStateCallback(this);
+        ArrayList arrayList = bottomSheetBehavior.D;
+        // The contains check stops the same state callback being added twice.
+        if (!arrayList.contains(stateCallback)) {
+            arrayList.add(stateCallback);
+        }
+        this.sheet = (LinearLayout) this.rootView.findViewById(2131296621);
+        this.luckyButton = (ConstraintLayout) this.rootView.findViewById(2131296611);
+        this.luckyButtonBackground = (LinearLayout) this.rootView.findViewById(2131296678);
+        this.luckyJdPriceText = (TextView) this.rootView.findViewById(2131296942);
+        this.luckyButtonText = (TextView) this.rootView.findViewById(2131296950);
+        this.titleText = (TextView) this.rootView.findViewById(2131296953);
+        this.luckLayout = (LinearLayout) this.rootView.findViewById(2131296681);
+        this.playLayout = (LinearLayout) this.rootView.findViewById(2131296679);
+        this.getText = (TextView) this.rootView.findViewById(2131296943);
+        this.luckBtnText = (TextView) this.rootView.findViewById(2131296952);
+        this.luckyJFCount = (TextView) this.rootView.findViewById(2131296826);
+        this.slotButton = (ConstraintLayout) this.rootView.findViewById(2131296607);
+        this.image = (ImageView) this.rootView.findViewById(2131296682);
+        this.rewardIcon = (ImageView) this.rootView.findViewById(2131296680);
+        this.addIcon = (ImageView) this.rootView.findViewById(2131296622);
+        this.boxButton = (ConstraintLayout) this.rootView.findViewById(2131296623);
+        this.getPointsText = (TextView) this.rootView.findViewById(2131296624);
+        this.luckyPointsAdd = (ImageView) this.rootView.findViewById(2131296608);
+        this.bindPhone = (LinearLayout) this.rootView.findViewById(2131296612);
+        this.boundMessage = (LinearLayout) this.rootView.findViewById(2131296614);
+        this.pointsCounter = (NumberRunningTextView) this.rootView.findViewById(2131296606);
+        this.rankLayout = (LinearLayout) this.rootView.findViewById(2131296609);
+        this.pointsCounter.setContent(this.luckyMMKV.getString("points", "1000"));
+        this.sheet.setOnClickListener(this);
+        this.rankLayout.setOnClickListener(this);
+        this.bindPhone.setOnClickListener(this);
+        this.boundMessage.setOnClickListener(this);
+        this.slotButton.setOnClickListener(this);
+        ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
+        showLuckyEnabled();
+        this.countText.setText(this.luckyMMKV.getInt("sy_wheel", 100) + "/" + this.luckyMMKV.getInt("max_wheel", 100));
+        this.luckyJFCount.setText("" + this.luckyMMKV.getInt("lucky_num", 20));
+        if (this.luckyMMKV.getString("phone", "").equals("")) {
+            this.bindPhone.setVisibility(0);
+        } else {
+            this.bindPhone.setVisibility(8);
+        }
+        return this.rootView;
+    }
+
+    @Override
+    public final void w() {
+        // Clearing context makes pending resultHandler messages and ad callbacks skip their UI
+        // work. Removing the loop task stops the pulse from running after the view is gone.
+        G = true;
+        this.context = null;
+        Handler handler = this.luckyVideoHandler;
+        if (handler != null) {
+            Runnable task = this.loopTask;
+            if (task != null) {
+                handler.removeCallbacks(task);
+            }
+        }
+    }
+
+    @Override
+    public final void y() {
+        G = true;
+        this.context = null;
+    }
+}

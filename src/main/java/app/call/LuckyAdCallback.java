@@ -1,0 +1,55 @@
+package app.call;
+
+import android.os.Handler;
+
+import com.calveria.free.global.im.ActivityDemo.MainActivity;
+
+import logging.PinyinHelper;
+
+/**
+ * Load callback for the lucky-video ad. It mirrors RewardAdCallback, but restarts the pulse
+ * through refreshLuckyVideo.
+ */
+public final class LuckyAdCallback extends i4.d_2 {
+    public final LuckWheelFragment fragment;
+    public final LuckWheelFragment clickListener;
+
+    @Override
+    public final void a(q3.k_2 error) {
+        fragment.luckyAd = null;
+        fragment.luckyAdLoaded = false;
+        PinyinHelper.getInstance().log("lucky激励视频请求失败 " + error.b + error.a, "CALL_NOTIFICATION");
+        if (fragment.luckyButton != null) {
+            fragment.showLuckyDisabled();
+        }
+        // Retries are skipped while canRetryAd is off, for example while the slot machine is open.
+        if (MainActivity.canRetryAd) {
+            new Handler().postDelayed(new LuckyRetryTask(this), 10000L);
+        }
+    }
+
+    @Override
+    public final void b(Object o) {
+        i4.c_2 ad = (i4.c_2) o;
+        fragment.luckyAd = ad;
+        fragment.luckyAdLoaded = true;
+        if (fragment.luckyButton != null && fragment.enabled) {
+            fragment.refreshLuckyVideo();
+        }
+        PinyinHelper.getInstance().log("lucky激励视频请求成功 ", "CALL_NOTIFICATION");
+        MainActivity.luckyRetryCount = 0;
+        LuckWheelFragment listener = clickListener;
+        if (listener != null && fragment.spinButton != null && fragment.spinHintText != null && fragment.timerText != null && fragment.enabled) {
+            fragment.spinButton.setImageResource(2131624006);
+            fragment.spinHintText.setVisibility(0);
+            fragment.timerText.setVisibility(8);
+            fragment.spinButton.setOnClickListener(listener);
+        }
+    }
+
+    public LuckyAdCallback(LuckWheelFragment fragment, LuckWheelFragment clickListener) {
+        super();
+        this.fragment = fragment;
+        this.clickListener = clickListener;
+    }
+}

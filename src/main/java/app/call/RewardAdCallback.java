@@ -1,0 +1,57 @@
+package app.call;
+
+import android.os.Handler;
+
+import com.calveria.free.global.im.ActivityDemo.MainActivity;
+
+import logging.PinyinHelper;
+
+/**
+ * Load callback for the reward ad. On success it stores the ad and re-arms the spin button. On
+ * failure it clears the ad and may schedule a retry.
+ */
+public final class RewardAdCallback extends i4.d_2 {
+    public final LuckWheelFragment fragment;
+    public final LuckWheelFragment clickListener;
+
+    @Override
+    public final void a(q3.k_2 error) {
+        fragment.rewardAd = null;
+        fragment.rewardAdLoaded = false;
+        PinyinHelper.getInstance().log("激励视频请求失败 " + error.b + error.a, "CALL_NOTIFICATION");
+        if (fragment.rewardIcon != null) {
+            fragment.rewardDisabled();
+        }
+        // Retries are suspended while the slot machine is open, and canRetryAd is turned back on
+        // when it returns.
+        if (MainActivity.canRetryAd) {
+            new Handler().postDelayed(new RewardRetryTask(this), 10000L);
+        }
+    }
+
+    @Override
+    public final void b(Object o) {
+        i4.c_2 ad = (i4.c_2) o;
+        fragment.rewardAd = ad;
+        fragment.rewardAdLoaded = true;
+        if (fragment.rewardIcon != null && fragment.enabled) {
+            fragment.rewardEnabled();
+        }
+        // A successful load resets the shared retry budget.
+        MainActivity.rewardRetryCount = 0;
+        LuckWheelFragment listener = clickListener;
+        if (listener != null && fragment.spinButton != null && fragment.spinHintText != null && fragment.timerText != null && fragment.enabled) {
+            fragment.spinButton.setImageResource(2131624006);
+            fragment.spinHintText.setVisibility(0);
+            fragment.timerText.setVisibility(8);
+            fragment.spinButton.setOnClickListener(listener);
+        }
+        PinyinHelper.getInstance().log("激励视频请求成功 ", "CALL_NOTIFICATION");
+    }
+
+    public RewardAdCallback(LuckWheelFragment fragment, LuckWheelFragment clickListener) {
+        super();
+        this.fragment = fragment;
+        this.clickListener = clickListener;
+    }
+}

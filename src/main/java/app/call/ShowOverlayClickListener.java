@@ -1,0 +1,16 @@
+package app.call;
+
+import android.view.View;
+
+public final class ShowOverlayClickListener implements View.OnClickListener {
+   public final CallManager host;
+
+   public ShowOverlayClickListener(CallManager host) {
+      this.host = host;
+   }
+
+   public final void onClick(View view) {
+      // This listener only shows the paste layout; it never hides it.
+      this.host.pasteLayout.setVisibility(View.VISIBLE);
+   }
+}

@@ -1,0 +1,24 @@
+package app.call;
+
+import android.widget.Toast;
+
+/**
+ * Run after a permission dialog is dismissed.
+ */
+public final class ToastRunnable implements Runnable {
+    public final PermissionClickListener callback;
+
+    public ToastRunnable(PermissionClickListener permissionClickListener) {
+        this.callback = permissionClickListener;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Sets "SQContacts" to false. The toast is shown only when q() returns true.
+        this.callback.picker.kvStore.putBoolean("SQContacts", false);
+        if (this.callback.picker.q()) {
+            // A duration of 1 is Toast.LENGTH_LONG.
+            Toast.makeText(this.callback.picker.context, this.callback.picker.p().getString(2131820657), 1).show();
+        }
+    }
+}

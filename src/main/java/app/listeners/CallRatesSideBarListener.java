@@ -1,0 +1,24 @@
+package app.listeners;
+
+import com.calveria.free.global.im.ActivityDemo.CallRatesActivity;
+import com.calveria.free.global.im.CustomViewDemo.SideBar;
+
+public final class CallRatesSideBarListener implements SideBar.OnLetterChangedListener {
+
+    public final CallRatesActivity activity;
+
+    public CallRatesSideBarListener(CallRatesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onLetterChanged(String letter) {
+        final CallRatesActivity activity = this.activity;
+        // Only the first character of letter is used, so an empty string throws here.
+        int position = activity.countryAdapter.positionForLetter(letter.charAt(0));
+        // -1 means no entry starts with that letter, so the list keeps its scroll position.
+        if (position != -1) {
+            activity.layoutManager.j1(position);
+        }
+    }
+}

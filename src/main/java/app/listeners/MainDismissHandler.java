@@ -1,0 +1,45 @@
+package app.listeners;
+
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+import com.calveria.free.global.im.ActivityDemo.MainActivity;
+
+public final class MainDismissHandler implements PopupWindow.OnDismissListener {
+
+    public final MainActivity activity;
+
+    public MainDismissHandler(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * After the popup closes, this restores opacity, hides the ad card and shows the placeholder,
+     * then may dial the first pending number.
+     */
+    @Override
+    public final void onDismiss() {
+        final MainActivity activity = this.activity;
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+        lp.alpha = 1f;
+        activity.getWindow().setAttributes(lp);
+        activity.adContainer.setVisibility(View.GONE);
+        activity.placeholderView.setVisibility(View.VISIBLE);
+        // A close started by the user suppresses any call.
+        if (activity.closing.booleanValue()) {
+            return;
+        } else if (activity.retryCount == 0) {
+            if (activity.pendingNumbers == null || activity.pendingNumbers.size() == 0) {
+                return;
+            }
+            MainActivity.callNumber(activity, (String) activity.pendingNumbers.get(0));
+        } else if (activity.retryCount >= 5) {
+            activity.retryCount = 0;
+            if (activity.pendingNumbers == null || activity.pendingNumbers.size() == 0) {
+                return;
+            }
+            MainActivity.callNumber(activity, (String) activity.pendingNumbers.get(0));
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.listeners;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.calveria.free.global.im.ActivityDemo.MainActivity;
+
+public final class MainPageChangeAltListener implements ViewPager.i_2 {
+    public final MainActivity activity;
+
+    public MainPageChangeAltListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void j(float positionOffset, int position) {
+    }
+
+    @Override
+    public final void p(int state) {
+    }
+
+    /**
+     * Page 0 checks 2131296372, page 1 checks 2131296371 and page 2 checks 2131296373. Any other
+     * position leaves the tabs unchanged.
+     */
+    @Override
+    public final void t(int position) {
+        MainActivity act = activity;
+        if (position != 0) {
+            if (position != 1) {
+                if (position == 2) {
+                    act.tabGroup.check(2131296373);
+                }
+            } else {
+                act.tabGroup.check(2131296371);
+            }
+        } else {
+            act.tabGroup.check(2131296372);
+        }
+    }
+}

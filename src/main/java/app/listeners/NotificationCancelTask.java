@@ -1,0 +1,23 @@
+package app.listeners;
+
+import app.support.NotificationHelperLegacy;
+import com.calveria.free.global.im.ActivityDemo.MainActivity;
+
+public final class NotificationCancelTask implements Runnable {
+
+    public final MainActivity activity;
+
+    public NotificationCancelTask(MainActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void run() {
+        NotificationHelperLegacy h = activity.notificationHelper;
+        // Does nothing when no manager is available. The id 1000 must match the id used when
+        // posting.
+        if (h.getNotificationManager() != null) {
+            h.getNotificationManager().cancel(1000);
+        }
+    }
+}

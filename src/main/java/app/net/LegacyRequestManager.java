@@ -1,0 +1,42 @@
+package app.net;
+
+import android.os.Handler;
+
+import com.calveria.free.global.im.ActivityDemo.MainActivity;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import na.q_2;
+import na.r_2;
+
+/**
+ * Holds the executor and client used by LimitedGetTask. Its static handler is replaced each time a
+ * new instance is constructed.
+ */
+public final class LegacyRequestManager {
+   public static Handler handler;
+   public String requestType = "";
+   public final ThreadPoolExecutor executor;
+   public final r_2 client;
+
+   static {
+      // Neither result is stored.
+      q_2.a("application/x-www-form-urlencoded; charset=utf-8");
+      q_2.a("image/png");
+   }
+
+   public LegacyRequestManager(MainActivity.ResponseHandler handler) {
+      TimeUnit unit = TimeUnit.SECONDS;
+      // Uses the same pool shape as RequestManager: 3 to 5 threads and a bounded queue of 100.
+      this.executor = new ThreadPoolExecutor(3, 5, 1L, unit, new LinkedBlockingQueue(100));
+      r_2.b_2 builder = new r_2.b_2(new r_2());
+      builder.a(unit);
+      builder.b(unit);
+      builder.c(unit);
+      r_2 client = new r_2(builder);
+      this.client = client;
+      LegacyRequestManager.handler = handler;
+   }
+}

@@ -1,0 +1,56 @@
+package app.net;
+
+import android.os.Handler;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import na.q_2;
+import na.r_2;
+
+/**
+ * Owns one executor and one client for GetTask and PostTask. Results go to the static handler.
+ */
+public final class RequestManager {
+   /**
+    * This handler is static, so creating another RequestManager redirects results from every
+    * instance's queued tasks to the newest handler.
+    */
+   public static Handler handler;
+   public static final q_2 JSON;
+   public String requestType = "";
+   public final ThreadPoolExecutor executor;
+   public final r_2 client;
+
+   static {
+      // These two results are discarded. Only JSON is kept, and PostTask reads it.
+      q_2.a("application/x-www-form-urlencoded; charset=utf-8");
+      q_2.a("image/png");
+      JSON = q_2.a("application/json; charset=utf-8");
+   }
+
+   public RequestManager(Handler handler) {
+      TimeUnit unit = TimeUnit.SECONDS;
+      // Uses 3 core threads, up to 5 threads in total, and a 100-slot queue. Extra threads start
+      // only once the queue is full, and the 106th outstanding task is rejected with
+      // RejectedExecutionException.
+      this.executor = new ThreadPoolExecutor(3, 5, 1L, unit, new LinkedBlockingQueue(100));
+      r_2.b_2 builder = new r_2.b_2(new r_2());
+      // Each of the three builder calls is passed only the unit, TimeUnit.SECONDS.
+      builder.a(unit);
+      builder.b(unit);
+      builder.c(unit);
+      r_2 client = new r_2(builder);
+      this.client = client;
+      RequestManager.handler = handler;
+   }
+
+   public final void get(String url) {
+      this.executor.execute(new GetTask(this, url));
+   }
+
+   public final void post(String url, String body) {
+      this.executor.execute(new PostTask(this, body, url));
+   }
+}

@@ -1,0 +1,98 @@
+package app.support;
+
+import android.annotation.TargetApi;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Build;
+import android.widget.RemoteViews;
+
+import com.calveria.free.global.im.ActivityDemo.CycleStartAcitivty;
+
+/**
+ * 通知工具类
+ */
+public final class NotificationHelper extends ContextWrapper {
+    public NotificationManager notificationManager;
+    public final Context context;
+
+    /**
+     * On API 26 and later a notification cannot post to a channel that does not exist, so the
+     * channel is created up front.
+     */
+    public NotificationHelper(Context base) {
+        super(base);
+        this.context = base;
+        if (Build.VERSION.SDK_INT >= 26) {
+            createChannel();
+        }
+    }
+
+    @TargetApi(26)
+    private void createChannel() {
+        // The id must match the one given to the builder below. Creating an existing channel again
+        // keeps its user-changed settings.
+        NotificationChannel channel = new NotificationChannel("fc912336", "FreeCall", 4);
+        channel.setDescription("this is Free Call!");
+        getNotificationManager().createNotificationChannel(channel);
+    }
+
+    /**
+     * Returns the builder, not a posted notification; the custom view and icon are set on its
+     * notification object after a().
+     */
+    public s.j_2 buildNotification(String title, String content) {
+        PendingIntent piClick = PendingIntent.getActivity(
+                this.context,
+                0,
+                new Intent(this.context, CycleStartAcitivty.class),
+                67108864
+        );
+        
+        String pkg = getPackageName();
+        RemoteViews views = new RemoteViews(pkg, 2131492994);
+        
+        s.j_2 builder;
+        if (Build.VERSION.SDK_INT >= 26) {
+            // Before API 26 there are no channels, so the other branch passes null.
+            builder = new s.j_2(this, "fc912336");
+            builder.c(16, true);
+            builder.g = piClick;
+        } else {
+            builder = new s.j_2(this, null);
+            builder.h = 1;
+            builder.g = piClick;
+        }
+        
+        builder.e = s.j_2.b("");
+        builder.f = s.j_2.b("");
+        builder.a();
+        
+        Notification n = builder.o;
+        n.icon = 2131624025;
+        views.setImageViewResource(2131296738, 2131230917);
+        views.setTextViewText(2131296740, title);
+        views.setTextViewText(2131296737, content);
+        views.setTextViewText(2131296739, "FreeCall");
+        // These flags are set again after a() so that they still apply.
+        builder.c(16, true);
+        builder.c(2, false);
+        n.contentView = views;
+        
+        return builder;
+    }
+
+    /**
+     * Fetched lazily and cached; the first call comes from the constructor.
+     */
+    public NotificationManager getNotificationManager() {
+        if (this.notificationManager == null) {
+            this.notificationManager = (NotificationManager) getSystemService("notification");
+        }
+        return this.notificationManager;
+    }
+}

@@ -1,0 +1,236 @@
+package com.calveria.free.global.im.ActivityDemo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.tencent.mmkv.MMKV;
+import com.calveria.free.global.im.CustomViewDemo.RatingBarDH;
+import com.calveria.free.global.im.R;
+
+import java.text.SimpleDateFormat;
+import java.util.TimeZone;
+
+import listener.RatingChangeListener;
+
+/**
+ * Screen shown after a call ends. It charges the call's points against the stored balance and
+ * decides whether to ask for an in-app review.
+ */
+public class HangUpCallActivity extends base.BaseActivity{
+
+    public LinearLayout callChange;
+    public long timeCallLong;
+    public int pointFl;
+    public int earnedPoints=0;
+    public int formattingCalltime=0;
+    public TextView pointsEarned,callTime,immediatelyUse,inviteCurie,todaysTasked,selectNumber;
+    public RatingBarDH ratingBar;
+    public MMKV kv;
+    public String countryCode;
+
+    public LinearLayout rateReminder;//评分提醒界面
+    public TextView yourMobile;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Resources resources = getResources();
+        Configuration configuration = resources.getConfiguration();
+        String language = configuration.locale.getLanguage();
+        if (language.equals("ar")){
+            setContentView(R.layout.activity_hang_up_call_ar);
+        }else{
+            setContentView(R.layout.activity_hang_up_call);
+        }
+
+        // Call duration in milliseconds; a missing extra becomes 0, which is then treated as a
+        // zero-second call.
+        timeCallLong = getIntent().getLongExtra("timeCall",0);
+        countryCode = getIntent().getStringExtra("name");
+        // Points charged per started minute of the call.
+        pointFl = getIntent().getIntExtra("pointsFl",0);
+
+        kv = MMKV.defaultMMKV();
+
+        callChange=findViewById(R.id.back_icon_hang);
+
+        todaysTasked=findViewById(R.id.todaysTasked);
+        rateReminder = (LinearLayout) findViewById(R.id.rateReminder);
+
+        callTime=findViewById(R.id.callTime);
+        pointsEarned=findViewById(R.id.pointsEarned);
+        inviteCurie=findViewById(R.id.inviteCurie);
+        selectNumber=findViewById(2131296359);
+        immediatelyUse=findViewById(2131296352);
+        ratingBar =findViewById(R.id.ratingBar);
+        yourMobile=findViewById(R.id.yourMobile);
+
+        ratingBar.setClickable(true);
+        ratingBar.setStar(0f);
+        ratingBar.setStepSize(RatingBarDH.StepSize.Full);
+        ratingBar.setOnRatingChangeListener(new RatingChangeListener(this));
+
+        yourMobile.setText(countryCode);
+        // The stored balance is kept as a string. Integer.parseInt throws NumberFormatException
+        // when "points" is absent and the default empty string is returned.
+        int WRateNumber=Integer.parseInt(kv.getString("points",""));
+        SimpleDateFormat simpleDate = new SimpleDateFormat("HH:mm:ss");
+        // Formatting in GMT makes HH:mm:ss read as an elapsed duration rather than a wall-clock
+        // time. Durations of 24 hours or more wrap around, because HH only runs from 0 to 23.
+        simpleDate.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
+        String sDate1=simpleDate.format(timeCallLong);
+        String[] aa=sDate1.split(":");
+        int one = Integer.parseInt(aa[0]);
+        int two = Integer.parseInt(aa[1]);
+        int three = Integer.parseInt(aa[2]);
+
+        // Counts completed review flows; RatingCountListener increments it.
+        int WRateNum=kv.getInt("WRateNumber",0);
+        // Billable minutes are hours times 60 plus minutes, plus one for any leftover seconds. For
+        // example, 1h 2m 5s gives 60 + 2 + 1 = 63.
+        if (one >0){
+            formattingCalltime = one*60;
+        }
+        if (two >0){
+            formattingCalltime = formattingCalltime+two;
+        }
+        if (three >0){
+            formattingCalltime ++;
+        }
+        earnedPoints = formattingCalltime*pointFl;
+        // The balance is reduced even when the result goes below zero; nothing here clamps it.
+        int pointIntegral = WRateNumber-earnedPoints;
+        kv.putString("points",pointIntegral+"");
+
+        // Calls under a minute only ask for a review at 20 seconds or more, and that case ignores
+        // the WRateNumber cap. Longer calls ask only while fewer than 3 reviews have completed.
+        if(one == 0) {
+            if (two == 0){
+                callTime.setText(three+" " +getResources().getString(R.string.second_call));
+                rateReminder.setVisibility(View.GONE);
+                // A zero-length call with no bound phone relabels the action button so that it
+                // opens phone binding instead of only closing.
+                if (three == 0){
+                    String number = kv.getString("phone","");
+                    if (number.equals("")){
+                        selectNumber.setText(getResources().getString(R.string.binding));
+                        immediatelyUse.setText(getResources().getString(R.string.b_banding));
+                        isSelectNumber = true;
+                    }
+
+                }else if (three >=20){
+                    setRatingEvent();
+                }
+
+            }else {
+                callTime.setText(two + "m " + three+ "s");
+                if (WRateNum >= 3){
+                    rateReminder.setVisibility(View.GONE);
+                }else {
+                    setRatingEvent();
+                }
+
+            }
+        }else {
+            callTime.setText(one +"h "+two+"m "+three+"s");
+            if (WRateNum >= 3){
+                rateReminder.setVisibility(View.GONE);
+            }else {
+                setRatingEvent();
+            }
+
+        }
+
+        pointsEarned.setText(earnedPoints+" "+getResources().getString(R.string.points));
+
+        callChange.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+
+        immediatelyUse.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isSelectNumber){
+                    Intent intent = new Intent(HangUpCallActivity.this, PhoneAuthActivity.class);
+                    // The result of request 8 is never received, because this activity finishes
+                    // right after starting PhoneAuthActivity.
+                    startActivityForResult(intent, 8);
+                    finish();
+                }else {
+                    finish();
+                }
+            }
+        });
+
+        String str= getResources().getString(R.string.inviting)+
+                " <font color='#FFC027'><big>1000+</big></font> "+
+                getResources().getString(R.string.points);
+        inviteCurie.setText(Html.fromHtml(str));
+
+        todaysTasked.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //我邀请了谁
+                Intent intent = new Intent(HangUpCallActivity.this, InvitationRankActivity.class);
+                startActivity(intent);
+            }
+        });
+
+    }
+
+    /**
+     * Set only for zero-length calls with no stored phone; it decides what immediatelyUse does.
+     */
+    public Boolean isSelectNumber = false;
+
+    //请求并启动应用内评分
+    public final void setRatingEvent() {
+        Context context = getApplicationContext();
+        if (context == null) {
+            context = HangUpCallActivity.this;
+        }
+
+        final ReviewManager manager = ReviewManagerFactory.create(context);
+        Task<ReviewInfo> request = manager.requestReviewFlow();
+        request.addOnCompleteListener(new RatingTaskListener(this,manager));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+    /**
+     * Back returns result code 1 with onclick="no" instead of finishing with the default result.
+     */
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Intent intent=new Intent();
+            intent.putExtra("onclick","no");
+            setResult(1,intent);
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

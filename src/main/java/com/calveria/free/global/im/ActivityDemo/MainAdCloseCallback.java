@@ -1,0 +1,86 @@
+package com.calveria.free.global.im.ActivityDemo;
+
+import android.content.Intent;
+
+import callback.ActionCallback;
+
+import app.call.LuckWheelFragment;
+
+/**
+ * Runs when the call-end ad closes. It decides between the hang-up screen, a prompt, or resetting
+ * the wheel, then loads the next call-end ad.
+ */
+public final class MainAdCloseCallback extends ActionCallback {
+
+  public final MainActivity.CallEndAdLoadCallback owner;
+
+  public MainAdCloseCallback(MainActivity.CallEndAdLoadCallback owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onComplete() {
+    MainActivity mainActivity = this.owner.mainActivity;
+    // The reference is cleared on both complete and cancel, so a closed ad is never reused.
+    mainActivity.callEndAd = null;
+    if (mainActivity.adScene.equals("")) {
+      // With no stored phone the elapsed call time is checked first. With a phone stored, the
+      // hang-up screen always opens.
+      if (mainActivity.prefs.getString("phone","").equals("")) {
+        Long endTime = mainActivity.callEndTime;
+        if (mainActivity.callStartTime != 0) {
+          // Elapsed ms is split into days, hours of the day, minutes of the hour and seconds of
+          // the minute. Only the seconds part is compared. For example, 125000 ms gives 2 min 5 s,
+          // and 5 <= 20 opens the hang-up screen. 90000 ms gives 1 min 30 s, which goes to the
+          // prompt branch.
+          Long elapsed = endTime - mainActivity.callStartTime;
+          Long days = Long.valueOf(elapsed / 86400000);
+          Long totalHours = Long.valueOf(elapsed / 3600000);
+          Long hours = Long.valueOf(totalHours.longValue() - (days.longValue() * 24));
+          Long minutes = Long.valueOf((elapsed / 60000) - (((days.longValue() * 24) * 60) + (hours.longValue() * 60)));
+          if (Long.valueOf((elapsed / 1000) - (((days.longValue() * 24) * 60) * 60) - (hours.longValue() * 60 * 60)).longValue() - (minutes.longValue() * 60) <= 20 || mainActivity.callStartTime == 0) {
+            Intent intent = new Intent(mainActivity, HangUpCallActivity.class);
+            intent.putExtra("timeCall", mainActivity.callTime);
+            intent.putExtra("pointsFl", mainActivity.callPoints);
+            intent.putExtra("name", mainActivity.callName);
+            mainActivity.startActivityForResult(intent, 1);
+          } else if (mainActivity.prefs.getBoolean("isWindows", true)) {
+            mainActivity.showWindowPrompt();
+          }
+        } else {
+          Intent intent = new Intent(mainActivity, HangUpCallActivity.class);
+          intent.putExtra("timeCall", mainActivity.callTime);
+          intent.putExtra("pointsFl", mainActivity.callPoints);
+          intent.putExtra("name", mainActivity.callName);
+          mainActivity.startActivityForResult(intent, 1);
+        }
+      } else {
+        Intent intent = new Intent(mainActivity, HangUpCallActivity.class);
+        intent.putExtra("timeCall", mainActivity.callTime);
+        intent.putExtra("pointsFl", mainActivity.callPoints);
+        intent.putExtra("name", mainActivity.callName);
+        mainActivity.startActivityForResult(intent, 1);
+      }
+    } else {
+      LuckWheelFragment luckWheelFragment = mainActivity.luckWheelFragment;
+      if (luckWheelFragment != null) {
+        luckWheelFragment.processSpinState("");
+      }
+    }
+    // Preloads the next ad from the first id. Skipped when the list is null or empty.
+    if (mainActivity.callEndAdIds != null && mainActivity.callEndAdIds.size() != 0) {
+      mainActivity.loadCallEndAd((String) mainActivity.callEndAdIds.get(0));
+    }
+  }
+
+  @Override
+  public void onReset() {
+
+  }
+
+  @Override
+  public void onCancel() {
+    MainActivity mainActivity = this.owner.mainActivity;
+    mainActivity.callEndAd = null;
+  }
+}

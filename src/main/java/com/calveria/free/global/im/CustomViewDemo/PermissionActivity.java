@@ -1,0 +1,201 @@
+package com.calveria.free.global.im.CustomViewDemo;
+
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.b_2;
+
+import app.compat.PermissionRequestTask;
+
+import app.text.TextJoiner;
+
+import app.ui.BaseActivity;
+
+import com.google.android.gms.internal.ads.h_2;
+
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import app.support.PermissionCallback;
+import app.support.PermissionCancelListener;
+import app.support.PermissionSettingsListener;
+
+/**
+ * Runs one permission request for the caller. The result is reported through the
+ * PermissionUtils.callbacks entry under "key", which is removed before it is invoked.
+ */
+public class PermissionActivity extends BaseActivity
+{
+
+    public static final int defaultRequestCode;
+    public String[] permissions;
+    public String key;
+    public PermissionUtils.PermissionTip tip;
+    public boolean showTip;
+    public boolean started;
+
+    static
+    {
+        defaultRequestCode = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // Without the "permission" extra the activity finishes at once. Setting started here makes
+        // the first onResume issue the request.
+        if (getIntent() != null && getIntent().hasExtra("permission"))
+        {
+            started = true;
+            permissions = getIntent().getStringArrayExtra("permission");
+            key = getIntent().getStringExtra("key");
+            showTip = getIntent().getBooleanExtra("showTip", true);
+            Serializable autoLink = getIntent().getSerializableExtra("tip");
+            if (autoLink == null)
+            {
+                // A missing tip falls back to a default one, whose empty fields are replaced by
+                // the built-in texts below.
+                tip = new PermissionUtils.PermissionTip();
+            }
+            else
+            {
+                    this.tip= (PermissionUtils.PermissionTip) autoLink;
+            }
+
+
+        }
+        else
+        {
+            finish();
+        }
+    }
+
+    @Override
+    public final void onDestroy()
+    {
+        // Removes the entry even if no callback fired, so it cannot outlive this activity.
+        PermissionCallback callback = PermissionUtils.callbacks.remove(key);
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        // Success needs request code 64, a non-empty result, every entry granted, and a fresh
+        // hasPermissions check. Anything else, such as an empty result, takes the tip or dismiss
+        // path.
+        if (requestCode == 64) {
+            HashMap<String, PermissionCallback> callbacks = PermissionUtils.callbacks;
+
+            if (grantResults.length > 0) {
+                boolean granted = true;
+                for (int grantResult : grantResults) {
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                        granted = false;
+                        break;
+                    }
+                }
+                if (granted && PermissionUtils.hasPermissions(this, permissions)) {
+                    PermissionCallback callback = PermissionUtils.callbacks.remove(this.key);
+                    if (callback != null) {
+                        callback.onReset();
+                    }
+                    finish();
+                    return;
+                }
+            }
+        }
+
+        // In the dialog branch, this method neither removes the callback nor finishes. That is
+        // left to the dialog's listeners.
+        if (showTip) {
+            final b_2.a_2 builder = new b_2.a_2(PermissionActivity.this);
+
+            String title = TextUtils.isEmpty(this.tip.title) ? "Help" : this.tip.title;
+            builder.a.d = title;
+
+            String message = TextUtils.isEmpty(this.tip.message) ? "The current application lacks the necessary permissions.\n \n Please click \"Setting\"-\"Authority\"-Open the required permissions." : this.tip.message;
+            builder.a.f = message;
+
+            String cancelText = TextUtils.isEmpty(this.tip.cancelText) ? "cancel" : this.tip.cancelText;
+            PermissionCancelListener cancelListener = new PermissionCancelListener(PermissionActivity.this);
+            AlertController.b_2 p = builder.a;
+            p.i = cancelText;
+            p.j = cancelListener;
+
+            String settingsText = TextUtils.isEmpty(this.tip.settingsText) ? "Setting" : this.tip.settingsText;
+            PermissionSettingsListener listener = new PermissionSettingsListener(PermissionActivity.this);
+            AlertController.b_2 p_2 = builder.a;
+            p_2.g = settingsText;
+            p_2.h = listener;
+            p_2.k = false;
+
+            builder.a().show();
+        } else {
+            PermissionCallback callback = PermissionUtils.callbacks.remove(this.key);
+            if (callback != null) {
+                callback.onDismiss();
+            }
+            finish();
+        }
+
+    }
+
+    @Override
+    public final void onResume()
+    {
+        super.onResume();
+        // started alternates between resumes. After the request it is cleared, so the resume that
+        // follows the system dialog only sets it again. The next resume, such as a return from
+        // settings, rechecks the permissions.
+        if (started)
+        {
+            if (!PermissionUtils.hasPermissions(PermissionActivity.this, permissions))
+            {
+                String[] permissions = this.permissions;
+                for (String permission : permissions)
+                {
+                    // A null or empty entry throws before any request is made.
+                    if (TextUtils.isEmpty(permission))
+                    {
+                        throw new IllegalArgumentException(TextJoiner.concat(new StringBuilder("Permission request for permissions "),
+                                Arrays.toString(permissions), " must not contain null or empty values"));
+                    }
+                }
+                if (Build.VERSION.SDK_INT >= 23)
+                {
+                    beforePermissionRequest();
+                    h_2.f(this, permissions);
+                }
+                else
+                {
+                    // 旧系统上在主线程中异步处理请求
+                    new Handler(Looper.getMainLooper()).post(new PermissionRequestTask(this, permissions));
+                }
+                started = false;
+            }
+            else
+            {
+                // If everything is already granted, onReset is called with no request shown.
+                PermissionCallback callback = PermissionUtils.callbacks.remove(key);
+                if (callback != null)
+                {
+                    callback.onReset();
+                }
+                finish();
+            }
+        }
+        else
+        {
+            started = true;
+        }
+
+    }
+}

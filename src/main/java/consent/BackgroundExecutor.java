@@ -1,0 +1,11 @@
+package consent;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class BackgroundExecutor {
+    /**
+     * A single worker thread, so submitted tasks run one at a time, in submission order.
+     */
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
+}

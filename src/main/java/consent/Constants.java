@@ -1,0 +1,25 @@
+package consent;
+
+import java.util.Arrays;
+
+import functions.UnaryFunction;
+import runtime.Checks;
+import runtime.KotlinLambda;
+
+public final class Constants extends KotlinLambda implements UnaryFunction {
+    public static final Constants INSTANCE = new Constants();
+
+    public Constants() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Same as HexByteFormatter: narrow to a byte, then print two lowercase hex digits. For
+        // example, 300 narrows to 44, which prints "2c".
+        byte byteValue = ((Number) obj).byteValue();
+        String format = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(byteValue)}, 1));
+        Checks.checkNotNullExpressionValue(format, "format(this, *args)");
+        return format;
+    }
+}

@@ -1,0 +1,134 @@
+package consent;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.calveria.free.global.im.ActivityDemo.MainActivity;
+
+import app.listeners.DialogConfirmAction;
+import app.listeners.DialogDismissAction;
+import functions.ResultCallback;
+import runtime.Checks;
+import runtime.ObjectHolder;
+import values.UnitValue;
+
+public final class DialogHelper {
+
+
+    /**
+     * Builds a full-screen, focusable popup from the dialog layout. Empty strings keep the
+     * layout's default text.
+     */
+    public static DialogPopupWindow createDialog(FragmentActivity context, String title, String content, String okText, ResultCallback<UnitValue> callback) {
+        Checks.checkNotNullParameter(context, "context");
+        Checks.checkNotNullParameter(title, "title");
+        Checks.checkNotNullParameter(content, "content");
+        Checks.checkNotNullParameter(okText, "okText");
+        // Click handlers capture this holder and read it at click time, after the popup has been
+        // stored below.
+        ObjectHolder<DialogPopupWindow> popupRef = new ObjectHolder<DialogPopupWindow>();
+
+        View inflate = LayoutInflater.from(context).inflate(2131492930, null);
+        TextView titleView = (TextView) inflate.findViewById(2131296846);
+        TextView contentView = (TextView) inflate.findViewById(2131296844);
+        TextView confirmBtn = (TextView) inflate.findViewById(2131296845);
+        if (confirmBtn != null) {
+            TagClickBinder.bindClick(confirmBtn, new OkButtonClick(callback, popupRef));
+        }
+
+        boolean empty = title.length() == 0;
+        if (!empty) {
+            titleView.setText(title);
+        }
+        boolean empty2 = content.length() == 0;
+        if (!empty2) {
+            contentView.setText(content);
+        }
+        boolean empty3 = okText.length() == 0;
+        if (!empty3) {
+            confirmBtn.setText(okText);
+        }
+        // The title view is shown even when title is empty.
+        if (titleView != null) {
+            titleView.setVisibility(0);
+        }
+        popupRef.value = new DialogPopupWindow(context);
+        ((DialogPopupWindow) popupRef.value).setContentView(inflate);
+        ((DialogPopupWindow) popupRef.value).setFocusable(true);
+        ((DialogPopupWindow) popupRef.value).setWidth(-1);
+        ((DialogPopupWindow) popupRef.value).setHeight(-1);
+        ((DialogPopupWindow) popupRef.value).setOnDismissListener(new NullDismissListener());
+        return (DialogPopupWindow) popupRef.value;
+    }
+
+    /**
+     * Like createDialog, but with an optional cancel button. Confirm runs onClickListener without
+     * closing; cancel closes the popup. dismissListener runs on every dismissal.
+     */
+    public static DialogPopupWindow createConsentDialog(MainActivity mainActivity, String title, String content, String okText, String noText, DialogConfirmAction onClickListener, boolean showCancel, DialogDismissAction dismissListener) {
+        Checks.checkNotNullParameter(title, "title");
+        Checks.checkNotNullParameter(content, "content");
+        Checks.checkNotNullParameter(okText, "okText");
+        Checks.checkNotNullParameter(noText, "noText");
+        ObjectHolder<DialogPopupWindow> popupRef = new ObjectHolder<DialogPopupWindow>();
+        View inflate = LayoutInflater.from(mainActivity).inflate(2131492930, null);
+        TextView titleView = (TextView) inflate.findViewById(2131296846);
+        TextView contentView = (TextView) inflate.findViewById(2131296844);
+        TextView confirmBtn = (TextView) inflate.findViewById(2131296845);
+        TextView cancelBtn = (TextView) inflate.findViewById(2131296843);
+        if (cancelBtn != null) {
+            TagClickBinder.bindClick(cancelBtn, new CancelButtonClick(popupRef));
+        }
+        if (confirmBtn != null) {
+            TagClickBinder.bindClick(confirmBtn, new DismissButtonClick(onClickListener));
+        }
+        // showCancel switches the cancel button between VISIBLE (0) and GONE (8).
+        if (showCancel) {
+            DialogPopupWindow dialog = (DialogPopupWindow) popupRef.value;
+            if (dialog != null) {
+                dialog.forceDismiss = true;
+            }
+            if (cancelBtn != null) {
+                cancelBtn.setVisibility(0);
+            }
+        } else {
+            DialogPopupWindow dialog = (DialogPopupWindow) popupRef.value;
+            if (dialog != null) {
+                dialog.forceDismiss = false;
+            }
+            if (cancelBtn != null) {
+                cancelBtn.setVisibility(8);
+            }
+        }
+        // An empty noText keeps the layout's default cancel label.
+        boolean empty = noText.length() == 0;
+        if (!empty && cancelBtn != null) {
+            cancelBtn.setText(noText);
+        }
+        boolean empty2 = title.length() == 0;
+        if (!empty2) {
+            titleView.setText(title);
+        }
+        boolean empty3 = content.length() == 0;
+        if (!empty3) {
+            contentView.setText(content);
+        }
+        boolean empty4 = okText.length() == 0;
+        if (!empty4) {
+            confirmBtn.setText(okText);
+        }
+        if (titleView != null) {
+            titleView.setVisibility(0);
+        }
+        popupRef.value = new DialogPopupWindow(mainActivity);
+        ((DialogPopupWindow) popupRef.value).setContentView(inflate);
+        ((DialogPopupWindow) popupRef.value).setFocusable(true);
+        ((DialogPopupWindow) popupRef.value).setWidth(-1);
+        ((DialogPopupWindow) popupRef.value).setHeight(-1);
+        ((DialogPopupWindow) popupRef.value).setOnDismissListener(new DismissCallbackListener(dismissListener));
+        return (DialogPopupWindow) popupRef.value;
+    }
+}

@@ -1,0 +1,28 @@
+package consent;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.MobileAds;
+
+import runtime.Checks;
+
+public final class InitTask implements Runnable {
+
+    public final Context context;
+
+    @Override
+    public final void run() {
+        Context context = this.context;
+        Checks.checkNotNullParameter(context, "$context");
+        AdSwitch rh = AdConfig.INSTANCE.consentHelper;
+        // The ads SDK initializes only when a consent helper exists and allows ad requests.
+        // Otherwise this run does nothing.
+        if (rh != null && rh.canRequestAds()) {
+            MobileAds.initialize(context, new AdsInitListener());
+        }
+    }
+
+    public InitTask(Context context) {
+        this.context = context;
+    }
+}
