@@ -1,12 +1,6 @@
 package consent;
 
-import com.google.gson.internal.Excluder;
-
-import java.util.Collections;
-
-import json.FieldNamingStyle;
-import json.JsonCodec;
-import json.LongSerialization;
+import com.google.gson.Gson;
 
 /**
  * Process-wide singleton whose fields are shared, mutable state.
@@ -14,7 +8,7 @@ import json.LongSerialization;
 public final class AdConfig {
     public static final AdConfig INSTANCE = new AdConfig();
 
-    public final JsonCodec gson = new JsonCodec(Excluder.DEFAULT, FieldNamingStyle.IDENTITY, Collections.emptyMap(), true, LongSerialization.DEFAULT, Collections.emptyList(), Collections.emptyList(), Collections.emptyList());
+    public final Gson gson = new Gson();
     public String statusText = "";
     public String statusDetail = "";
     /**

@@ -2,10 +2,11 @@ package consent;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.consent_sdk.zzc;
-import com.google.android.gms.internal.consent_sdk.zzl;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fetches the SDK consent information once, at construction. canRequestAds reads its current state
@@ -13,7 +14,7 @@ import runtime.Checks;
  */
 public final class AdSwitch {
 
-    public final zzl consentInformation;
+    public final ConsentInformation consentInformation;
     public static final ConsentLock companion = new ConsentLock();
 
     /**
@@ -22,8 +23,8 @@ public final class AdSwitch {
     public static volatile AdSwitch INSTANCE;
 
     public AdSwitch(Context context) {
-        zzl consentInformation = zzc.zza(context).zzb();
-        Checks.checkNotNullExpressionValue(consentInformation, "getConsentInformation(...)");
+        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(context);
+        Intrinsics.checkNotNullExpressionValue(consentInformation, "getConsentInformation(...)");
         this.consentInformation = consentInformation;
     }
 
@@ -32,6 +33,7 @@ public final class AdSwitch {
     }
 
     public interface GatheringCompleteListener {
+        void onGatheringComplete(FormError formError);
     }
 
     public static final class ConsentLock {

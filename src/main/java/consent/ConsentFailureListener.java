@@ -1,9 +1,9 @@
 package consent;
 
 import app.listeners.ConsentCallback;
-import runtime.Checks;
-import ump.ConsentInformation;
-import ump.FormError;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
 /**
  * Forwards a consent info update failure and its error to the callback. The constructor accepts
@@ -15,7 +15,7 @@ public final class ConsentFailureListener implements ConsentInformation.OnConsen
     @Override
     public final void onConsentInfoUpdateFailure(FormError requestConsentError) {
         AdSwitch.GatheringCompleteListener onConsentGatheringCompleteListener = this.listener;
-        Checks.checkNotNullParameter(onConsentGatheringCompleteListener, "$onConsentGatheringCompleteListener");
+        Intrinsics.checkNotNullParameter(onConsentGatheringCompleteListener, "$onConsentGatheringCompleteListener");
         ((ConsentCallback) onConsentGatheringCompleteListener).onGatheringComplete(requestConsentError);
     }
 

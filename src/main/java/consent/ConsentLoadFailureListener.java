@@ -1,9 +1,9 @@
 package consent;
 
 import app.listeners.ConsentCallback;
-import runtime.Checks;
-import ump.ConsentForm;
-import ump.FormError;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /**
  * Reports form dismissal to the callback. A null error means success, which ConsentSuccessListener
@@ -15,7 +15,7 @@ public final class ConsentLoadFailureListener implements ConsentForm.OnConsentFo
     @Override
     public final void onConsentFormDismissed(FormError formError) {
         AdSwitch.GatheringCompleteListener onConsentGatheringCompleteListener = this.listener;
-        Checks.checkNotNullParameter(onConsentGatheringCompleteListener, "$onConsentGatheringCompleteListener");
+        Intrinsics.checkNotNullParameter(onConsentGatheringCompleteListener, "$onConsentGatheringCompleteListener");
         ((ConsentCallback) onConsentGatheringCompleteListener).onGatheringComplete(formError);
     }
 

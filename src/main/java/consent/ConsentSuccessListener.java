@@ -2,16 +2,12 @@ package consent;
 
 import android.app.Activity;
 
-import com.google.android.gms.internal.consent_sdk.zzbg;
-import com.google.android.gms.internal.consent_sdk.zzbq;
-import com.google.android.gms.internal.consent_sdk.zzc;
-import com.google.android.gms.internal.consent_sdk.zzct;
-import com.google.android.gms.internal.consent_sdk.zzl;
 
 import app.listeners.ConsentCallback;
-import runtime.Checks;
-import ump.ConsentForm;
-import ump.ConsentInformation;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * After consent info updates, this either completes at once because ads are already allowed, or
@@ -24,24 +20,21 @@ public final class ConsentSuccessListener implements ConsentInformation.OnConsen
     @Override
     public final void onConsentInfoUpdateSuccess() {
         Activity activity = this.activity;
-        Checks.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         AdSwitch.GatheringCompleteListener onConsentGatheringCompleteListener = this.listener;
-        Checks.checkNotNullParameter(onConsentGatheringCompleteListener, "$onConsentGatheringCompleteListener");
+        Intrinsics.checkNotNullParameter(onConsentGatheringCompleteListener, "$onConsentGatheringCompleteListener");
         ConsentLoadFailureListener onConsentFormLoadFailureListener = new ConsentLoadFailureListener(onConsentGatheringCompleteListener);
         ConsentForm.OnConsentFormDismissedListener dismissedListener = onConsentFormLoadFailureListener;
-        zzl consentInformation = zzc.zza(activity).zzb();
+        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(activity);
         // Ads are already allowed, so completion is reported with a null error and the form is
         // skipped.
         if (consentInformation.canRequestAds()) {
             onConsentFormLoadFailureListener.onConsentFormDismissed(null);
             return;
         }
-        zzbq formLoader = zzc.zza(activity).zzc();
-        zzct.zza();
-        zzbg showRequest = new zzbg(activity, onConsentFormLoadFailureListener);
-        // The same listener goes to the show request and as the second callback, so either path
-        // reports through onGatheringComplete.
-        formLoader.zzb(showRequest, dismissedListener::onConsentFormDismissed);
+        // The form reports through the same listener whether it is shown or fails to load, so
+        // either path reaches onGatheringComplete.
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, dismissedListener);
     }
 
     public ConsentSuccessListener(Activity activity, ConsentCallback consentCallback) {

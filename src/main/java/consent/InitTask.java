@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.MobileAds;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InitTask implements Runnable {
 
@@ -13,7 +13,7 @@ public final class InitTask implements Runnable {
     @Override
     public final void run() {
         Context context = this.context;
-        Checks.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         AdSwitch rh = AdConfig.INSTANCE.consentHelper;
         // The ads SDK initializes only when a consent helper exists and allows ad requests.
         // Otherwise this run does nothing.

@@ -7,7 +7,7 @@ import app.net.AppUtils;
 import app.net.RequestManager;
 import consent.Constants;
 import consent.Identity;
-import crypto.Hashing;
+import security.Hashing;
 import encoding.HexEncoder;
 import text.CharsetDefaults;
 
@@ -49,7 +49,7 @@ public final class ExchangeClickListener implements View.OnClickListener {
 
          try {
             // The request key is the hex-encoded MD5 of the tagged hash
-            String input = "CHECK_IN.".concat(Hashing.hash(this.token, deviceId));
+            String input = "CHECK_IN.".concat(Hashing.sign(this.token, deviceId));
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] bytes = input.getBytes(CharsetDefaults.DEFAULT);
             byte[] hashed = digest.digest(bytes);

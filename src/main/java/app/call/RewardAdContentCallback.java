@@ -7,7 +7,7 @@ import app.net.AppUtils;
 import app.net.RequestManager;
 import consent.Constants;
 import consent.Identity;
-import crypto.Hashing;
+import security.Hashing;
 import encoding.HexEncoder;
 import text.CharsetDefaults;
 import util.Helpers;
@@ -58,7 +58,7 @@ public final class RewardAdContentCallback extends ActionCallback {
                // different key for each case.
                if (fragment.rewardAdLoaded) {
                   try {
-                     String input = "WHEEL_MULTIPLIER.".concat(Hashing.hash(fragment.sessionKey, deviceId));
+                     String input = "WHEEL_MULTIPLIER.".concat(Hashing.sign(fragment.sessionKey, deviceId));
                      MessageDigest digest = MessageDigest.getInstance("MD5");
                      byte[] bytes = input.getBytes(CharsetDefaults.DEFAULT);
                      byte[] hashed = digest.digest(bytes);
@@ -68,7 +68,7 @@ public final class RewardAdContentCallback extends ActionCallback {
                   }
                } else {
                   try {
-                     String input = "WHEEL_STANDARD.".concat(Hashing.hash(fragment.sessionKey, deviceId));
+                     String input = "WHEEL_STANDARD.".concat(Hashing.sign(fragment.sessionKey, deviceId));
                      MessageDigest digest = MessageDigest.getInstance("MD5");
                      byte[] bytes = input.getBytes(CharsetDefaults.DEFAULT);
                      byte[] hashed = digest.digest(bytes);

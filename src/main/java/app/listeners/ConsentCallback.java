@@ -8,11 +8,11 @@ import com.google.android.ump.FormError;
 import com.calveria.free.global.im.ActivityDemo.CycleStartAcitivty;
 
 import app.net.AppUtils;
-import consent.ConsentManager;
+import consent.AdSwitch;
 import consent.ExecutorPools;
 import consent.InitTask;
 
-public final class ConsentCallback implements ConsentManager.GatheringCompleteListener {
+public final class ConsentCallback implements AdSwitch.GatheringCompleteListener {
 
     public final CycleStartAcitivty activity;
 
@@ -30,7 +30,7 @@ public final class ConsentCallback implements ConsentManager.GatheringCompleteLi
         Context applicationContext = activity.getApplicationContext();
         InitTask initTask = new InitTask(applicationContext);
         // Initialization runs on the shared executor, not on the calling thread.
-        ExecutorPools.executor.execute(initTask);
+        ExecutorPools.ioExecutor.execute(initTask);
 
         // If the stored value differs from the current version code, the cycle-start step runs
         // after 1000 ms. Otherwise the flow starts at once.

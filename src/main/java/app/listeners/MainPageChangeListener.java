@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
 
-public final class MainPageChangeListener implements ViewPager.i_2 {
+public final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     public final MainActivity activity;
 
     public MainPageChangeListener(MainActivity activity) {
@@ -12,11 +12,11 @@ public final class MainPageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public final void j(float positionOffset, int position) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void p(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -24,7 +24,7 @@ public final class MainPageChangeListener implements ViewPager.i_2 {
      * 2131296372. Any other position leaves the tabs unchanged.
      */
     @Override
-    public final void t(int position) {
+    public final void onPageSelected(int position) {
         MainActivity act = activity;
         if (position != 0) {
             if (position != 1) {

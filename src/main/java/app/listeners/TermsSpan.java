@@ -41,7 +41,7 @@ public final class TermsSpan extends ClickableSpan {
         con.setOnClickListener(new CycleStartPopupClickListener(act));
         PopupWindow pw = new PopupWindow(inflate, -1, -2);
         act.privacyPopup = pw;
-        Helpers.configurePopup(0, pw);
+        Helpers.setPopupBackground(0, pw);
         act.privacyPopup.setOutsideTouchable(true);
         act.privacyPopup.setFocusable(true);
         WindowManager.LayoutParams lp = act.getWindow().getAttributes();

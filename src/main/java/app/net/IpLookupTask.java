@@ -5,10 +5,10 @@ import android.os.Message;
 
 import java.io.IOException;
 
-import na.r_2;
-import na.t_2;
-import na.u_2;
-import na.w_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Fetches the fixed ipinfo.io JSON endpoint with no Authorization header, and does not read or
@@ -26,20 +26,20 @@ public final class IpLookupTask implements Runnable {
 
    @Override
    public final void run() {
-      u_2.a_2 builder = new u_2.a_2();
-      builder.c("GET", null);
-      builder.e(this.url);
-      u_2 request = builder.a();
+      Request.Builder builder = new Request.Builder();
+      builder.method("GET", null);
+      builder.url(this.url);
+      Request request = builder.build();
       CycleRequestManager manager = this.manager;
-      r_2 client = manager.client;
-      t_2 call = new t_2(client, request);
+      OkHttpClient client = manager.client;
+      Call call = client.newCall(request);
 
       try {
-         w_2 response = call.a();
-         if(response.e()) {
+         Response response = call.execute();
+         if(response.isSuccessful()) {
             Message message = CycleRequestManager.handler.obtainMessage();
             Bundle bundle = new Bundle();
-            bundle.putString("value", response.k.g());
+            bundle.putString("value", response.body().string());
             message.setData(bundle);
             // The what code still depends on manager.requestType, so the caller must set the type
             // before this task runs.

@@ -16,10 +16,10 @@ import java.util.List;
 
 import base.BaseApplication;
 
-import ads.AdConfig;
-import ads.AdSwitch;
-import ads.InitTask;
-import ads.TaskExecutors;
+import consent.AdConfig;
+import consent.AdSwitch;
+import consent.BackgroundExecutor;
+import consent.InitTask;
 
 import services.RegionChecker;
 
@@ -45,7 +45,7 @@ public class MyApplication extends BaseApplication {
         // other statuses skip it.
         if ((regionCheckerInstance.getStatus(appContext) == 0)) {
             InitTask initTask = new InitTask(this);
-            TaskExecutors.executor.execute(initTask);
+            BackgroundExecutor.executor.execute(initTask);
         }
         // MMKV must be initialized before defaultMMKV is called, so these two lines keep this
         // order.
@@ -64,21 +64,21 @@ public class MyApplication extends BaseApplication {
         AppHolder.application = this;
 
         // Setup ad switch
-        AdConfig adConfig = AdConfig.instance;
+        AdConfig adConfig = AdConfig.INSTANCE;
         // Double-checked locking on the companion object, so only one AdSwitch is created even if
         // several threads arrive together.
-        Object lockObj = AdSwitch.Companion;
-        AdSwitch adSwitchInstance = AdSwitch.instance;
+        Object lockObj = AdSwitch.companion;
+        AdSwitch adSwitchInstance = AdSwitch.INSTANCE;
         if (adSwitchInstance == null) {
             synchronized (lockObj) {
-                adSwitchInstance = AdSwitch.instance;
+                adSwitchInstance = AdSwitch.INSTANCE;
                 if (adSwitchInstance == null) {
                     adSwitchInstance = new AdSwitch(this);
-                    AdSwitch.instance = adSwitchInstance;
+                    AdSwitch.INSTANCE = adSwitchInstance;
                 }
             }
         }
-        adConfig.adSwitch = adSwitchInstance;
+        adConfig.consentHelper = adSwitchInstance;
 
         // Check current process
         Object svc = getSystemService("activity");

@@ -25,30 +25,30 @@ import app.net.AppUtils;
 import app.net.CycleRequestManager;
 import app.net.IpLookupTask;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import com.tencent.mmkv.MMKV;
 import com.calveria.free.global.im.R;
 import com.calveria.free.global.im.CustomViewDemo.AppOpenManager;
 import com.calveria.free.global.im.CustomViewDemo.SmartScrollView;
 
-import consent.ConsentInfo;
-import consent.ConsentRequest;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
 
-import listeners.ConsentCallback;
-import listeners.TermsSpan;
-import listeners.PrivacySpan;
-import listeners.TermsClickListener;
-import listeners.PrivacyClickListener;
-import listeners.PopupDismissListener;
+import app.listeners.ConsentCallback;
+import app.listeners.TermsSpan;
+import app.listeners.PrivacySpan;
+import app.listeners.TermsClickListener;
+import app.listeners.PrivacyClickListener;
+import app.listeners.PopupDismissListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ads.AdConfig;
-import ads.AdSwitch;
-import ads.ConsentSuccessListener;
-import ads.ConsentFailureListener;
+import consent.AdConfig;
+import consent.AdSwitch;
+import consent.ConsentSuccessListener;
+import consent.ConsentFailureListener;
 
 /**
  * Splash screen: consent or privacy prompt, country detection, then a staged progress bar that
@@ -115,8 +115,8 @@ public class CycleStartAcitivty extends BaseActivity implements SmartScrollView.
                         // Navigation happens only once, while the splash is still pending and the
                         // screen is in the foreground (isGGReturn is cleared in onStop). Clearing
                         // the flag first stops a second timer from navigating again.
-                        if (AppOpenManager.splashPending && isGGReturn) {
-                            AppOpenManager.splashPending = Boolean.FALSE;
+                        if (AppOpenManager.showWhenLoaded && isGGReturn) {
+                            AppOpenManager.showWhenLoaded = Boolean.FALSE;
                             int savedVersion = kvStore.getInt("isFirstRun", FLAG_NONE);
                             int currentVersion = AppUtils.getVersionCode(CycleStartAcitivty.this);
                             // A stored version code different from the installed one means a first
@@ -170,7 +170,7 @@ public class CycleStartAcitivty extends BaseActivity implements SmartScrollView.
         public final void onTick(long millisUntilFinished) {
             // When the open-ad flow says the splash is done, every timer is cancelled and the
             // activity closes. Execution still continues through this tick.
-            Boolean isReturning = AppOpenManager.finishSplash;
+            Boolean isReturning = AppOpenManager.adDismissed;
             if (isReturning) {
                 CountDownTimer t1 = timerOne;
                 if (t1 != null) t1.cancel();
@@ -204,7 +204,7 @@ public class CycleStartAcitivty extends BaseActivity implements SmartScrollView.
                     // Past 98 with navigation no longer pending or the screen in the background,
                     // progress restarts at 0 with a new 6000 ms stage one. This makes the bar
                     // cycle instead of finishing.
-                    if (!AppOpenManager.splashPending || !isGGReturn) {
+                    if (!AppOpenManager.showWhenLoaded || !isGGReturn) {
                         progress = FLAG_NONE;
                         CountDownTimer t1 = timerOne;
                         if (t1 != null) t1.cancel();
@@ -229,15 +229,14 @@ public class CycleStartAcitivty extends BaseActivity implements SmartScrollView.
         kvStore = MMKV.defaultMMKV();
         SharedPreferences prefs = getSharedPreferences("share", 0);
         sharedPrefs = prefs;
-        AdConfig config = AdConfig.instance;
-        AdSwitch adSwitch = config.adSwitch;
+        AdConfig config = AdConfig.INSTANCE;
+        AdSwitch adSwitch = config.consentHelper;
         // With an ad switch the consent flow runs. Without one the local privacy prompt is used,
         // once per version code.
         if (adSwitch != null) {
             ConsentCallback callback = new ConsentCallback(this);
-            ConsentRequest.Builder builder = new ConsentRequest.Builder();
-            ConsentRequest request = new ConsentRequest(builder);
-            ConsentInfo consentInfo = adSwitch.consentInfo;
+            ConsentRequestParameters request = new ConsentRequestParameters.Builder().build();
+            ConsentInformation consentInfo = adSwitch.consentInformation;
             int status = consentInfo.getConsentStatus();
             // A consent status of 2 resets the stored consent before it is requested again.
             if (status == 2) {
@@ -272,7 +271,7 @@ public class CycleStartAcitivty extends BaseActivity implements SmartScrollView.
     public final void startFlow() {
         kvStore.putString("upPhonecountry", "");
         kvStore.putBoolean("isGGReturn", true);
-        AppOpenManager.splashPending = Boolean.TRUE;
+        AppOpenManager.showWhenLoaded = Boolean.TRUE;
         long firstInstall = kvStore.getLong("firstInstallTime", 0);
         long hasInstall = 0;
         // The install time is written only once, while it is still 0.
@@ -288,7 +287,7 @@ public class CycleStartAcitivty extends BaseActivity implements SmartScrollView.
         boolean noSim = TextUtils.isEmpty(simIso);
         if (noSim) {
             CycleRequestManager reqManager = new CycleRequestManager(messageHandler);
-            reqManager.tag = "IP";
+            reqManager.requestType = "IP";
             IpLookupTask task = new IpLookupTask(reqManager);
             reqManager.executor.execute(task);
         } else {

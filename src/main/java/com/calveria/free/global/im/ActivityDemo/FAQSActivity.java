@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.calveria.free.global.im.R;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import java.util.Locale;
 

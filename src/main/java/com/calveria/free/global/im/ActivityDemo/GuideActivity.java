@@ -14,7 +14,7 @@ import app.dialer.ui.ViewPagerAdapter;
 
 import app.net.AppUtils;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import com.tencent.mmkv.MMKV;
 import com.calveria.free.global.im.R;
@@ -92,11 +92,11 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public final void p(int position) {
+    public final void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public final void j(float page, int offset) {
+    public final void onPageScrolled(int position, float page, int offset) {
     }
 
     /**
@@ -104,7 +104,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
      * the last page.
      */
     @Override
-    public final void t(int index) {
+    public final void onPageSelected(int index) {
         int count = pageImages.length;
         if (index == 0) {
             titleText.setText(getResources().getString(2131820582));

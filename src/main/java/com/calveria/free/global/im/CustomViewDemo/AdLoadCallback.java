@@ -4,10 +4,10 @@ import android.os.Handler;
 
 import java.util.Date;
 
-import ads.AdLoadError;
-import appopen.OpenAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
-public final class AdLoadCallback extends OpenAd.LoadCallback {
+public final class AdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final AppOpenManager appOpenManager;
 
     public AdLoadCallback(AppOpenManager appOpenManager) {
@@ -15,9 +15,9 @@ public final class AdLoadCallback extends OpenAd.LoadCallback {
     }
 
     @Override
-    public void onAdLoaded(Object loadedAd) {
+    public void onAdLoaded(AppOpenAd loadedAd) {
         // Called when an app open ad has loaded.
-        appOpenManager.appOpenAd = (OpenAd) loadedAd;
+        appOpenManager.appOpenAd = loadedAd;
         // loadTime anchors the four-hour window that isAdAvailable checks.
         appOpenManager.loadTime = (new Date()).getTime();
         boolean isGGReturn = appOpenManager.preferences.getBoolean("isGGReturn", true);
@@ -32,7 +32,7 @@ public final class AdLoadCallback extends OpenAd.LoadCallback {
     }
 
     @Override
-    public void onAdFailedToLoad(AdLoadError loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         appOpenManager.preferences.putBoolean("KPGG", false);
         AppOpenManager.adDismissed = false;
         // At index 0 the retry waits 15 s; otherwise the next id is tried at once. When the index

@@ -20,10 +20,11 @@ import com.calveria.free.global.im.MyApplication;
 import java.util.ArrayList;
 import java.util.Date;
 
-import ads.ActionCallback;
-import appopen.OpenAd;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import consent.AdConfig;
-import consent.ConsentHelper;
+import consent.AdSwitch;
 import app.net.AppUtils;
 
 /**
@@ -31,7 +32,7 @@ import app.net.AppUtils;
  */
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
-    public OpenAd appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
     public AdLoadCallback loadCallback;
     /**
      * These flags are static, so AdLoadCallback reads and clears them through the class, and every
@@ -59,7 +60,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // Activity callbacks keep currentActivity current, and the process observer makes onStart
         // fire when the app comes to the foreground.
         this.application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.sInstance.mRegistry.addObserver(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         adUnitIds.clear();
         adUnitIds.add("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         // KPGG stays false until a load succeeds; AdLoadCallback sets it to true.
@@ -89,8 +90,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
         loadCallback =
                 new AdLoadCallback(this);
-        AdRequest request = new AdRequest(new AdRequest.Builder());
-        OpenAd.load(this.application, adUnitId, request, 1, loadCallback);
+        AdRequest request = new AdRequest.Builder().build();
+        AppOpenAd.load(this.application, adUnitId, request, 1, loadCallback);
     }
 
     /**
@@ -110,10 +111,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         if (!isShowingAd && isAdAvailable() && preferences.getBoolean("isGGReturn", true)) {
             // Showing needs no ad on screen, an ad under four hours old, and the isGGReturn
             // preference, which defaults to true.
-            ActionCallback contentCallback = new ActionCallback() {
+            FullScreenContentCallback contentCallback = new FullScreenContentCallback() {
 
                 @Override
-                public void onAdDismissed() {
+                public void onAdDismissedFullScreenContent() {
                     // Set the reference to null so isAdAvailable() returns false.
                     appOpenAd = null;
                     // Clearing appOpenAd makes the next onStart load again rather than reshow a
@@ -147,14 +148,14 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 }
 
                 @Override
-                public void onAdFailedToShow() {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // appOpenAd is kept here, so a later start can try it again while it is under
                     // four hours old.
                     adDismissed = false;
                 }
 
                 @Override
-                public void onAdShow() {
+                public void onAdShowedFullScreenContent() {
                     // isShowingAd turns true only once the ad is actually shown, not when show()
                     // is called.
                     isShowingAd = true;
@@ -179,7 +180,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             @Override
             public void run() {
                 // A missing consent helper counts as no consent, so nothing is shown.
-                ConsentHelper consentHelper = AdConfig.INSTANCE.consentHelper;
+                AdSwitch consentHelper = AdConfig.INSTANCE.consentHelper;
                 if (consentHelper != null && consentHelper.canRequestAds()) {
                     //只有同意谷歌广告分享才显示
                     showAdIfAvailable();

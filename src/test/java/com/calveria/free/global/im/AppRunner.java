@@ -1,0 +1,357 @@
+package com.calveria.free.global.im;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.calveria.free.global.im.CustomViewDemo.AppOpenManager;
+
+import consent.AdConfig;
+import consent.AdSwitch;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Runs the app under Robolectric as Android would: starts the manifest's launcher activity, lets
+ * the app's timers and background work run, starts each activity the app asks for (and hands
+ * results back), and finds, clicks and draws what is on screen.
+ */
+public final class AppRunner {
+    private final Deque<Entry> stack = new ArrayDeque<>();
+    private final List<String> fronts = new ArrayList<>();
+    private final File screenDir;
+    private int screenCount;
+    public final List<Intent> external = new ArrayList<>();
+
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    /** screenDir may be null: then no pictures are saved. */
+    public AppRunner(File screenDir) {
+        this.screenDir = screenDir;
+        if (screenDir != null) {
+            screenDir.mkdirs();
+        }
+    }
+
+    /**
+     * Creates the manifest's content providers, as Android does when the process starts (the
+     * sandbox leaves them out), then starts the activity that the MAIN/LAUNCHER intent names.
+     */
+    @SuppressWarnings("unchecked")
+    public AppRunner launch() {
+        newProcess();
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name), provider.authority);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        open(intent, -1);
+        settle();
+        return this;
+    }
+
+    /** The sandbox keeps static fields from test to test; a new process starts them afresh. */
+    @SuppressWarnings("unchecked")
+    private static void newProcess() {
+        AppOpenManager.isShowingAd = false;
+        AppOpenManager.adDismissed = false;
+        AppOpenManager.showWhenLoaded = false;
+        AdSwitch.INSTANCE = new AdSwitch(RuntimeEnvironment.getApplication());
+        AdConfig.INSTANCE.consentHelper = AdSwitch.INSTANCE;
+        try {
+            // The process lifecycle keeps only the observers of this test's application.
+            ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+            LifecycleRegistry registry = new LifecycleRegistry(owner);
+            for (Map.Entry<?, ?> observer : (Iterable<Map.Entry<?, ?>>) get(owner.getLifecycle(), "mObserverMap")) {
+                if (observer.getKey() instanceof AppOpenManager
+                        && ((AppOpenManager) observer.getKey()).application == RuntimeEnvironment.getApplication()) {
+                    registry.addObserver((AppOpenManager) observer.getKey());
+                }
+            }
+            set(owner, "mRegistry", registry);
+            set(owner, "mStartedCounter", 0);
+            set(owner, "mResumedCounter", 0);
+            set(owner, "mPauseSent", true);
+            set(owner, "mStopSent", true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object get(Object target, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
+    private static void set(Object target, String name, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    public List<String> fronts() {
+        return fronts;
+    }
+
+    /** Lets the given span of app time pass, in small steps, running background work between. */
+    public AppRunner waitFor(double seconds) {
+        long steps = Math.round(seconds * 10);
+        for (long i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pause(3);
+            follow();
+        }
+        return this;
+    }
+
+    /** Runs what is due now, giving background threads a moment to answer. */
+    public AppRunner settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pause(5);
+            follow();
+        }
+        return this;
+    }
+
+    private static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The top activity's window and the popups and dialogs on screen over it. */
+    public List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        for (View window : allWindows()) {
+            int type = ((WindowManager.LayoutParams) window.getLayoutParams()).type;
+            if (window == top().getWindow().getDecorView() || type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                windows.add(window);
+            }
+        }
+        return windows;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<View> allWindows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Method views = global.getDeclaredMethod("getWindowViews");
+            return new ArrayList<>((List<View>) views.invoke(instance));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The view with this id name on the top-most window that has one, or null. */
+    public View find(String idName) {
+        Activity activity = top();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = windows.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    public AppRunner click(String idName) {
+        View view = find(idName);
+        if (view == null) {
+            throw new AssertionError("no view " + idName + " on screen");
+        }
+        view.performClick();
+        return settle();
+    }
+
+    /** Clicks the link in the text view idName whose text contains the given words. */
+    public AppRunner clickLink(String idName, String words) {
+        TextView view = (TextView) find(idName);
+        Spanned text = (Spanned) view.getText();
+        for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            String covered = text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString();
+            if (covered.contains(words)) {
+                span.onClick(view);
+                return settle();
+            }
+        }
+        throw new AssertionError("no link '" + words + "' in " + idName);
+    }
+
+    /** The back key: a popup on top takes it first, else the top activity. */
+    public AppRunner back() {
+        List<View> windows = windows();
+        View window = windows.get(windows.size() - 1);
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        if (window != top().getWindow().getDecorView()) {
+            window.dispatchKeyEvent(down);
+            window.dispatchKeyEvent(up);
+        } else if (!top().dispatchKeyEvent(down) || !top().dispatchKeyEvent(up)) {
+            top().onBackPressed();
+        }
+        return settle();
+    }
+
+    /** The home key, then the app's icon again: the app goes to the background and comes back. */
+    public AppRunner leaveAndReturn() {
+        ActivityController<? extends Activity> controller = stack.peek().controller;
+        controller.pause().stop();
+        waitFor(2);
+        controller.restart().resume().visible();
+        return settle();
+    }
+
+    /** Starts the activities the app asked for and closes the finished ones. */
+    private void follow() {
+        ShadowActivity.IntentForResult started;
+        while (top() != null && (started = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            open(started.intent, started.requestCode);
+        }
+        for (Entry entry : new ArrayList<>(stack)) {
+            if (!entry.controller.get().isFinishing()) {
+                continue;
+            }
+            boolean wasTop = entry == stack.peek();
+            stack.remove(entry);
+            ShadowActivity shadow = shadowOf(entry.controller.get());
+            entry.controller.pause().stop().destroy();
+            if (stack.isEmpty()) {
+                System.out.println("app closed");
+                return;
+            }
+            if (wasTop) {
+                ActivityController<? extends Activity> below = stack.peek().controller;
+                if (entry.requestCode >= 0) {
+                    shadowOf(below.get()).receiveResult(entry.controller.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+                }
+                below.restart().resume();
+                front();
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, int requestCode) {
+        Activity current = top();
+        String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        Class<? extends Activity> type;
+        try {
+            type = name == null ? null : (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            type = null;
+        }
+        if (type == null) {
+            System.out.println("opens outside the app: " + intent);
+            external.add(intent);
+            return;
+        }
+        if (current != null) {
+            stack.peek().controller.pause().stop();
+        }
+        stack.push(new Entry(Robolectric.buildActivity(type, intent).setup(), requestCode));
+        front();
+    }
+
+    private void front() {
+        Activity activity = top();
+        String name = activity.getClass().getSimpleName();
+        fronts.add(name);
+        System.out.println("front: " + name);
+        screenshot(name);
+    }
+
+    /** Draws the top activity and the popups over it into a PNG under the screen folder. */
+    public void screenshot(String label) {
+        if (screenDir == null || top() == null) {
+            return;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = top().getWindow().getDecorView();
+        int width = Math.max(decor.getWidth(), 1);
+        int height = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        if (top().getWindow().getAttributes().alpha < 1f) {
+            canvas.drawColor(Color.argb(128, 0, 0, 0));
+        }
+        for (View window : windows()) {
+            if (window == decor || !window.isShown() || window.getWidth() == 0) {
+                continue;
+            }
+            int gravity = ((WindowManager.LayoutParams) window.getLayoutParams()).gravity;
+            float top = (gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM
+                    ? height - window.getHeight()
+                    : (gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP ? 0 : (height - window.getHeight()) / 2f;
+            canvas.save();
+            canvas.translate((width - window.getWidth()) / 2f, top);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        File file = new File(screenDir, String.format("%02d-%s.png", ++screenCount, label));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("screen: " + file.getPath());
+    }
+}

@@ -1,0 +1,44 @@
+package com.calveria.free.global.im;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The start command (see README): launches the app and plays the steps given in -Dsteps, a comma
+ * separated list of wait:SECONDS, click:ID_NAME, link:ID_NAME:WORDS, back, leave (home, then the
+ * app again) and shot. Each activity that comes to the front is printed and drawn to
+ * target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+public class AppStart {
+
+    @Test
+    public void start() {
+        AppRunner app = new AppRunner(new File("target/screens")).launch();
+        String steps = System.getProperty("steps", "wait:20");
+        for (String step : steps.split(",")) {
+            String[] part = step.trim().split(":", 3);
+            System.out.println("step: " + step.trim());
+            switch (part[0]) {
+                case "wait": app.waitFor(Double.parseDouble(part[1])); break;
+                case "click": app.click(part[1]); break;
+                case "link": app.clickLink(part[1], part[2]); break;
+                case "back": app.back(); break;
+                case "leave": app.leaveAndReturn(); break;
+                case "shot": break;
+                default: throw new IllegalArgumentException("unknown step " + step);
+            }
+            if (app.top() == null) {
+                return;
+            }
+            app.screenshot(app.top().getClass().getSimpleName());
+        }
+    }
+}

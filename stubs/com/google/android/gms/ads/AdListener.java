@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads' AdListener (play-services-ads, not served here): load events of banner and native ads.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}

@@ -1,0 +1,84 @@
+// Stand-in for Google Mobile Ads' InterstitialAd (play-services-ads, not served here): loads succeed and showing only runs the callbacks.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+
+public class InterstitialAd {
+    private FullScreenContentCallback fullScreenContentCallback;
+    private boolean shown;
+
+    private InterstitialAd() {
+    }
+
+    /**
+     * The result is posted to the main looper a second later, as a network fetch would take; never
+     * delivered inside this call. An empty ad unit id fails; any other loads an ad.
+     */
+    public static void load(Context context, String adUnitId, AdRequest request,
+                            final InterstitialAdLoadCallback loadCallback) {
+        final boolean valid = adUnitId != null && adUnitId.length() != 0;
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (valid) {
+                    loadCallback.onAdLoaded(new InterstitialAd());
+                } else {
+                    loadCallback.onAdFailedToLoad(new LoadAdError(1, "Ad unit ID is empty.",
+                            "com.google.android.gms.ads"));
+                }
+            }
+        }, 1000);
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.fullScreenContentCallback = callback;
+    }
+
+    /**
+     * Nothing appears on screen. The callback set at the time each event runs is told, on the main
+     * looper: shown, then dismissed. An ad is shown once; showing it again reports a failure.
+     */
+    public void show(Activity activity) {
+        Handler main = new Handler(Looper.getMainLooper());
+        if (shown) {
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    FullScreenContentCallback callback = fullScreenContentCallback;
+                    if (callback != null) {
+                        callback.onAdFailedToShowFullScreenContent(new AdError(1,
+                                "The ad has already been shown.", "com.google.android.gms.ads"));
+                    }
+                }
+            });
+            return;
+        }
+        shown = true;
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                FullScreenContentCallback callback = fullScreenContentCallback;
+                if (callback != null) {
+                    callback.onAdShowedFullScreenContent();
+                }
+            }
+        });
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                FullScreenContentCallback callback = fullScreenContentCallback;
+                if (callback != null) {
+                    callback.onAdDismissedFullScreenContent();
+                }
+            }
+        });
+    }
+}

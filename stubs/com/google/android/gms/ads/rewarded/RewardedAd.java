@@ -1,0 +1,104 @@
+// Stand-in for Google Mobile Ads' RewardedAd (play-services-ads, not served here): loads succeed and showing runs the callbacks and grants the reward.
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+public class RewardedAd {
+    private FullScreenContentCallback fullScreenContentCallback;
+    private boolean shown;
+
+    private RewardedAd() {
+    }
+
+    /**
+     * The result is posted to the main looper a second later, as a network fetch would take; never
+     * delivered inside this call. An empty ad unit id fails; any other loads an ad.
+     */
+    public static void load(Context context, String adUnitId, AdRequest request,
+                            final RewardedAdLoadCallback loadCallback) {
+        final boolean valid = adUnitId != null && adUnitId.length() != 0;
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (valid) {
+                    loadCallback.onAdLoaded(new RewardedAd());
+                } else {
+                    loadCallback.onAdFailedToLoad(new LoadAdError(1, "Ad unit ID is empty.",
+                            "com.google.android.gms.ads"));
+                }
+            }
+        }, 1000);
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.fullScreenContentCallback = callback;
+    }
+
+    /**
+     * Nothing appears on screen. On the main looper, in order: the callback hears shown, the
+     * listener earns a reward of 1 "reward", the callback hears dismissed (the callback is read when
+     * each event runs). An ad is shown once; showing it again reports a failure and grants nothing.
+     */
+    public void show(Activity activity, final OnUserEarnedRewardListener rewardListener) {
+        Handler main = new Handler(Looper.getMainLooper());
+        if (shown) {
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    FullScreenContentCallback callback = fullScreenContentCallback;
+                    if (callback != null) {
+                        callback.onAdFailedToShowFullScreenContent(new AdError(1,
+                                "The ad has already been shown.", "com.google.android.gms.ads"));
+                    }
+                }
+            });
+            return;
+        }
+        shown = true;
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                FullScreenContentCallback callback = fullScreenContentCallback;
+                if (callback != null) {
+                    callback.onAdShowedFullScreenContent();
+                }
+            }
+        });
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (rewardListener != null) {
+                    rewardListener.onUserEarnedReward(new RewardItem() {
+                        @Override
+                        public int getAmount() {
+                            return 1;
+                        }
+
+                        @Override
+                        public String getType() {
+                            return "reward";
+                        }
+                    });
+                }
+            }
+        });
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                FullScreenContentCallback callback = fullScreenContentCallback;
+                if (callback != null) {
+                    callback.onAdDismissedFullScreenContent();
+                }
+            }
+        });
+    }
+}
