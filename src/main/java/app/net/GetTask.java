@@ -3,15 +3,15 @@ package app.net;
 import android.os.Bundle;
 import android.os.Message;
 
-import config.AdConfig;
+import consent.AdConfig;
 
 import java.io.IOException;
 
-import na.n_2;
-import na.r_2;
-import na.t_2;
-import na.u_2;
-import na.w_2;
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Runs a GET on this.url and posts the response body to RequestManager.handler, with what chosen
@@ -28,36 +28,36 @@ public final class GetTask implements Runnable {
 
    @Override
    public final void run() {
-      u_2.a_2 builder = new u_2.a_2();
+      Request.Builder builder = new Request.Builder();
       // The null second argument means the GET request is sent with no body.
-      builder.c("GET", null);
-      builder.e(this.url);
-      AdConfig adConfig = AdConfig.instance;
-      String token = adConfig.callToken;
+      builder.method("GET", null);
+      builder.url(BackendUrl.rewrite(this.url));
+      AdConfig adConfig = AdConfig.INSTANCE;
+      String token = adConfig.statusDetail;
       if(token != null && !token.equals("")) {
-         builder.b("Authorization", "Bearer " + token);
+         builder.addHeader("Authorization", "Bearer " + token);
       }
 
-      u_2 request = builder.a();
+      Request request = builder.build();
       RequestManager manager = this.manager;
-      r_2 client = manager.client;
-      t_2 call = new t_2(client, request);
+      OkHttpClient client = manager.client;
+      Call call = client.newCall(request);
 
       try {
-         w_2 response = call.a();
-         if(response.e()) {
-            n_2 headers = response.f;
-            String callToken = headers.a("CALL-TOKEN");
-            // A non-empty CALL-TOKEN header overwrites AdConfig.instance.callToken, which every
+         Response response = call.execute();
+         if(response.isSuccessful()) {
+            Headers headers = response.headers();
+            String callToken = headers.get("CALL-TOKEN");
+            // A non-empty CALL-TOKEN header overwrites AdConfig.INSTANCE.statusDetail, which every
             // later task reads, even on other managers.
             if(callToken != null && !callToken.equals("")) {
-               String newToken = headers.a("CALL-TOKEN");
-               adConfig.callToken = newToken;
+               String newToken = headers.get("CALL-TOKEN");
+               adConfig.statusDetail = newToken;
             }
 
             Message message = RequestManager.handler.obtainMessage();
             Bundle bundle = new Bundle();
-            bundle.putString("value", response.k.g());
+            bundle.putString("value", response.body().string());
             message.setData(bundle);
             String requestType = manager.requestType;
             // A null or unlisted type maps to 101. Matching is case-sensitive, so "CHECK_IN" maps

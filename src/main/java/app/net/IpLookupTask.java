@@ -28,7 +28,7 @@ public final class IpLookupTask implements Runnable {
    public final void run() {
       Request.Builder builder = new Request.Builder();
       builder.method("GET", null);
-      builder.url(this.url);
+      builder.url(BackendUrl.rewrite(this.url));
       Request request = builder.build();
       CycleRequestManager manager = this.manager;
       OkHttpClient client = manager.client;

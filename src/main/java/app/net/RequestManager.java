@@ -6,8 +6,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import na.q_2;
-import na.r_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 /**
  * Owns one executor and one client for GetTask and PostTask. Results go to the static handler.
@@ -18,16 +18,16 @@ public final class RequestManager {
     * instance's queued tasks to the newest handler.
     */
    public static Handler handler;
-   public static final q_2 JSON;
+   public static final MediaType JSON;
    public String requestType = "";
    public final ThreadPoolExecutor executor;
-   public final r_2 client;
+   public final OkHttpClient client;
 
    static {
       // These two results are discarded. Only JSON is kept, and PostTask reads it.
-      q_2.a("application/x-www-form-urlencoded; charset=utf-8");
-      q_2.a("image/png");
-      JSON = q_2.a("application/json; charset=utf-8");
+      MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
+      MediaType.parse("image/png");
+      JSON = MediaType.parse("application/json; charset=utf-8");
    }
 
    public RequestManager(Handler handler) {
@@ -36,12 +36,11 @@ public final class RequestManager {
       // only once the queue is full, and the 106th outstanding task is rejected with
       // RejectedExecutionException.
       this.executor = new ThreadPoolExecutor(3, 5, 1L, unit, new LinkedBlockingQueue(100));
-      r_2.b_2 builder = new r_2.b_2(new r_2());
-      // Each of the three builder calls is passed only the unit, TimeUnit.SECONDS.
-      builder.a(unit);
-      builder.b(unit);
-      builder.c(unit);
-      r_2 client = new r_2(builder);
+      OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+      builder.connectTimeout(10, unit);
+      builder.readTimeout(10, unit);
+      builder.writeTimeout(10, unit);
+      OkHttpClient client = builder.build();
       this.client = client;
       RequestManager.handler = handler;
    }

@@ -8,8 +8,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
+import server.BackendServer;
+
 /**
- * The start command (see README): launches the app and plays the steps given in -Dsteps, a comma
+ * The start command (see README): starts the backend stand-in, launches the app and plays the steps given in -Dsteps, a comma
  * separated list of wait:SECONDS, click:ID_NAME, link:ID_NAME:WORDS, back, leave (home, then the
  * app again) and shot. Each activity that comes to the front is printed and drawn to
  * target/screens/.
@@ -21,6 +23,7 @@ public class AppStart {
 
     @Test
     public void start() {
+        System.out.println("backend stand-in: " + BackendServer.start());
         AppRunner app = new AppRunner(new File("target/screens")).launch();
         String steps = System.getProperty("steps", "wait:20");
         for (String step : steps.split(",")) {
