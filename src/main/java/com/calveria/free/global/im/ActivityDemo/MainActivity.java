@@ -1,19 +1,16 @@
 package com.calveria.free.global.im.ActivityDemo;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calveria.free.global.im.R;
 import com.google.android.material.navigation.NavigationView;
 
-import java.util.ArrayList;
-
-import app.dialer.ui.ViewPagerAdapter;
 import app.listeners.MainPageChangeListener;
 import app.listeners.MainTabCheckListener;
 import base.BaseActivity;
@@ -37,11 +34,21 @@ public class MainActivity extends BaseActivity {
         viewPager = findViewById(R.id.view_pager);
         tabGroup = findViewById(R.id.tab_group);
 
-        ArrayList<View> pages = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            pages.add(new FrameLayout(this));
-        }
-        viewPager.setAdapter(new ViewPagerAdapter(pages));
+        // Page 0 is the dialer (tab_caller), 1 the contacts (tab_contacts), 2 the points wheel
+        // (tab_wheel).
+        final Fragment[] pages = {new Fragment(), new Fragment(), new Fragment()};
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages[position];
+            }
+
+            @Override
+            public int getCount() {
+                return pages.length;
+            }
+        });
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         tabGroup.setOnCheckedChangeListener(new MainTabCheckListener(this));
         tabGroup.check(R.id.tab_caller);
