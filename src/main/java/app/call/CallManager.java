@@ -45,6 +45,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hwangjr.rxbus.RxBus;
 import com.tencent.mmkv.MMKV;
 import com.calveria.free.global.im.R;
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
@@ -1029,7 +1030,7 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
 
                 if (msg_str.equals("Registration successful")) {
                     adConfig0.statusText = "注册成功";
-                    PinyinHelper.getInstance().post("注册成功", "CALL_NOTIFICATION_ONE");
+                    RxBus.get().post("CALL_NOTIFICATION_ONE", "注册成功");
                     prefs.putBoolean("registration", true);
                 } else {
                     adConfig0.statusText = "注册失败";

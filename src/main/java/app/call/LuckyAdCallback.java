@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
 
-import logging.PinyinHelper;
+import com.hwangjr.rxbus.RxBus;
 
 /**
  * Load callback for the lucky-video ad. It mirrors RewardAdCallback, but restarts the pulse
@@ -18,7 +18,7 @@ public final class LuckyAdCallback extends i4.d_2 {
     public final void a(q3.k_2 error) {
         fragment.luckyAd = null;
         fragment.luckyAdLoaded = false;
-        PinyinHelper.getInstance().log("lucky激励视频请求失败 " + error.b + error.a, "CALL_NOTIFICATION");
+        RxBus.get().post("CALL_NOTIFICATION", "lucky激励视频请求失败 " + error.b + error.a);
         if (fragment.luckyButton != null) {
             fragment.showLuckyDisabled();
         }
@@ -36,7 +36,7 @@ public final class LuckyAdCallback extends i4.d_2 {
         if (fragment.luckyButton != null && fragment.enabled) {
             fragment.refreshLuckyVideo();
         }
-        PinyinHelper.getInstance().log("lucky激励视频请求成功 ", "CALL_NOTIFICATION");
+        RxBus.get().post("CALL_NOTIFICATION", "lucky激励视频请求成功 ");
         MainActivity.luckyRetryCount = 0;
         LuckWheelFragment listener = clickListener;
         if (listener != null && fragment.spinButton != null && fragment.spinHintText != null && fragment.timerText != null && fragment.enabled) {

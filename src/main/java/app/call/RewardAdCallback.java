@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
 
-import logging.PinyinHelper;
+import com.hwangjr.rxbus.RxBus;
 
 /**
  * Load callback for the reward ad. On success it stores the ad and re-arms the spin button. On
@@ -18,7 +18,7 @@ public final class RewardAdCallback extends i4.d_2 {
     public final void a(q3.k_2 error) {
         fragment.rewardAd = null;
         fragment.rewardAdLoaded = false;
-        PinyinHelper.getInstance().log("激励视频请求失败 " + error.b + error.a, "CALL_NOTIFICATION");
+        RxBus.get().post("CALL_NOTIFICATION", "激励视频请求失败 " + error.b + error.a);
         if (fragment.rewardIcon != null) {
             fragment.rewardDisabled();
         }
@@ -46,7 +46,7 @@ public final class RewardAdCallback extends i4.d_2 {
             fragment.timerText.setVisibility(8);
             fragment.spinButton.setOnClickListener(listener);
         }
-        PinyinHelper.getInstance().log("激励视频请求成功 ", "CALL_NOTIFICATION");
+        RxBus.get().post("CALL_NOTIFICATION", "激励视频请求成功 ");
     }
 
     public RewardAdCallback(LuckWheelFragment fragment, LuckWheelFragment clickListener) {

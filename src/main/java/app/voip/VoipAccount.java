@@ -14,7 +14,7 @@ import org.pjsip.pjsua2.pjsip_status_code;
 import text.Helpers;
 import app.call.AppContext;
 import app.call.CallManager;
-import h8.PinyinHelper;
+import com.hwangjr.rxbus.RxBus;
 
 /**
  * Receives the pjsua2 account callbacks and sends registration results to the CallManager handler.
@@ -64,7 +64,7 @@ public final class VoipAccount extends Account {
 			status = action.concat(" successful");
 		} else {
 			status = Helpers.concat(action, " failed: ", reason);
-			PinyinHelper.getInstance().log("\u6ce8\u518c\u5931\u8d25 failed: " + reason, "CALL_NOTIFICATION");
+			RxBus.get().post("CALL_NOTIFICATION", "\u6ce8\u518c\u5931\u8d25 failed: " + reason);
 		}
 		// The status text is always posted to the handler, on success or failure.
 		Message.obtain(callManager.handler, 3, status).sendToTarget();
