@@ -9,7 +9,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.calveria.free.global.im.R;
 
-import config.AdConfig;
+import consent.AdConfig;
 
 /**
  * Debug screen that shows a shared log text and appends messages posted on the RxBus call tags.
@@ -29,7 +29,7 @@ public final class LogActivity extends base.BaseActivity {
         RxBus.get().register(this);
 
         if (logTextView != null){
-            logTextView.setText(AdConfig.INSTANCE.logText);
+            logTextView.setText(AdConfig.INSTANCE.statusText);
         }
 
     }
@@ -55,7 +55,7 @@ public final class LogActivity extends base.BaseActivity {
     public final void setLog1(String arg) {
 
         if (logTextView != null){
-            logTextView.setText(AdConfig.INSTANCE.logText);
+            logTextView.setText(AdConfig.INSTANCE.statusText);
         }
     }
 

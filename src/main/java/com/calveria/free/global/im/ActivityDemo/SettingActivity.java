@@ -19,7 +19,7 @@ import com.calveria.free.global.im.R;
 
 import java.util.Locale;
 
-import events.EventDispatcher;
+import com.hwangjr.rxbus.RxBus;
 
 import app.listeners.SettingDialPadSwitchListener;
 import app.listeners.SettingDismissListener;
@@ -127,7 +127,7 @@ public class SettingActivity extends base.BaseActivity implements View.OnClickLi
 
                     }
                     // Posts the new state, the opposite of the old one, after it has been stored.
-                    EventDispatcher.getInstance().post(!gb, "SET_BUG");
+                    RxBus.get().post("SET_BUG", !gb);
 
                 }
                 return;
@@ -145,7 +145,7 @@ public class SettingActivity extends base.BaseActivity implements View.OnClickLi
                 textView.setText(creditAvailable);
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                 this.popupWindow = new PopupWindow(inflate, -1, -2);
-                ui.Helpers.initPopup(0, this.popupWindow);
+                util.Helpers.setPopupBackground(0, this.popupWindow);
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setFocusable(true);
                 // Dims the activity window to half opacity behind the popup. Nothing in this
