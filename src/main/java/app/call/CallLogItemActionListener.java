@@ -41,10 +41,10 @@ public final class CallLogItemActionListener implements View.OnClickListener {
         msg.sendToTarget();
 
         // 关闭当前弹出窗口
-        if (fragment.popupA != null && fragment.popupA.isShowing()) {
+        if (fragment.popupWindow != null && fragment.popupWindow.isShowing()) {
             // The options popup closes only after the delete and the refresh message.
-            fragment.popupA.dismiss();
-            fragment.popupA = null;
+            fragment.popupWindow.dismiss();
+            fragment.popupWindow = null;
         }
     }
 }

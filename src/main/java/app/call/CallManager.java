@@ -3,13 +3,9 @@ package app.call;
 import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -41,53 +37,53 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
+import com.google.i18n.phonenumbers.geocoding.PhoneNumberOfflineGeocoder;
 import com.hwangjr.rxbus.RxBus;
 import com.tencent.mmkv.MMKV;
 import com.calveria.free.global.im.R;
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
+import com.calveria.free.global.im.BeanDemo.CallLogBean;
 import com.calveria.free.global.im.BeanDemo.CountryBean;
 import com.calveria.free.global.im.CustomViewDemo.ClearEditText;
-import com.calveria.free.global.im.CustomViewDemo.PermissionHelper;
+import com.calveria.free.global.im.CustomViewDemo.PermissionUtils;
 import com.calveria.free.global.im.CustomViewDemo.SideBar;
 import com.calveria.free.global.im.FragmentDeno.CallActivity;
 
 import app.dialer.ui.CallLogAdapter;
 import app.dialer.ui.CountryListAdapter;
 import app.dialer.ui.DialPadInputAdapter;
-import callback.CallCallback;
+import app.callback.CallCallback;
 import consent.AdConfig;
 import consent.Identity;
 import crypto.CoroutineSupport;
-import geo.TimeZoneLookup;
-import log.ReferrerLog;
 import app.net.AppUtils;
 import app.net.RequestManager;
-import notification.NotificationBuilder;
-import phone.NumberParseError;
-import phone.ParsedNumber;
-import phone.PhoneNumberHelper;
 import h8.PinyinHelper;
-import referrer.ReferrerClient;
-import referrer.ReferrerStateListener;
 import security.Hashing;
 import state.MainStateListener;
-import strings.StringExtensions;
-import strings.TextCharsets;
 import app.support.CallDatabaseHelper;
 import app.support.ContactDbHelper;
 import app.support.CountryComparator;
 import app.support.NotificationHelper;
 import app.support.PermissionCallback;
-import ui.Helpers;
+import util.Helpers;
 import app.voip.CallListener;
 import app.voip.SipCall;
 import app.voip.VoipAccount;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -102,6 +98,8 @@ import java.util.regex.Pattern;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.text.StringsKt;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.pjsip.pjsua2.AccountConfig;
@@ -113,13 +111,13 @@ import org.pjsip.pjsua2.IpChangeParam;
 import org.pjsip.pjsua2.pjsip_inv_state;
 import org.pjsip.pjsua2.pjsip_status_code;
 
-public final class CallManager extends androidx.fragment.app.e_2 implements Handler.Callback, CallListener, DialPadInputAdapter.DialPadInputViewHolder.DialPadInputListener, View.OnClickListener {
+public final class CallManager extends Fragment implements Handler.Callback, CallListener, DialPadInputAdapter.DialPadInputViewHolder.DialPadInputListener, View.OnClickListener {
     public static AppContext appContext;
     public static SipCall currentCall;
     public static VoipAccount account;
     public static AccountConfig accountConfig;
     public static String lastEnPort = "";
-    public static TimeZoneLookup timeZoneLookup;
+    public static PhoneNumberOfflineGeocoder timeZoneLookup;
 
     public static final String[] recordAudioPermission = {Manifest.permission.RECORD_AUDIO};
 
@@ -141,7 +139,7 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
     public TextView dateView;
     public String callerName;
     public CallDatabaseHelper dbHelper;
-    public ArrayList callLogItems;
+    public ArrayList<CallLogBean> callLogItems;
     public RecyclerView countryList;
     public LinearLayoutManager countryLayout;
     public SideBar sideBar;
@@ -173,30 +171,30 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
     public PopupWindow countryPopup;
     public PopupWindow callerPopup;
     public CountryComparator countryComparator;
-    public ArrayList sortedCountries;
+    public ArrayList<CountryBean> sortedCountries;
     public ImageView flagView;
     public LinearLayout emptyLayout;
     public RecyclerView historyList;
     public TextView countryCodeView;
-    public ArrayList filteredCountries;
+    public ArrayList<CountryBean> filteredCountries;
     public MMKV prefs;
     public TextView timeView;
     public TextView callerNameView;
     public int numberLength;
     public String countryCode;
     public String countryFullName;
-    public ReferrerClient referrerClient;
+    public InstallReferrerClient referrerClient;
     public ContactDbHelper callLogStore;
     public SQLiteDatabase database;
     public Context context;
     public NotificationHelper notificationHelper;
     public TimeZone timeZone;
     public TelephonyManager telephonyManager;
-    public PhoneNumberHelper phoneUtil;
+    public PhoneNumberUtil phoneUtil;
     public CallStateListener stateListener;
     public final String[] dialKeys = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "*", "0", "#"};
     public final String[] dialLetters = {" ", "ABC", "DEF", "GHI", "JKL", "MNO", "PQRS", "TUV", "WXYZ", ",", "+", "Paste"};
-    public ArrayList countryBeans = null;
+    public ArrayList<CountryBean> countryBeans = null;
     public boolean showAllCountries = true;
     public boolean dismissFlag = false;
     public String countryShort = "";
@@ -217,9 +215,9 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
         public void afterTextChanged(Editable editText) {
             if (editText != null && editText.length() != 0 && editText.length() == numberLength) {
                 try {
-                    ParsedNumber number = phoneUtil.parse(editText.toString(), countryCode);
-                    String formatted = phoneUtil.format(number);
-                    if (phoneUtil.isValidForRegion(number, phoneUtil.getRegionCode(number))) {
+                    Phonenumber.PhoneNumber number = phoneUtil.parse(editText.toString(), countryCode);
+                    String formatted = phoneUtil.format(number, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
+                    if (phoneUtil.isValidNumberForRegion(number, phoneUtil.getRegionCodeForNumber(number))) {
                         String[] formattedPhone = formatted.split(" ");
                         String newFormat = "";
                         for (int i = 0; i < formattedPhone.length; i++) {
@@ -245,7 +243,7 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
                             }
                         }
                     }
-                } catch (NumberParseError e2) {
+                } catch (NumberParseException e2) {
                     e2.printStackTrace();
                 }
             }
@@ -296,17 +294,16 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
         }
     };
 
-    public final ReferrerStateListener referrerListener = new ReferrerStateListener() {
+    public final InstallReferrerStateListener referrerListener = new InstallReferrerStateListener() {
 
         @Override
-        public void onSetupFinished(int responseCode) {
+        public void onInstallReferrerSetupFinished(int responseCode) {
             switch (responseCode) {
                 case 0:
                     // Connection established.
                     prefs.putBoolean("isFirstRunYQ", false);
                     try {
-                        Bundle bundle = (Bundle) referrerClient.getReferrer().bundle;
-                        String referrerUrl = bundle.getString("install_referrer");
+                        String referrerUrl = referrerClient.getInstallReferrer().getInstallReferrer();
                         requestSignup(referrerUrl);
                         referrerClient.endConnection();
                     } catch (RemoteException e) {
@@ -322,6 +319,10 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
                     requestSignup("");
                     break;
             }
+        }
+
+        @Override
+        public void onInstallReferrerServiceDisconnected() {
         }
     };
 
@@ -369,8 +370,8 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
         manager.callerName = manager.callerIdView.getText().toString();
         manager.callerCountry = phoneNumber;
         String pointsString = manager.prefs.getString("points", "");
-        if (manager.q()) {
-            String countryText = manager.p().getString(R.string.country_lang) + pointsString;
+        if (manager.isAdded()) {
+            String countryText = manager.getResources().getString(R.string.country_lang) + pointsString;
             popupCountry.setText(countryText);
         }
         manager.requestPrice(countryPrefix, phoneNumber);
@@ -378,28 +379,28 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
 
         manager.contactName = "";
         String[] permissions = {Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_CONTACTS};
-        if (PermissionHelper.hasPermissions(manager.context, permissions)) {
+        if (PermissionUtils.hasPermissions(manager.context, permissions)) {
             // We already have permission, so handle as normal
             manager.new ContactNameTask(manager.context, manager.formattedPhone).execute(manager);
         } else {
-            PermissionHelper.requestPermissions(manager.context, new ContactPermissionCallback(manager), permissions);
+            PermissionUtils.requestPermissions(manager.context, new ReloadTaskListener(manager), permissions);
         }
         PopupWindow popupCodeWindow = new PopupWindow(layout, -1, -2);
         manager.callerPopup = popupCodeWindow;
-        Helpers.applyBackground(0, popupCodeWindow);
+        Helpers.setPopupBackground(0, popupCodeWindow);
         manager.callerPopup.setOutsideTouchable(true);
         manager.callerPopup.setFocusable(true);
         WindowManager.LayoutParams lp = ((Activity) manager.context).getWindow().getAttributes();
         lp.alpha = 0.5f;
         ((Activity) manager.context).getWindow().setAttributes(lp);
-        manager.callerPopup.setOnDismissListener(new DimDismissListener(manager));
+        manager.callerPopup.setOnDismissListener(new PopupDimReset(manager));
         manager.callerPopup.setAnimationStyle(2131886796);
         manager.callerPopup.showAtLocation(((Activity) manager.context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     @Override
-    public final void E() {
-        G = true;
+    public final void onResume() {
+        super.onResume();
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.tv_empty);
         dbHelper = new CallDatabaseHelper(context);
         callLogStore = new ContactDbHelper(context);
@@ -414,8 +415,8 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
     }
 
     public final void requestPrice(String countryPrefix, String phone) {
-        if (q()) {
-            creditView.setText(p().getString(R.string.points_lang));
+        if (isAdded()) {
+            creditView.setText(getResources().getString(R.string.points_lang));
         }
         String strParams = String.format("/api/point/price?iso=%s&phone=%s&pk=%s&ver=%s&country=%s&lang=%s&firstInstallTime=%s",
                 isoCode, "00" + countryPrefix.substring(1, countryPrefix.length()) + phone.replace(" ", "").replace("-", ""),
@@ -424,7 +425,7 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
                 AppUtils.getLanguage(context), prefs.getLong("firstInstallTime", 0L)
         );
         RequestManager requestManager = new RequestManager(handler);
-        requestManager.tag = "Rate";
+        requestManager.requestType = "Rate";
         requestManager.get("https://server.example" + strParams);
     }
 
@@ -439,11 +440,11 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
                     countryFullName = ((CountryBean) countryBeans.get(i)).getCountry();
                     countryCodeView.setText("+" + ((CountryBean) countryBeans.get(i)).getCode());
                     if ("default".equals(((CountryBean) countryBeans.get(i)).getIso().toLowerCase())) {
-                        flagView.setImageResource(p().getIdentifier("defaults", "drawable", context.getPackageName()));
+                        flagView.setImageResource(getResources().getIdentifier("defaults", "drawable", context.getPackageName()));
                     } else if ("do".equals(((CountryBean) countryBeans.get(i)).getIso().toLowerCase())) {
-                        flagView.setImageResource(p().getIdentifier("dos", "drawable", context.getPackageName()));
+                        flagView.setImageResource(getResources().getIdentifier("dos", "drawable", context.getPackageName()));
                     } else {
-                        flagView.setImageResource(p().getIdentifier((((CountryBean) countryBeans.get(i)).getIso().toLowerCase()), "drawable", context.getPackageName()));
+                        flagView.setImageResource(getResources().getIdentifier((((CountryBean) countryBeans.get(i)).getIso().toLowerCase()), "drawable", context.getPackageName()));
                     }
                 }
 
@@ -465,8 +466,8 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
                 }
             }
             if (isExist) {
-                if (q()) {
-                    inviteView.setText(p().getString(R.string.get_two_points_lang) + "\n+10000 " + p().getString(R.string.for_friend_lang));
+                if (isAdded()) {
+                    inviteView.setText(getResources().getString(R.string.get_two_points_lang) + "\n+10000 " + getResources().getString(R.string.for_friend_lang));
                 }
                 inviteView.setVisibility(View.VISIBLE);
             } else {
@@ -568,7 +569,7 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
                 }
                 if (!prefs.getBoolean("activity_return", false) && context != null) {
                     notificationHelper = new NotificationHelper(context);
-                    NotificationBuilder rewardNotification = notificationHelper.buildNotification(p().getString(R.string.call_lang), p().getString(R.string.earn_point_lang) + prefs.getInt("get_jifen", 0) + p().getString(R.string.earn_video_lang) + prefs.getInt("sy_wheel", 100) + "/" + prefs.getInt("max_wheel", 100));
+                    NotificationCompat.Builder rewardNotification = notificationHelper.buildNotification(getResources().getString(R.string.call_lang), getResources().getString(R.string.earn_point_lang) + prefs.getInt("get_jifen", 0) + getResources().getString(R.string.earn_video_lang) + prefs.getInt("sy_wheel", 100) + "/" + prefs.getInt("max_wheel", 100));
                     NotificationHelper helper = notificationHelper;
                     if (helper.getNotificationManager() != null) {
                         helper.getNotificationManager().notify(1001, rewardNotification.build());
@@ -629,8 +630,8 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
                 float maxRate = Float.parseFloat(prefs.getString("max_rate", "0")) * 10000.0F;
                 if (pointsBalance <= maxRate) {
                     if (maxCallMinutes <= 1) {
-                        if (q()) {
-                            Toast.makeText(context, p().getString(R.string.call_1_lang), 1).show();
+                        if (isAdded()) {
+                            Toast.makeText(context, getResources().getString(R.string.call_1_lang), 1).show();
                         }
                     } else {
                         if (currentCall != null || account == null) {
@@ -645,11 +646,11 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
                         callerPopup.dismiss();
                         callerPopup = null;
                     }
-                } else if (q()) {
-                    Toast.makeText(context, p().getString(R.string.low_balance_lang), 1).show();
+                } else if (isAdded()) {
+                    Toast.makeText(context, getResources().getString(R.string.low_balance_lang), 1).show();
                 }
-            } else if (q()) {
-                Toast.makeText(context, p().getString(R.string.call_later_lang), 1).show();
+            } else if (isAdded()) {
+                Toast.makeText(context, getResources().getString(R.string.call_later_lang), 1).show();
             }
         } else {
             requestPrice(countryPrefix, phone);
@@ -662,8 +663,8 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
         TextView firstRegPoints = onePopup.findViewById(R.id.registered_text_one);
         TextView secondRegPoints = onePopup.findViewById(R.id.registered_text_two);
         TextView registeredText = onePopup.findViewById(R.id.registered_text);
-        if (q()) {
-            SpannableString spannable = new SpannableString(p().getString(R.string.registered_lang));
+        if (isAdded()) {
+            SpannableString spannable = new SpannableString(getResources().getString(R.string.registered_lang));
             spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, spannable.length(), 256);
             registeredText.setText(spannable);
             registeredText.setTextColor(Color.parseColor("#FFB007"));
@@ -688,7 +689,7 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
         secondRegPoints.setText("0");
         PopupWindow popupCodeWindow = new PopupWindow(onePopup, -1, -2);
         registeredPopup = popupCodeWindow;
-        Helpers.applyBackground(0, registeredPopup);
+        Helpers.setPopupBackground(0, registeredPopup);
         registeredPopup.setOutsideTouchable(true);
         registeredPopup.setFocusable(true);
         WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
@@ -709,20 +710,13 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
     public final void updateTimeZone(String countryCode, String phoneNumber, String countryPrefix) {
         String fname = "";
         try {
-            TimeZoneLookup lookup;
-            synchronized (TimeZoneLookup.class) {
-                if (TimeZoneLookup.instance == null) {
-                    TimeZoneLookup.instance = new TimeZoneLookup();
-                }
-                lookup = TimeZoneLookup.instance;
-            }
-            timeZoneLookup = lookup;
+            timeZoneLookup = PhoneNumberOfflineGeocoder.getInstance();
             int prefix = Integer.parseInt(countryPrefix);
             long nationalNumber = Long.parseLong(phoneNumber);
-            ParsedNumber number = new ParsedNumber();
-            number.countryCode = prefix;
-            number.nationalNumber = nationalNumber;
-            fname = timeZoneLookup.getDescription(number, Locale.US);
+            Phonenumber.PhoneNumber number = new Phonenumber.PhoneNumber();
+            number.setCountryCode(prefix);
+            number.setNationalNumber(nationalNumber);
+            fname = timeZoneLookup.getDescriptionForNumber(number, Locale.US);
         } catch (NumberFormatException localNumberFormatException) {
         }
         String[] str = TimeZone.getAvailableIDs();
@@ -792,7 +786,7 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
 
     public final void showCountryPicker() {
         View layout;
-        if (p().getConfiguration().locale.getLanguage().equals("ar")) {
+        if (getResources().getConfiguration().locale.getLanguage().equals("ar")) {
             layout = View.inflate(context, R.layout.layout_country_groups_arabic, null);
         } else {
             layout = View.inflate(context, R.layout.layout_country_groups, null);
@@ -800,8 +794,8 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
         showAllCountries = true;
         countryComparator = new CountryComparator();
         countryList = layout.findViewById(R.id.country_listview);
-        countryLayout = new LinearLayoutManager(1);
-        countryLayout.k1(1);
+        countryLayout = new LinearLayoutManager(context);
+        countryLayout.setOrientation(1);
         countryList.setLayoutManager(countryLayout);
         sideBar = layout.findViewById(R.id.sideBar);
         sideLetterView = layout.findViewById(R.id.tv_side);
@@ -822,7 +816,7 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
         for (int i = 0; i < countries.size(); i++) {
             CountryBean countryBean = new CountryBean();
             countryBean.setCountry(countries.get(i).getCountry());
-            String letters = PinyinHelper.getSortKey(countries.get(i).getCountry()).substring(0, 1).toUpperCase();
+            String letters = PinyinHelper.toPinyin(countries.get(i).getCountry()).substring(0, 1).toUpperCase();
             if (letters.matches("[A-Z]")) {
                 countryBean.setLetters(letters.toUpperCase());
             } else {
@@ -866,16 +860,16 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
                         CountryBean sortModel = (CountryBean) it.next();
                         String name = sortModel.getCountry();
                         String code = sortModel.getCode();
-                        if (name.indexOf(str.toString()) != -1 || PinyinHelper.getInitials(name).startsWith(str) || PinyinHelper.getInitials(name).toLowerCase().startsWith(str) || PinyinHelper.getInitials(name).toUpperCase().startsWith(str)) {
+                        if (name.indexOf(str.toString()) != -1 || PinyinHelper.toPinyinInitials(name).startsWith(str) || PinyinHelper.toPinyinInitials(name).toLowerCase().startsWith(str) || PinyinHelper.toPinyinInitials(name).toUpperCase().startsWith(str)) {
                             filteredCountries.add(sortModel);
-                        } else if (code.indexOf(str) != -1 || PinyinHelper.getInitials(code).startsWith(str) || PinyinHelper.getInitials(code).toLowerCase().startsWith(str) || PinyinHelper.getInitials(code).toUpperCase().startsWith(str)) {
+                        } else if (code.indexOf(str) != -1 || PinyinHelper.toPinyinInitials(code).startsWith(str) || PinyinHelper.toPinyinInitials(code).toLowerCase().startsWith(str) || PinyinHelper.toPinyinInitials(code).toUpperCase().startsWith(str)) {
                             filteredCountries.add(sortModel);
                         }
                     }
                 }
                 Collections.sort(filteredCountries, countryComparator);
                 countryAdapter.countries = filteredCountries;
-                countryAdapter.d();
+                countryAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -889,33 +883,33 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String letters) {
-                int position = countryAdapter.getPositionForSection(letters.charAt(0));
+                int position = countryAdapter.positionForLetter(letters.charAt(0));
                 if (position != -1) {
-                    countryLayout.j1(position);
+                    countryLayout.scrollToPositionWithOffset(position, 0);
                 }
             }
         });
         PopupWindow popupCodeWindow = new PopupWindow(layout, -1, -2);
         this.countryPopup = popupCodeWindow;
-        Helpers.applyBackground(0, popupCodeWindow);
+        Helpers.setPopupBackground(0, popupCodeWindow);
         countryPopup.setOutsideTouchable(true);
         countryPopup.setFocusable(true);
-        WindowManager.LayoutParams lp = i().getWindow().getAttributes();
+        WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         lp.alpha = 0.5F;
-        i().getWindow().setAttributes(lp);
+        getActivity().getWindow().setAttributes(lp);
         countryPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 if (dismissFlag) {
-                    WindowManager.LayoutParams lp = CallManager.this.i().getWindow().getAttributes();
+                    WindowManager.LayoutParams lp = CallManager.this.getActivity().getWindow().getAttributes();
                     lp.alpha = 1.0F;
-                    CallManager.this.i().getWindow().setAttributes(lp);
+                    CallManager.this.getActivity().getWindow().setAttributes(lp);
                 }
 
             }
         });
         countryPopup.setAnimationStyle(2131886796);
-        countryPopup.showAtLocation(i().getWindow().getDecorView(), 17, 0, 0);
+        countryPopup.showAtLocation(getActivity().getWindow().getDecorView(), 17, 0, 0);
     }
 
     public final void requestSignup(String referrerUrl) {
@@ -927,8 +921,8 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
                 String REVERSE_DEVICE_ID = sb.toString();
                 int length = REVERSE_DEVICE_ID.length();
                 String substring = REVERSE_DEVICE_ID.substring(0, 16 <= length ? 16 : length);
-                String SECRET_KEY = StringExtensions.padEnd('0', 16, substring);
-                Charset charset = TextCharsets.DEFAULT;
+                String SECRET_KEY = StringsKt.padEnd(substring, 16, '0');
+                Charset charset = StandardCharsets.UTF_8;
                 byte[] bytes = SECRET_KEY.getBytes(charset);
                 SecretKeySpec secretKeySpec = new SecretKeySpec(bytes, "AES");
                 Cipher instance = Cipher.getInstance("AES");
@@ -950,7 +944,7 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
                         AppUtils.getLanguage(context), timestamp, str,
                         "" + AppUtils.getVersionCode(context));
                 RequestManager requestManager = new RequestManager(handler);
-                requestManager.tag = "";
+                requestManager.requestType = "";
                 requestManager.get("https://server.example" + strParams);
             }
         } catch (Throwable thrown) {
@@ -964,7 +958,7 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
         switch ((int) m.what) {
             case 0:
                 appContext.destroy();
-                i().finish();
+                getActivity().finish();
                 Runtime.getRuntime().gc();
                 android.os.Process.killProcess(android.os.Process.myPid());
                 return true;
@@ -1105,9 +1099,9 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
                             hasCredit = true;
                             String points = prefs.getString("points", "");
                             pointsBalance = datastr.getInt("points");
-                            if (creditView != null && q()) {
-                                String balance = p().getString(R.string.rate_1_prefix_lang) + "\n(" + pointsBalance
-                                        + " " + p().getString(R.string.points_1_lang) + ")";
+                            if (creditView != null && isAdded()) {
+                                String balance = getResources().getString(R.string.rate_1_prefix_lang) + "\n(" + pointsBalance
+                                        + " " + getResources().getString(R.string.points_1_lang) + ")";
                                 creditView.setText(balance);
                             }
                             if ((points != null && !points.equals("")) && points.length() != 0) {
@@ -1118,13 +1112,13 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
                                 }
                                 maxCallMinutes = (int) (pointsValue / pointsBalance);
                             }
-                            if (minutesView != null && q()) {
-                                minutesView.setText(p().getString(R.string.balance_2_lang) + maxCallMinutes + " " + p().getString(R.string.minutes_lang));
+                            if (minutesView != null && isAdded()) {
+                                minutesView.setText(getResources().getString(R.string.balance_2_lang) + maxCallMinutes + " " + getResources().getString(R.string.minutes_lang));
                             }
                         } else {
                             hasCredit = false;
-                            if (creditView != null && q()) {
-                                creditView.setText(p().getString(R.string.points_2_lang));
+                            if (creditView != null && isAdded()) {
+                                creditView.setText(getResources().getString(R.string.points_2_lang));
                             }
                         }
                         if (creditView != null) {
@@ -1139,7 +1133,7 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
                 keypadAdapter = new CallLogAdapter(context);
                 keypadAdapter.calls = callLogItems;
                 historyList.setAdapter(keypadAdapter);
-                keypadAdapter.listener = new CallLogAdapter.CallLogViewHolder.CallLogListener() {};
+                keypadAdapter.listener = new CallLogActions();
                 return true;
             default:
                 return false;
@@ -1151,10 +1145,10 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
         int id = v.getId();
         if (id == R.id.tv_minutes) {
             if (prefs.getBoolean("registration", false)) {
-                if (PermissionHelper.hasPermissions(context, recordAudioPermission)) {
+                if (PermissionUtils.hasPermissions(context, recordAudioPermission)) {
                     startCall(callerCountry, callerName, contactName);
                 } else {
-                    PermissionHelper.requestPermissions(CallManager.this.context, new PermissionCallback() {
+                    PermissionUtils.requestPermissions(CallManager.this.context, new PermissionCallback() {
                         @Override
                         public void onReset() {
                             startCall(callerCountry, callerName, contactName);
@@ -1162,13 +1156,13 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
 
                         @Override
                         public void onDismiss() {
-                            Toast.makeText(context, p().getString(R.string.necessary_lang), 1).show();
+                            Toast.makeText(context, getResources().getString(R.string.necessary_lang), 1).show();
                         }
                     }, recordAudioPermission);
                 }
             } else {
-                if (q()) {
-                    Toast.makeText(context, p().getString(R.string.call_later_lang), 1).show();
+                if (isAdded()) {
+                    Toast.makeText(context, getResources().getString(R.string.call_later_lang), 1).show();
                 }
             }
         } else if (id == R.id.ll_balance) {
@@ -1182,12 +1176,12 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
             i.setAction(Intent.ACTION_SEND);
             i.putExtra(Intent.EXTRA_TEXT, shareText);
             i.setType("text/plain");
-            T(Intent.createChooser(i, p().getString(R.string.share_lang)));
+            startActivity(Intent.createChooser(i, getResources().getString(R.string.share_lang)));
         }
     }
 
     @Override
-    public final void s(int i, int resultCode, Intent intent) {
+    public final void onActivityResult(int i, int resultCode, Intent intent) {
         if (i == 1 && resultCode == 7) {
             Bundle bundle = intent.getExtras();
             String deleteDial = bundle.getString("valueName");
@@ -1200,23 +1194,23 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
     }
 
     @Override
-    public final void t(Context context) {
-        super.t(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
-        this.callListener = (CallCallback) i();
+        this.callListener = (CallCallback) getActivity();
     }
 
     @Override
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View layout;
-        if (p().getConfiguration().locale.getLanguage().equals("ar")) {
+        if (getResources().getConfiguration().locale.getLanguage().equals("ar")) {
             layout = LayoutInflater.from(context).inflate(R.layout.fragment_call_arabic, null);
         } else {
             layout = LayoutInflater.from(context).inflate(R.layout.fragment_call, null);
         }
         rootView = layout;
 
-        prefs = MMKV.a();
+        prefs = MMKV.defaultMMKV();
 
         // 初始化广播
         IntentFilter timeTickfilter = new IntentFilter();
@@ -1244,7 +1238,7 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
         sndTick = soundPool.load(context, R.raw.tick, 1);
         sndAlert = soundPool.load(context, R.raw.alert, 1);
         sndPaste = soundPool.load(context, R.raw.paste, 1);
-        phoneUtil = PhoneNumberHelper.getInstance();
+        phoneUtil = PhoneNumberUtil.getInstance();
         prefs.putBoolean("activity_return", false);
         prefs.putBoolean("registration", false);
         new Thread(new CountryLoader(this)).start();
@@ -1253,7 +1247,7 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
         flagView = (ImageView) rootView.findViewById(R.id.iv_flag);
 
         historyList = (RecyclerView) rootView.findViewById(R.id.rv_call_log);
-        historyList.setLayoutManager(new LinearLayoutManager(1));
+        historyList.setLayoutManager(new LinearLayoutManager(context));
 
         LinearLayout linearLayout = (LinearLayout) this.rootView.findViewById(R.id.ll_country);
         linearLayout.setOnClickListener(new ConfirmClickListener(this));
@@ -1273,8 +1267,8 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
         phoneInput.addTextChangedListener(phoneWatcher);
         keypadLayout.setOnClickListener(new BackspaceClickListener(this));
         countryRecycler = rootView.findViewById(R.id.rv_dialing);
-        LinearLayoutManager manager = new GridLayoutManager(3);
-        manager.A = false;
+        LinearLayoutManager manager = new GridLayoutManager(context, 3);
+        manager.setSmoothScrollbarEnabled(false);
         countryRecycler.setLayoutManager(manager);
         countryRecycler.setHasFixedSize(true);
         countryRecycler.addItemDecoration(new ItemSpacingDecoration());
@@ -1286,7 +1280,7 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
         keyPadAdapter.listener = this;
 
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(i().getWindow().getDecorView().getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
 
         prefs.getLong("firstInstallTime", 0L);
         if (prefs.getBoolean("isFirstRunYQ", true)) {
@@ -1305,77 +1299,9 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
                 receiverRegistered = Boolean.TRUE;
             } else {
                 // 如果版本大于8.3.73 直接请求获取
-                Context context = this.context;
-                if (context == null) {
-                    throw new IllegalArgumentException("Please provide a valid Context.");
-                }
-                ReferrerClient install = new ReferrerClient(context);
+                InstallReferrerClient install = InstallReferrerClient.newBuilder(context).build();
                 referrerClient = install;
-                int state = install.state;
-                boolean ready = state == 2 && install.service != null && install.connection != null;
-                ReferrerStateListener listener = referrerListener;
-                if (ready) {
-                    ReferrerLog.info("Service connection is valid. No need to re-initialize.");
-                    listener.onSetupFinished(0);
-                } else if (state == 1) {
-                    ReferrerLog.warn("Client is already in the process of connecting to the service.");
-                    listener.onSetupFinished(3);
-                } else if (state == 3) {
-                    ReferrerLog.warn("Client was already closed and can't be reused. Please create another instance.");
-                    listener.onSetupFinished(3);
-                } else {
-                    ReferrerLog.info("Starting install referrer service setup.");
-                    Intent intent = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE");
-                    intent.setComponent(new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService"));
-                    Context serviceContext = install.context;
-                    List<ResolveInfo> services = serviceContext.getPackageManager().queryIntentServices(intent, 0);
-                    ServiceInfo serviceInfo;
-                    if (services != null && !services.isEmpty() && (serviceInfo = services.get(0).serviceInfo) != null) {
-                        String packageName = serviceInfo.packageName;
-                        String serviceName = serviceInfo.name;
-                        if ("com.android.vending".equals(packageName) && serviceName != null) {
-                            PackageManager packageManager = serviceContext.getPackageManager();
-                            boolean supported;
-                            try {
-                                supported = packageManager.getPackageInfo("com.android.vending", 128).versionCode >= 80837300;
-                            } catch (PackageManager.NameNotFoundException e) {
-                                supported = false;
-                            }
-                            if (supported) {
-                                Intent bindIntent = new Intent(intent);
-                                ReferrerClient.ReferrerConnection connection = install.connection = install.new ReferrerConnection(listener);
-                                boolean bound;
-                                try {
-                                    bound = serviceContext.bindService(bindIntent, connection, 1);
-                                } catch (SecurityException e) {
-                                    ReferrerLog.warn("No permission to connect to service.");
-                                    install.state = 0;
-                                    listener.onSetupFinished(4);
-                                    return rootView;
-                                }
-                                if (bound) {
-                                    ReferrerLog.info("Service was bonded successfully.");
-                                } else {
-                                    ReferrerLog.warn("Connection to service is blocked.");
-                                    install.state = 0;
-                                    listener.onSetupFinished(1);
-                                }
-                            } else {
-                                ReferrerLog.warn("Play Store missing or incompatible. Version 8.3.73 or later required.");
-                                install.state = 0;
-                                listener.onSetupFinished(2);
-                            }
-                        } else {
-                            ReferrerLog.warn("Play Store missing or incompatible. Version 8.3.73 or later required.");
-                            install.state = 0;
-                            listener.onSetupFinished(2);
-                        }
-                    } else {
-                        install.state = 0;
-                        ReferrerLog.info("Install Referrer service unavailable on device.");
-                        listener.onSetupFinished(2);
-                    }
-                }
+                install.startConnection(referrerListener);
             }
         } else {
             String phonecountry = prefs.getString("upPhonecountry", "");
@@ -1389,26 +1315,26 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
                     AppUtils.getLanguage(context), timestamp, "",
                     "" + AppUtils.getVersionCode(context));
             RequestManager requestManager = new RequestManager(handler);
-            requestManager.tag = "";
+            requestManager.requestType = "";
             requestManager.get("https://server.example" + strParams);
         }
         return rootView;
     }
 
     @Override
-    public final void w() {
-        G = true;
+    public final void onDestroy() {
+        super.onDestroy();
         context.unregisterReceiver(tickReceiver);
     }
 
     @Override
-    public final void y() {
-        G = true;
+    public final void onDetach() {
+        super.onDetach();
         context = null;
     }
 
     @Override
-    public final void B() {
+    public final void onLowMemory() {
     }
 
     // Rethrows checked exceptions from the cipher calls without wrapping them.
@@ -1459,7 +1385,7 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
                 return;
             }
             currentCall = call;
-            manager.i().runOnUiThread(new CallStartRunnable(this));
+            manager.getActivity().runOnUiThread(new CallStartRunnable(this));
         }
 
         public static final class CallStartRunnable implements Runnable {
@@ -1486,8 +1412,8 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
                         intent.putExtra("aDefault", starter.manager.timeZone);
                         starter.manager.startActivityForResult(intent, 1);
                         starter.manager.callListener.onCallStarted();
-                    } else if (starter.manager.q()) {
-                        Toast.makeText(starter.manager.context, starter.manager.p().getString(R.string.try_later_lang), 1).show();
+                    } else if (starter.manager.isAdded()) {
+                        Toast.makeText(starter.manager.context, starter.manager.getResources().getString(R.string.try_later_lang), 1).show();
                     }
                 }
             }
@@ -1495,6 +1421,38 @@ public final class CallManager extends androidx.fragment.app.e_2 implements Hand
     }
 
     public interface CallStateListener {
+    }
+
+    /**
+     * The call history rows: a tap calls the row's number again through the caller popup, the
+     * share button shares the invite link, and a long press offers to delete the row.
+     */
+    public final class CallLogActions implements CallLogAdapter.CallLogViewHolder.CallLogListener {
+
+        public final void onClick(View view, int position) {
+            CallLogBean callLog = callLogItems.get(position);
+            if (view.getId() == R.id.share) {
+                Intent i = new Intent();
+                i.setAction(Intent.ACTION_SEND);
+                i.putExtra(Intent.EXTRA_TEXT, shareText);
+                i.setType("text/plain");
+                startActivity(Intent.createChooser(i, getResources().getString(R.string.share_lang)));
+            } else {
+                new PhoneCountryMatcher(CallManager.this, callLog.getCode() + callLog.getPhone()).run();
+            }
+        }
+
+        public final void onLongClick(View view, int position) {
+            View layout = View.inflate(context, R.layout.popup_call_log_delete, null);
+            layout.findViewById(R.id.call_log_delete).setOnClickListener(new CallLogItemActionListener(CallManager.this, position));
+            layout.findViewById(R.id.call_log_cancel).setOnClickListener(new DialerPopupListener(CallManager.this));
+            popupWindow = new PopupWindow(layout, -1, -2);
+            Helpers.setPopupBackground(0, popupWindow);
+            popupWindow.setOutsideTouchable(true);
+            popupWindow.setFocusable(true);
+            popupWindow.setAnimationStyle(2131886796);
+            popupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        }
     }
 
     public final class ContactNameTask extends AsyncTask {

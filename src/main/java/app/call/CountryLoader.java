@@ -31,7 +31,7 @@ public final class CountryLoader implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        String json = AppUtils.readStream(this.activity.p().openRawResource(2131755010));
+        String json = AppUtils.readStream(this.activity.getResources().openRawResource(2131755010));
         // The list is replaced before parsing. If a JSONException occurs, the list keeps only the
         // countries read before the error.
         this.activity.countryBeans = new ArrayList<>();
@@ -60,16 +60,16 @@ public final class CountryLoader implements Runnable {
                 if (!CountryLoader.this.activity.prefs.getString("MRISO", "").equals("")) {
                     MMKV mmkv = CountryLoader.this.activity.prefs;
                     mmkv.putString("Phonecountry", mmkv.getString("MRISO", ""));
-                    CountryLoader.this.activity.updatePhoneCountry();
+                    CountryLoader.this.activity.updateCountryFlag();
                 } else if (TextUtils.isEmpty(CountryLoader.this.activity.telephonyManager.getSimCountryIso())) {
                     // No SIM country: default to IN, then request the country by IP
                     CountryLoader.this.activity.prefs.putString("Phonecountry", "IN");
-                    CountryLoader.this.activity.updatePhoneCountry();
+                    CountryLoader.this.activity.updateCountryFlag();
                     Object sharedHandler = RequestManager.handler;
                     Context context = CountryLoader.this.activity.context;
                     Handler handler = CountryLoader.this.activity.handler;
                     RequestManager requestManager = new RequestManager(handler);
-                    requestManager.tag = "Text";
+                    requestManager.requestType = "Text";
                     // The request goes through RequestManager with tag "Text" and the activity's
                     // handler. The "IN" value stays until something else overwrites
                     // "Phonecountry".
@@ -77,7 +77,7 @@ public final class CountryLoader implements Runnable {
                 } else {
                     // The SIM ISO is stored in upper case, so "in" becomes "IN".
                     CountryLoader.this.activity.prefs.putString("Phonecountry", CountryLoader.this.activity.telephonyManager.getSimCountryIso().toUpperCase());
-                    CountryLoader.this.activity.updatePhoneCountry();
+                    CountryLoader.this.activity.updateCountryFlag();
                 }
             }
         });

@@ -28,18 +28,18 @@ public final class CountryPickListener implements CountryListAdapter.CountryList
             // "do" are mapped to the drawables "defaults" and "dos". Every other ISO is used
             // lowercased as the drawable name.
             if ("default".equals(fragment.sortedCountries.get(position).getIso().toLowerCase())) {
-                androidx.recyclerview.widget.o_2.h(fragment.context, fragment.context.getResources(), "defaults", "drawable", fragment.flagView);
+                fragment.flagView.setImageResource(fragment.context.getResources().getIdentifier("defaults", "drawable", fragment.context.getPackageName()));
             } else if ("do".equals(fragment.sortedCountries.get(position).getIso().toLowerCase())) {
-                androidx.recyclerview.widget.o_2.h(fragment.context, fragment.context.getResources(), "dos", "drawable", fragment.flagView);
+                fragment.flagView.setImageResource(fragment.context.getResources().getIdentifier("dos", "drawable", fragment.context.getPackageName()));
             } else {
-                androidx.recyclerview.widget.o_2.h(fragment.context, fragment.context.getResources(), fragment.sortedCountries.get(position).getIso().toLowerCase(), "drawable", fragment.flagView);
+                fragment.flagView.setImageResource(fragment.context.getResources().getIdentifier(fragment.sortedCountries.get(position).getIso().toLowerCase(), "drawable", fragment.context.getPackageName()));
             }
             // parseInt throws NumberFormatException if numbers is not a plain integer. By then the
             // code view and flag are already updated, but the fields below keep their old values.
             fragment.numberLength = Integer.parseInt(fragment.sortedCountries.get(position).getNumbers());
-            // isoCode and countryIso always receive the same ISO.
+            // isoCode and countryCode always receive the same ISO.
             fragment.isoCode = fragment.sortedCountries.get(position).getIso();
-            fragment.countryIso = fragment.sortedCountries.get(position).getIso();
+            fragment.countryCode = fragment.sortedCountries.get(position).getIso();
             fragment.countryFullName = fragment.sortedCountries.get(position).getCountry();
             fragment.callerName = "+" + fragment.sortedCountries.get(position).getCode();
         } else {
@@ -47,15 +47,15 @@ public final class CountryPickListener implements CountryListAdapter.CountryList
 
             fragment.countryCodeView.setText("+" + fragment.filteredCountries.get(position).getCode());
             if ("default".equals(fragment.filteredCountries.get(position).getIso().toLowerCase())) {
-                androidx.recyclerview.widget.o_2.h(fragment.context, fragment.context.getResources(), "defaults", "drawable", fragment.flagView);
+                fragment.flagView.setImageResource(fragment.context.getResources().getIdentifier("defaults", "drawable", fragment.context.getPackageName()));
             } else if ("do".equals(fragment.filteredCountries.get(position).getIso().toLowerCase())) {
-                androidx.recyclerview.widget.o_2.h(fragment.context, fragment.context.getResources(), "dos", "drawable", fragment.flagView);
+                fragment.flagView.setImageResource(fragment.context.getResources().getIdentifier("dos", "drawable", fragment.context.getPackageName()));
             } else {
-                androidx.recyclerview.widget.o_2.h(fragment.context, fragment.context.getResources(), fragment.filteredCountries.get(position).getIso().toLowerCase(), "drawable", fragment.flagView);
+                fragment.flagView.setImageResource(fragment.context.getResources().getIdentifier(fragment.filteredCountries.get(position).getIso().toLowerCase(), "drawable", fragment.context.getPackageName()));
             }
             fragment.numberLength = Integer.parseInt(fragment.filteredCountries.get(position).getNumbers());
             fragment.isoCode = fragment.filteredCountries.get(position).getIso();
-            fragment.countryIso = fragment.filteredCountries.get(position).getIso();
+            fragment.countryCode = fragment.filteredCountries.get(position).getIso();
             fragment.countryFullName = fragment.filteredCountries.get(position).getCountry();
             fragment.callerName = "+" + fragment.filteredCountries.get(position).getCode();
         }
@@ -69,11 +69,11 @@ public final class CountryPickListener implements CountryListAdapter.CountryList
                 fragment.callerIdView.setText("+" + fragment.sortedCountries.get(position).getCode());
 
                 if ("default".equals(fragment.sortedCountries.get(position).getIso().toLowerCase())) {
-                    androidx.recyclerview.widget.o_2.h(fragment.context, fragment.context.getResources(), "defaults", "drawable", fragment.flagImage);
+                    fragment.flagImage.setImageResource(fragment.context.getResources().getIdentifier("defaults", "drawable", fragment.context.getPackageName()));
                 } else if ("do".equals(fragment.sortedCountries.get(position).getIso().toLowerCase())) {
-                    androidx.recyclerview.widget.o_2.h(fragment.context, fragment.context.getResources(), "dos", "drawable", fragment.flagImage);
+                    fragment.flagImage.setImageResource(fragment.context.getResources().getIdentifier("dos", "drawable", fragment.context.getPackageName()));
                 } else {
-                    androidx.recyclerview.widget.o_2.h(fragment.context, fragment.context.getResources(), fragment.sortedCountries.get(position).getIso().toLowerCase(), "drawable", fragment.flagImage);
+                    fragment.flagImage.setImageResource(fragment.context.getResources().getIdentifier(fragment.sortedCountries.get(position).getIso().toLowerCase(), "drawable", fragment.context.getPackageName()));
                 }
 
                 newIso = fragment.sortedCountries.get(position).getIso();
@@ -82,11 +82,11 @@ public final class CountryPickListener implements CountryListAdapter.CountryList
                 fragment.callerIdView.setText("+" + fragment.filteredCountries.get(position).getCode());
 
                 if ("default".equals(fragment.filteredCountries.get(position).getIso().toLowerCase())) {
-                    androidx.recyclerview.widget.o_2.h(fragment.context, fragment.context.getResources(), "defaults", "drawable", fragment.flagImage);
+                    fragment.flagImage.setImageResource(fragment.context.getResources().getIdentifier("defaults", "drawable", fragment.context.getPackageName()));
                 } else if ("do".equals(fragment.filteredCountries.get(position).getIso().toLowerCase())) {
-                    androidx.recyclerview.widget.o_2.h(fragment.context, fragment.context.getResources(), "dos", "drawable", fragment.flagImage);
+                    fragment.flagImage.setImageResource(fragment.context.getResources().getIdentifier("dos", "drawable", fragment.context.getPackageName()));
                 } else {
-                    androidx.recyclerview.widget.o_2.h(fragment.context, fragment.context.getResources(), fragment.filteredCountries.get(position).getIso().toLowerCase(), "drawable", fragment.flagImage);
+                    fragment.flagImage.setImageResource(fragment.context.getResources().getIdentifier(fragment.filteredCountries.get(position).getIso().toLowerCase(), "drawable", fragment.context.getPackageName()));
                 }
 
                 newIso = fragment.filteredCountries.get(position).getIso();
@@ -102,7 +102,7 @@ public final class CountryPickListener implements CountryListAdapter.CountryList
                     fragment.callerNameView.getText().toString().replace("-", "").replace(" ", ""),
                     fragment.callerIdView.getText().toString()
             );
-            fragment.applyIso(newIso);
+            fragment.updateInviteVisibility(newIso);
         }
 
         // The popup is dismissed last and the field is nulled, so later checks see null rather

@@ -18,9 +18,9 @@ public final class DialerPopupListener implements View.OnClickListener {
         CallManager fragment = this.screen;
 
         // 如果弹窗正在显示，则关闭弹窗
-        if (fragment.popupA != null && fragment.popupA.isShowing()) {
-            fragment.popupA.dismiss();
-            fragment.popupA = null;
+        if (fragment.popupWindow != null && fragment.popupWindow.isShowing()) {
+            fragment.popupWindow.dismiss();
+            fragment.popupWindow = null;
         }
     }
 }

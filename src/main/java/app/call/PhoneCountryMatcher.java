@@ -52,7 +52,7 @@ public final class PhoneCountryMatcher implements Runnable {
                     activity.countryBeans.get(i).getNumbers();
                     // Code "1" is shared by several entries. Only the US one is accepted; other
                     // code-1 entries are skipped and the loop continues.
-                    if (AppUtils.matchesPrefix(normalizedNumber, code)) {
+                    if (AppUtils.startsWithCountryCode(normalizedNumber, code)) {
 
                         // 针对美国的特殊处理（代码为1）
                         if (activity.countryBeans.get(i).getCode().equals("1") &&

@@ -5,7 +5,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 /**
- * Resets window alpha to 1.0 on the Activity held in context and on the window from i().
+ * Resets window alpha to 1.0 on the Activity held in context and on the window from getActivity().
  */
 public final class PopupDimReset implements PopupWindow.OnDismissListener {
     public final CallManager screen;
@@ -27,9 +27,9 @@ public final class PopupDimReset implements PopupWindow.OnDismissListener {
                 ((Activity) fragment.context).getWindow().setAttributes(lp);
 
                 // 同理重置 fragment 宿主 Activity 的窗口透明度
-                WindowManager.LayoutParams lpHost = fragment.i().getWindow().getAttributes();
+                WindowManager.LayoutParams lpHost = fragment.getActivity().getWindow().getAttributes();
                 lpHost.alpha = 1.0f;
-                fragment.i().getWindow().setAttributes(lpHost);
+                fragment.getActivity().getWindow().setAttributes(lpHost);
             }
         } catch (NullPointerException ignored) {
             // 宿主 Activity 为 null 时忽略

@@ -19,7 +19,7 @@ public final class ReloadTaskListener implements PermissionCallback {
     @Override
     public final void onReset() {
         CallManager fragment = this.screen;
-        // Starts a fresh ReloadTask for formattedPhone and passes this callback to it.
-        fragment.new ReloadTask(fragment.context, fragment.formattedPhone).execute(this);
+        // Starts a fresh ContactNameTask for formattedPhone and passes this callback to it.
+        fragment.new ContactNameTask(fragment.context, fragment.formattedPhone).execute(this);
     }
 }

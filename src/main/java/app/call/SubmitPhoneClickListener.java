@@ -24,7 +24,7 @@ public final class SubmitPhoneClickListener implements View.OnClickListener {
       if (!input.equals("")) {
          Phonenumber.PhoneNumber number;
          try {
-            number = manager.phoneUtil.parse(input, manager.countryIso);
+            number = manager.phoneUtil.parse(input, manager.countryCode);
          } catch (NumberParseException e) {
             e.printStackTrace();
             // With a null number, the check below can throw; the catch treats that as an invalid
@@ -42,28 +42,28 @@ public final class SubmitPhoneClickListener implements View.OnClickListener {
                   // A valid number opens the popup only with a context and "isWindows" on (default
                   // true); otherwise nothing visible happens.
                   if (manager.context != null && manager.prefs.getBoolean("isWindows", true)) {
-                     CallManager.showCallerPopup(manager, manager.countryIso, phone, countryCode, manager.countryFullName);
+                     CallManager.showCallerPopup(manager, manager.countryCode, phone, countryCode, manager.countryFullName);
                      return;
                   }
 
                   return;
                }
 
-               if (manager.q()) {
-                  Toast.makeText(manager.context, manager.p().getString(2131820647), 1).show();
+               if (manager.isAdded()) {
+                  Toast.makeText(manager.context, manager.getResources().getString(2131820647), 1).show();
                }
             } catch (NullPointerException e) {
-               if (manager.q()) {
-                  Toast.makeText(manager.context, manager.p().getString(2131820647), 1).show();
+               if (manager.isAdded()) {
+                  Toast.makeText(manager.context, manager.getResources().getString(2131820647), 1).show();
                }
             }
-         } else if (manager.q()) {
-            Toast.makeText(manager.context, manager.p().getString(2131820647), 1).show();
+         } else if (manager.isAdded()) {
+            Toast.makeText(manager.context, manager.getResources().getString(2131820647), 1).show();
          }
 
       } else {
-         if (manager.q()) {
-            Toast.makeText(manager.context, manager.p().getString(2131820647), 1).show();
+         if (manager.isAdded()) {
+            Toast.makeText(manager.context, manager.getResources().getString(2131820647), 1).show();
          }
 
       }

@@ -8,10 +8,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 /**
- * App-wide helpers: package version, language, streams and sizes.
+ * App-wide helpers: package version, language, streams, sizes, dates and numbers.
  */
 public final class AppUtils {
 
@@ -53,5 +55,15 @@ public final class AppUtils {
 
     public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** Whether the date, written yyyy-MM-dd, is today's. */
+    public static boolean isToday(String date) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date()).equals(date);
+    }
+
+    /** Whether the number, written +<calling code><national number>, has this calling code. */
+    public static boolean startsWithCountryCode(String number, String code) {
+        return number.startsWith("+" + code);
     }
 }

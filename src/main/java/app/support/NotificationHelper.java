@@ -1,7 +1,6 @@
 package app.support;
 
 import android.annotation.TargetApi;
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -10,6 +9,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Build;
 import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
 
 import com.calveria.free.global.im.ActivityDemo.CycleStartAcitivty;
 
@@ -42,10 +43,10 @@ public final class NotificationHelper extends ContextWrapper {
     }
 
     /**
-     * Returns the builder, not a posted notification; the custom view and icon are set on its
-     * notification object after a().
+     * Returns the builder, not a posted notification; the custom view and icon are set on it
+     * after build().
      */
-    public s.j_2 buildNotification(String title, String content) {
+    public NotificationCompat.Builder buildNotification(String title, String content) {
         PendingIntent piClick = PendingIntent.getActivity(
                 this.context,
                 0,
@@ -56,32 +57,31 @@ public final class NotificationHelper extends ContextWrapper {
         String pkg = getPackageName();
         RemoteViews views = new RemoteViews(pkg, 2131492994);
         
-        s.j_2 builder;
+        NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= 26) {
             // Before API 26 there are no channels, so the other branch passes null.
-            builder = new s.j_2(this, "fc912336");
-            builder.c(16, true);
-            builder.g = piClick;
+            builder = new NotificationCompat.Builder(this, "fc912336");
+            builder.setAutoCancel(true);
+            builder.setContentIntent(piClick);
         } else {
-            builder = new s.j_2(this, null);
-            builder.h = 1;
-            builder.g = piClick;
+            builder = new NotificationCompat.Builder(this, (String) null);
+            builder.setPriority(1);
+            builder.setContentIntent(piClick);
         }
         
-        builder.e = s.j_2.b("");
-        builder.f = s.j_2.b("");
-        builder.a();
+        builder.setContentTitle("");
+        builder.setContentText("");
+        builder.build();
         
-        Notification n = builder.o;
-        n.icon = 2131624025;
+        builder.setSmallIcon(2131624025);
         views.setImageViewResource(2131296738, 2131230917);
         views.setTextViewText(2131296740, title);
         views.setTextViewText(2131296737, content);
         views.setTextViewText(2131296739, "FreeCall");
-        // These flags are set again after a() so that they still apply.
-        builder.c(16, true);
-        builder.c(2, false);
-        n.contentView = views;
+        // These flags are set again after build() so that they still apply.
+        builder.setAutoCancel(true);
+        builder.setOngoing(false);
+        builder.setContent(views);
         
         return builder;
     }

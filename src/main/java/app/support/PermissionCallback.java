@@ -1,8 +1,8 @@
 package app.support;
 
 /**
- * Callbacks are kept per key in PermissionUtils.callbacks; onReset is called when the user cancels
- * the dialog.
+ * Callbacks are kept per key in PermissionUtils.callbacks; onReset is called when the permissions
+ * are granted, onDismiss when they are refused.
  */
 public interface PermissionCallback {
     void onReset();

@@ -17,11 +17,11 @@ public final class PermissionCancelListener implements DialogInterface.OnClickLi
         int requestCode = PermissionActivity.defaultRequestCode;
         String key = activity.key;
         
-        // Removing the callback means it is reset at most once for this key; a missing key is
-        // skipped.
+        // Removing the callback means it is told of the refusal at most once for this key; a
+        // missing key is skipped.
         PermissionCallback callback = PermissionUtils.callbacks.remove(key);
         if (callback != null) {
-            callback.onReset();
+            callback.onDismiss();
         }
         
         // The activity closes whether or not a callback was found.

@@ -11,7 +11,6 @@ import org.pjsip.pjsua2.OnInstantMessageParam;
 import org.pjsip.pjsua2.OnRegStateParam;
 import org.pjsip.pjsua2.pjsip_status_code;
 
-import text.Helpers;
 import app.call.AppContext;
 import app.call.CallManager;
 import com.hwangjr.rxbus.RxBus;
@@ -63,7 +62,7 @@ public final class VoipAccount extends Account {
 		if (code.swigValue() / 100 == 2) {
 			status = action.concat(" successful");
 		} else {
-			status = Helpers.concat(action, " failed: ", reason);
+			status = action + " failed: " + reason;
 			RxBus.get().post("CALL_NOTIFICATION", "\u6ce8\u518c\u5931\u8d25 failed: " + reason);
 		}
 		// The status text is always posted to the handler, on success or failure.

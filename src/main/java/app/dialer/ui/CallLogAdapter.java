@@ -3,6 +3,7 @@ package app.dialer.ui;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -53,7 +54,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder f(RecyclerView parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view = null;
         // Arabic locales get a mirrored layout. The choice is fixed per holder, so a locale change
         // needs new holders.
@@ -94,13 +95,13 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            int pos = f();
+            int pos = getBindingAdapterPosition();
             ((CallLogActions) listener).onClick(view, pos);
         }
 
         @Override
         public boolean onLongClick(View view) {
-            int pos = f();
+            int pos = getBindingAdapterPosition();
             ((CallLogActions) listener).onLongClick(view, pos);
             // Returning false lets the framework also treat the press as unhandled, so a click may
             // follow the long press.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -53,7 +54,7 @@ public final class DialPadAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder f(RecyclerView parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.dial_cell, parent, false);
         // The listener is captured when the holder is created, so it must be assigned before the
         // first cells are inflated.
@@ -88,53 +89,53 @@ public final class DialPadAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             // The position comes from the holder's adapter position and selects both the digit
             // string and the key tone.
-            int pos = f();
-            ((CallFragmentHost) listener).activity.displayView.setText(((CallFragmentHost) listener).activity.dialDigits[pos]);
+            int pos = getBindingAdapterPosition();
+            ((CallFragmentHost) listener).callActivity.dialInput.setText(((CallFragmentHost) listener).callActivity.dialDigits[pos]);
             // Key tones are on by default; only a stored false under "DialPad" silences them.
-            if (((CallFragmentHost) listener).activity.kvStore.getBoolean("DialPad", true)) {
+            if (((CallFragmentHost) listener).callActivity.kvStore.getBoolean("DialPad", true)) {
                 if (pos == 0) {
-                    ((CallFragmentHost) listener).activity.soundPool.play(((CallFragmentHost) listener).activity.soundIdSecond, 1, 1, 1, 0, 1);
+                    ((CallFragmentHost) listener).callActivity.soundPool.play(((CallFragmentHost) listener).callActivity.soundIdSecond, 1, 1, 1, 0, 1);
                 }
                 if (pos == 1) {
-                    ((CallFragmentHost) listener).activity.soundPool.play(((CallFragmentHost) listener).activity.soundIdThird, 1, 1, 1, 0, 1);
+                    ((CallFragmentHost) listener).callActivity.soundPool.play(((CallFragmentHost) listener).callActivity.soundIdThird, 1, 1, 1, 0, 1);
                 }
                 if (pos == 2) {
-                    ((CallFragmentHost) listener).activity.soundPool.play(((CallFragmentHost) listener).activity.soundIdFourth, 1, 1, 1, 0, 1);
+                    ((CallFragmentHost) listener).callActivity.soundPool.play(((CallFragmentHost) listener).callActivity.soundIdFourth, 1, 1, 1, 0, 1);
                 }
                 if (pos == 3) {
-                    ((CallFragmentHost) listener).activity.soundPool.play(((CallFragmentHost) listener).activity.soundIdFifth, 1, 1, 1, 0, 1);
+                    ((CallFragmentHost) listener).callActivity.soundPool.play(((CallFragmentHost) listener).callActivity.soundIdFifth, 1, 1, 1, 0, 1);
                 }
                 if (pos == 4) {
-                    ((CallFragmentHost) listener).activity.soundPool.play(((CallFragmentHost) listener).activity.soundIdSixth, 1, 1, 1, 0, 1);
+                    ((CallFragmentHost) listener).callActivity.soundPool.play(((CallFragmentHost) listener).callActivity.soundIdSixth, 1, 1, 1, 0, 1);
                 }
                 if (pos == 5) {
-                    ((CallFragmentHost) listener).activity.soundPool.play(((CallFragmentHost) listener).activity.soundIdSeventh, 1, 1, 1, 0, 1);
+                    ((CallFragmentHost) listener).callActivity.soundPool.play(((CallFragmentHost) listener).callActivity.soundIdSeventh, 1, 1, 1, 0, 1);
                 }
                 if (pos == 6) {
-                    ((CallFragmentHost) listener).activity.soundPool.play(((CallFragmentHost) listener).activity.soundIdEighth, 1, 1, 1, 0, 1);
+                    ((CallFragmentHost) listener).callActivity.soundPool.play(((CallFragmentHost) listener).callActivity.soundIdEighth, 1, 1, 1, 0, 1);
                 }
                 if (pos == 7) {
-                    ((CallFragmentHost) listener).activity.soundPool.play(((CallFragmentHost) listener).activity.soundIdNinth, 1, 1, 1, 0, 1);
+                    ((CallFragmentHost) listener).callActivity.soundPool.play(((CallFragmentHost) listener).callActivity.soundIdNinth, 1, 1, 1, 0, 1);
                 }
                 if (pos == 8) {
-                    ((CallFragmentHost) listener).activity.soundPool.play(((CallFragmentHost) listener).activity.soundIdTenth, 1, 1, 1, 0, 1);
+                    ((CallFragmentHost) listener).callActivity.soundPool.play(((CallFragmentHost) listener).callActivity.soundIdTenth, 1, 1, 1, 0, 1);
                 }
                 if (pos == 9) {
-                    ((CallFragmentHost) listener).activity.soundPool.play(((CallFragmentHost) listener).activity.soundIdEleventh, 1, 1, 1, 0, 1);
+                    ((CallFragmentHost) listener).callActivity.soundPool.play(((CallFragmentHost) listener).callActivity.soundIdEleventh, 1, 1, 1, 0, 1);
                 }
                 // Position 10 plays soundIdFirst rather than following the order of the other
                 // keys. Keep this pairing if the sound ids are reordered.
                 if (pos == 10) {
-                    ((CallFragmentHost) listener).activity.soundPool.play(((CallFragmentHost) listener).activity.soundIdFirst, 1, 1, 1, 0, 1);
+                    ((CallFragmentHost) listener).callActivity.soundPool.play(((CallFragmentHost) listener).callActivity.soundIdFirst, 1, 1, 1, 0, 1);
                 }
                 if (pos == 11) {
-                    ((CallFragmentHost) listener).activity.soundPool.play(((CallFragmentHost) listener).activity.soundIdTwelfth, 1, 1, 1, 0, 1);
+                    ((CallFragmentHost) listener).callActivity.soundPool.play(((CallFragmentHost) listener).callActivity.soundIdTwelfth, 1, 1, 1, 0, 1);
                 }
             }
             // Any failure here is only logged, so the display still shows the digit even when no
             // tone reaches the call.
             try {
-                CallManager.currentCall.dialDtmf(((CallFragmentHost) listener).activity.dialDigits[pos]);
+                CallManager.currentCall.dialDtmf(((CallFragmentHost) listener).callActivity.dialDigits[pos]);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ public final class DialPadInputAdapter extends RecyclerView.Adapter {
     }
     
     @Override
-    public RecyclerView.ViewHolder f(RecyclerView parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.dial_cell, parent, false);
         // The listener is stored in each holder when it is created, so assign it before inflation.
         return new DialPadInputViewHolder(view, listener);
@@ -71,55 +72,55 @@ public final class DialPadInputAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             
-            int pos = f();
+            int pos = getBindingAdapterPosition();
             
             
             // The cursor and the text are both read before the sound step, so the digit lands at
             // the cursor position the user left.
-            int cursorPosition = ((CallManager) listener).inputField.getSelectionStart();
-            Editable editable = ((CallManager) listener).inputField.getText();
+            int cursorPosition = ((CallManager) listener).phoneInput.getSelectionStart();
+            Editable editable = ((CallManager) listener).phoneInput.getText();
             // Sounds are skipped while the manager has no context, but the digit is still inserted
             // below.
             if(((CallManager) listener).context != null) {
                 // Tones default to on when no "DialPad" preference has been saved.
                 if (((CallManager) listener).prefs.getBoolean("DialPad", true)) {
                     if (pos == 0) {
-                        ((CallManager) listener).soundPool.play(((CallManager) listener).soundIdOne, 1, 1, 1, 0, 1);
+                        ((CallManager) listener).soundPool.play(((CallManager) listener).sndRinging, 1, 1, 1, 0, 1);
                     }
                     if (pos == 1) {
-                        ((CallManager) listener).soundPool.play(((CallManager) listener).soundIdTwo, 1, 1, 1, 0, 1);
+                        ((CallManager) listener).soundPool.play(((CallManager) listener).sndDialing, 1, 1, 1, 0, 1);
                     }
                     if (pos == 2) {
-                        ((CallManager) listener).soundPool.play(((CallManager) listener).soundIdThree, 1, 1, 1, 0, 1);
+                        ((CallManager) listener).soundPool.play(((CallManager) listener).sndBusy, 1, 1, 1, 0, 1);
                     }
                     if (pos == 3) {
-                        ((CallManager) listener).soundPool.play(((CallManager) listener).soundIdFour, 1, 1, 1, 0, 1);
+                        ((CallManager) listener).soundPool.play(((CallManager) listener).sndHangup, 1, 1, 1, 0, 1);
                     }
                     if (pos == 4) {
-                        ((CallManager) listener).soundPool.play(((CallManager) listener).soundIdFive, 1, 1, 1, 0, 1);
+                        ((CallManager) listener).soundPool.play(((CallManager) listener).sndConnected, 1, 1, 1, 0, 1);
                     }
                     if (pos == 5) {
-                        ((CallManager) listener).soundPool.play(((CallManager) listener).soundIdSix, 1, 1, 1, 0, 1);
+                        ((CallManager) listener).soundPool.play(((CallManager) listener).sndKey, 1, 1, 1, 0, 1);
                     }
                     if (pos == 6) {
-                        ((CallManager) listener).soundPool.play(((CallManager) listener).soundIdSeven, 1, 1, 1, 0, 1);
+                        ((CallManager) listener).soundPool.play(((CallManager) listener).sndError, 1, 1, 1, 0, 1);
                     }
                     if (pos == 7) {
-                        ((CallManager) listener).soundPool.play(((CallManager) listener).soundIdEight, 1, 1, 1, 0, 1);
+                        ((CallManager) listener).soundPool.play(((CallManager) listener).sndNotice, 1, 1, 1, 0, 1);
                     }
                     if (pos == 8) {
-                        ((CallManager) listener).soundPool.play(((CallManager) listener).soundIdNine, 1, 1, 1, 0, 1);
+                        ((CallManager) listener).soundPool.play(((CallManager) listener).sndClick, 1, 1, 1, 0, 1);
                     }
                     // The positions follow keypad order, with star at 9, zero at 10 and hash at
                     // 11.
                     if (pos == 9) {
-                        ((CallManager) listener).soundPool.play(((CallManager) listener).soundIdStar, 1, 1, 1, 0, 1);
+                        ((CallManager) listener).soundPool.play(((CallManager) listener).sndTick, 1, 1, 1, 0, 1);
                     }
                     if (pos == 10) {
-                        ((CallManager) listener).soundPool.play(((CallManager) listener).soundIdZero, 1, 1, 1, 0, 1);
+                        ((CallManager) listener).soundPool.play(((CallManager) listener).sndAlert, 1, 1, 1, 0, 1);
                     }
                     if (pos == 11) {
-                        ((CallManager) listener).soundPool.play(((CallManager) listener).soundIdHash, 1, 1, 1, 0, 1);
+                        ((CallManager) listener).soundPool.play(((CallManager) listener).sndPaste, 1, 1, 1, 0, 1);
                     }
                 }
             }
@@ -127,7 +128,7 @@ public final class DialPadInputAdapter extends RecyclerView.Adapter {
             if (pos != 9 && pos != 11) {
                 // The digit goes in at the cursor, not at the end. If the cursor is outside the
                 // current text, insert throws.
-                editable.insert(cursorPosition, ((CallManager) listener).dialDigits[pos]);
+                editable.insert(cursorPosition, ((CallManager) listener).dialKeys[pos]);
             }
         }
         

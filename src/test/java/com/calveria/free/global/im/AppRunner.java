@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.Gravity;
@@ -25,9 +26,12 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.calveria.free.global.im.CustomViewDemo.AppOpenManager;
 
+import app.call.AppContext;
+import app.call.CallManager;
 import consent.AdConfig;
 import consent.AdSwitch;
 
+import org.pjsip.pjsua2.Endpoint;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -104,6 +108,14 @@ public final class AppRunner {
         AppOpenManager.showWhenLoaded = false;
         AdSwitch.INSTANCE = new AdSwitch(RuntimeEnvironment.getApplication());
         AdConfig.INSTANCE.consentHelper = AdSwitch.INSTANCE;
+        // The SIP stack of the process before ends with it.
+        if (CallManager.appContext != null) {
+            CallManager.appContext.destroy();
+        }
+        CallManager.appContext = null;
+        CallManager.account = null;
+        CallManager.currentCall = null;
+        AppContext.endpoint = new Endpoint();
         try {
             // The process lifecycle keeps only the observers of this test's application.
             ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
@@ -144,11 +156,19 @@ public final class AppRunner {
         return fronts;
     }
 
-    /** Lets the given span of app time pass, in small steps, running background work between. */
+    /**
+     * Lets the given span of app time pass, in small steps, running background work between. As
+     * Android does, each new minute of app time is broadcast as ACTION_TIME_TICK.
+     */
     public AppRunner waitFor(double seconds) {
         long steps = Math.round(seconds * 10);
         for (long i = 0; i < steps; i++) {
+            long minute = SystemClock.elapsedRealtime() / 60000;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (SystemClock.elapsedRealtime() / 60000 != minute) {
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             pause(3);
             follow();
         }

@@ -11,19 +11,26 @@ import androidx.viewpager.widget.ViewPager;
 import com.calveria.free.global.im.R;
 import com.google.android.material.navigation.NavigationView;
 
+import app.call.CallManager;
+import app.callback.CallCallback;
 import app.listeners.MainPageChangeListener;
 import app.listeners.MainTabCheckListener;
 import base.BaseActivity;
+import state.MainStateListener;
 
 /**
  * Main screen: a pager of three tabs (dialer, contacts, points) under a radio tab bar, and a
  * navigation drawer.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements CallCallback {
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
     public ViewPager viewPager;
     public RadioGroup tabGroup;
+
+    // The dialer tab (page 0). adsEnabled lets it show the "one" ad after its welcome popup.
+    public static boolean adsEnabled;
+    public CallManager callManager;
 
     @Override
     public void onCreate(Bundle savedState) {
@@ -36,7 +43,9 @@ public class MainActivity extends BaseActivity {
 
         // Page 0 is the dialer (tab_caller), 1 the contacts (tab_contacts), 2 the points wheel
         // (tab_wheel).
-        final Fragment[] pages = {new Fragment(), new Fragment(), new Fragment()};
+        callManager = new CallManager();
+        callManager.stateListener = new MainStateListener(this);
+        final Fragment[] pages = {callManager, new Fragment(), new Fragment()};
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
@@ -52,5 +61,41 @@ public class MainActivity extends BaseActivity {
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         tabGroup.setOnCheckedChangeListener(new MainTabCheckListener(this));
         tabGroup.check(R.id.tab_caller);
+    }
+
+    // ---- the dialer tab's account ----
+
+    /**
+     * The dialer's signup answer came (CallManager.handleLoginResponse, before it is read). Its
+     * token is now the bearer token of later requests; nothing on this screen waits for it.
+     */
+    public static void onUserLoaded(MainActivity activity) {
+    }
+
+    /** The account was stored; the points are read where they are shown, when shown. */
+    @Override
+    public void refreshUserInfo() {
+    }
+
+    @Override
+    public void showRecommend() {
+    }
+
+    @Override
+    public void showAd(String scene, String tag) {
+    }
+
+    // ---- calls from the dialer ----
+
+    @Override
+    public void addCallLog(String name, Long timeCall, int points, long now, long hangUp) {
+    }
+
+    @Override
+    public void onCallStarted() {
+    }
+
+    @Override
+    public void onCallRequested() {
     }
 }

@@ -1,22 +1,13 @@
 package com.calveria.free.global.im.CustomViewDemo;
 
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 
-import app.compat.PermissionRequestTask;
-
-import app.text.TextJoiner;
-
-import app.ui.BaseActivity;
-
-import com.google.android.gms.internal.ads.h_2;
+import base.BaseActivity;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -116,28 +107,24 @@ public class PermissionActivity extends BaseActivity
         // In the dialog branch, this method neither removes the callback nor finishes. That is
         // left to the dialog's listeners.
         if (showTip) {
-            final b_2.a_2 builder = new b_2.a_2(PermissionActivity.this);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(PermissionActivity.this);
 
             String title = TextUtils.isEmpty(this.tip.title) ? "Help" : this.tip.title;
-            builder.a.d = title;
+            builder.setTitle(title);
 
             String message = TextUtils.isEmpty(this.tip.message) ? "The current application lacks the necessary permissions.\n \n Please click \"Setting\"-\"Authority\"-Open the required permissions." : this.tip.message;
-            builder.a.f = message;
+            builder.setMessage(message);
 
             String cancelText = TextUtils.isEmpty(this.tip.cancelText) ? "cancel" : this.tip.cancelText;
             PermissionCancelListener cancelListener = new PermissionCancelListener(PermissionActivity.this);
-            AlertController.b_2 p = builder.a;
-            p.i = cancelText;
-            p.j = cancelListener;
+            builder.setNegativeButton(cancelText, cancelListener);
 
             String settingsText = TextUtils.isEmpty(this.tip.settingsText) ? "Setting" : this.tip.settingsText;
             PermissionSettingsListener listener = new PermissionSettingsListener(PermissionActivity.this);
-            AlertController.b_2 p_2 = builder.a;
-            p_2.g = settingsText;
-            p_2.h = listener;
-            p_2.k = false;
+            builder.setPositiveButton(settingsText, listener);
+            builder.setCancelable(false);
 
-            builder.a().show();
+            builder.create().show();
         } else {
             PermissionCallback callback = PermissionUtils.callbacks.remove(this.key);
             if (callback != null) {
@@ -165,20 +152,11 @@ public class PermissionActivity extends BaseActivity
                     // A null or empty entry throws before any request is made.
                     if (TextUtils.isEmpty(permission))
                     {
-                        throw new IllegalArgumentException(TextJoiner.concat(new StringBuilder("Permission request for permissions "),
-                                Arrays.toString(permissions), " must not contain null or empty values"));
+                        throw new IllegalArgumentException("Permission request for permissions "
+                                + Arrays.toString(permissions) + " must not contain null or empty values");
                     }
                 }
-                if (Build.VERSION.SDK_INT >= 23)
-                {
-                    beforePermissionRequest();
-                    h_2.f(this, permissions);
-                }
-                else
-                {
-                    // 旧系统上在主线程中异步处理请求
-                    new Handler(Looper.getMainLooper()).post(new PermissionRequestTask(this, permissions));
-                }
+                ActivityCompat.requestPermissions(this, permissions, 64);
                 started = false;
             }
             else

@@ -32,7 +32,7 @@ import app.call.CallManager;
 import com.tencent.mmkv.MMKV;
 import com.calveria.free.global.im.R;
 
-import database.CallDatabaseHelper;
+import app.support.CallDatabaseHelper;
 
 import app.dialer.ui.DialPadAdapter;
 
@@ -158,7 +158,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback, View
                     chronometer.stop();
                     activeHandler = null;
 
-                    dbHelper.saveCallRecord(database, contactName, phoneNumber, countryCode, countryName, countryIso, callDateTime, callDurationMillis);
+                    CallDatabaseHelper.insertCallLog(database, contactName, phoneNumber, countryCode, countryName, countryIso, callDateTime, callDurationMillis);
                     // The result must be set before finish() so the caller receives it. With no
                     // contact name, the caller gets the dialed number with its country code
                     // instead.
@@ -258,7 +258,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback, View
 
         // The duration saved is the last value the chronometer tick recorded. It stays 0 if the
         // call never connected.
-        dbHelper.saveCallRecord(database, contactName, phoneNumber, countryCode, countryName, countryIso, callDateTime, callDurationMillis);
+        CallDatabaseHelper.insertCallLog(database, contactName, phoneNumber, countryCode, countryName, countryIso, callDateTime, callDurationMillis);
         Intent intent = new Intent();
         if (TextUtils.isEmpty(contactName)) {
             intent.putExtra("valueName", countryCode + " " + phoneNumber);
@@ -348,8 +348,8 @@ public class CallActivity extends BaseActivity implements Handler.Callback, View
         dialInput = findViewById(R.id.dialed_number_input);
         dialInput.setShowSoftInputOnFocus(false);
         keypadGrid = findViewById(R.id.dialer_recycler_view);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
-        gridLayoutManager.A = false;
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+        gridLayoutManager.setSmoothScrollbarEnabled(false);
         keypadGrid.setLayoutManager(gridLayoutManager);
         keypadGrid.setHasFixedSize(true);
         DialPadAdapter dialPadAdapter = new DialPadAdapter(this);
@@ -406,7 +406,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback, View
         } else {
             speakerButton.setImageResource(R.drawable.ic_speaker_off);
         }
-        dialPadAdapter.clickListener = new CallFragmentHost(this);
+        dialPadAdapter.listener = new CallFragmentHost(this);
         // From here on, call events are delivered to this screen.
         activeHandler = uiHandler;
         // If there is no active call, or its info is null, the screen closes at once. The result
@@ -518,7 +518,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback, View
             }
             activeHandler = null;
 
-            dbHelper.saveCallRecord(database, contactName, phoneNumber, countryCode, countryName, countryIso, callDateTime, callDurationMillis);
+            CallDatabaseHelper.insertCallLog(database, contactName, phoneNumber, countryCode, countryName, countryIso, callDateTime, callDurationMillis);
             Intent intent = new Intent();
             if (TextUtils.isEmpty(contactName)) {
                 intent.putExtra("valueName", countryCode + " " + phoneNumber);

@@ -1,0 +1,25 @@
+package app.callback;
+
+/**
+ * What the main screen does for its tabs; MainActivity implements it and each tab casts its
+ * activity to it when attached.
+ */
+public interface CallCallback {
+    /** The signup answer was stored: show the account's new state. */
+    void refreshUserInfo();
+
+    /** Once a day, when inviting pays points: recommend inviting friends. */
+    void showRecommend();
+
+    /** Shows the full-screen ad of the given scene. */
+    void showAd(String scene, String tag);
+
+    /** A call ended: its log entry, duration, price per minute, end time and start time. */
+    void addCallLog(String name, Long timeCall, int points, long now, long hangUp);
+
+    /** The call screen was opened for a call. */
+    void onCallStarted();
+
+    /** The tab's top-left button was pressed. */
+    void onCallRequested();
+}
