@@ -20,9 +20,11 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.calveria.free.global.im.ActivityDemo.MainActivity;
 import com.calveria.free.global.im.CustomViewDemo.AppOpenManager;
 
 import consent.AdConfig;
@@ -232,6 +234,16 @@ public final class AppRunner {
             }
         }
         throw new AssertionError("no link '" + words + "' in " + idName);
+    }
+
+    /** Swipes the main screen's drawer open and taps the entry with this id name. */
+    public AppRunner drawer(String itemIdName) {
+        MainActivity main = (MainActivity) top();
+        main.drawerLayout.openDrawer(GravityCompat.START);
+        settle();
+        int id = main.getResources().getIdentifier(itemIdName, "id", main.getPackageName());
+        main.navigationView.getMenu().performIdentifierAction(id, 0);
+        return settle();
     }
 
     /** The back key: a popup on top takes it first, else the top activity. */

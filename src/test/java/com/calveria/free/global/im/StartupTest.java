@@ -90,6 +90,13 @@ public class StartupTest {
     }
 
     @Test
+    public void drawerOpensSettings() {
+        markSetupDone();
+        AppRunner app = new AppRunner(null).launch().waitFor(2).drawer("nav_settings");
+        assertEquals("SettingActivity", app.top().getClass().getSimpleName());
+    }
+
+    @Test
     public void secondLaunchSkipsPopupAndGuide() {
         markSetupDone();
         AppRunner app = new AppRunner(null).launch().waitFor(1);

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.calveria.free.global.im.R;
 import com.google.android.material.navigation.NavigationView;
 
+import app.listeners.MainNavListener;
 import app.listeners.MainPageChangeListener;
 import app.listeners.MainTabCheckListener;
 import base.BaseActivity;
@@ -51,6 +52,7 @@ public class MainActivity extends BaseActivity {
         });
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         tabGroup.setOnCheckedChangeListener(new MainTabCheckListener(this));
+        navigationView.setNavigationItemSelectedListener(new MainNavListener(this));
         tabGroup.check(R.id.tab_caller);
     }
 }
