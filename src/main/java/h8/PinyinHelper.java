@@ -26,7 +26,7 @@ public final class PinyinHelper {
             if (c > 128) {
                 try {
                     String[] hanyuPinyinStringArray = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c, hanyuPinyinOutputFormat);
-                    if (hanyuPinyinStringArray != null) {
+                    if (hanyuPinyinStringArray != null && hanyuPinyinStringArray.length > 0) {
                         stringBuffer.append(hanyuPinyinStringArray[0].charAt(0));
                     }
                 } catch (BadHanyuPinyinOutputFormatCombination e) {

@@ -17,9 +17,9 @@ public final class CallRatesPopupClickListener implements View.OnClickListener {
         final CallRatesActivity activity = this.activity;
         // The null check makes repeat clicks do nothing once the popup is gone. Clearing the field
         // keeps the check from passing again.
-        if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
-            activity.popupWindow.dismiss();
-            activity.popupWindow = null;
+        if (activity.rateTabPopup != null && activity.rateTabPopup.isShowing()) {
+            activity.rateTabPopup.dismiss();
+            activity.rateTabPopup = null;
         }
     }
 }

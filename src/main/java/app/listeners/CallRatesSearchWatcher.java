@@ -54,9 +54,9 @@ public final class CallRatesSearchWatcher implements TextWatcher {
             }
         }
 
-        // The result is sorted with searchHelper whether or not a filter was applied.
-        Collections.sort(activity.countryList, activity.searchHelper);
-        CountryListAdapter adapter = activity.countryAdapter;
+        // The result is sorted with pinyinComparator whether or not a filter was applied.
+        Collections.sort(activity.countryList, activity.pinyinComparator);
+        CountryListAdapter adapter = activity.countryListAdapter;
         adapter.countries = activity.countryList;
         adapter.notifyDataSetChanged();
     }

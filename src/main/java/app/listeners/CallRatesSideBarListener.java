@@ -3,7 +3,7 @@ package app.listeners;
 import com.calveria.free.global.im.ActivityDemo.CallRatesActivity;
 import com.calveria.free.global.im.CustomViewDemo.SideBar;
 
-public final class CallRatesSideBarListener implements SideBar.OnLetterChangedListener {
+public final class CallRatesSideBarListener implements SideBar.OnTouchingLetterChangedListener {
 
     public final CallRatesActivity activity;
 
@@ -12,13 +12,13 @@ public final class CallRatesSideBarListener implements SideBar.OnLetterChangedLi
     }
 
     @Override
-    public final void onLetterChanged(String letter) {
+    public final void onTouchingLetterChanged(String letter) {
         final CallRatesActivity activity = this.activity;
         // Only the first character of letter is used, so an empty string throws here.
-        int position = activity.countryAdapter.positionForLetter(letter.charAt(0));
+        int position = activity.countryListAdapter.positionForLetter(letter.charAt(0));
         // -1 means no entry starts with that letter, so the list keeps its scroll position.
         if (position != -1) {
-            activity.layoutManager.j1(position);
+            activity.countryListLayoutManager.scrollToPosition(position);
         }
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the bundled getcrdt raw resource into cachedList.
+ * Parses the bundled getcrdt raw resource into cachedCountryBeans.
  */
 public final class RatesLoader implements Runnable {
 
@@ -30,7 +30,7 @@ public final class RatesLoader implements Runnable {
         String response = AppUtils.readStream(inputStream);
         // The list is replaced before parsing, so a malformed file leaves it empty or partly
         // filled instead of keeping the old data.
-        a.cachedList = new ArrayList<>();
+        a.cachedCountryBeans = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.getJSONArray("Countrys");
@@ -44,7 +44,7 @@ public final class RatesLoader implements Runnable {
                 country.setIso(countryObject.getString("iso"));
                 country.setNumbers(countryObject.getString("numberstr"));
                 country.setPrefix(countryObject.getString("prefix"));
-                a.cachedList.add(country);
+                a.cachedCountryBeans.add(country);
             }
         } catch (JSONException e) {
             e.printStackTrace();

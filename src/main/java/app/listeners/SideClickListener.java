@@ -41,18 +41,18 @@ public final class SideClickListener implements View.OnClickListener {
     } else {
       contentView = View.inflate(a, R.layout.activity_select_slidecountry, null);
     }
-    a.searchHelper = new CountryComparator();
-    a.sideRecycler = contentView.findViewById(R.id.filter_lvcountry);
-    a.layoutManager = new LinearLayoutManager(1);
-    a.layoutManager.k1(1);
-    a.sideRecycler.setLayoutManager(a.layoutManager);
+    a.pinyinComparator = new CountryComparator();
+    a.countryListView = contentView.findViewById(R.id.filter_lvcountry);
+    a.countryListLayoutManager = new LinearLayoutManager(a);
+    a.countryListLayoutManager.setOrientation(1);
+    a.countryListView.setLayoutManager(a.countryListLayoutManager);
     a.sideBar = contentView.findViewById(R.id.sideBar);
-    a.letterHint = contentView.findViewById(R.id.dialogPop);
+    a.alphabetIndicator = contentView.findViewById(R.id.dialogPop);
     a.headerLayout = contentView.findViewById(R.id.layout1);
-    a.sideBar.setTextView(a.letterHint);
+    a.sideBar.setTextView(a.alphabetIndicator);
     a.headerLayout.setOnClickListener(new CallRatesPopupClickListener(a));
-    // cachedList must already be filled by RatesLoader; if it is null, size() throws.
-    ArrayList<CountryBean> dataList = a.cachedList;
+    // cachedCountryBeans must already be filled by RatesLoader; if it is null, size() throws.
+    ArrayList<CountryBean> dataList = a.cachedCountryBeans;
     ArrayList<CountryBean> mSortList = new ArrayList<>();
     for (int i = 0; i < dataList.size(); i++) {
       CountryBean sortModel = new CountryBean();
@@ -90,26 +90,26 @@ public final class SideClickListener implements View.OnClickListener {
       mSortList.add(sortModel);
     }
     a.filteredList = mSortList;
-    Collections.sort(a.filteredList, a.searchHelper);
-    a.countryAdapter = new CountryListAdapter(a, a.filteredList);
-    a.sideRecycler.setAdapter(a.countryAdapter);
-    a.countryAdapter.listener = new CallRatesCountrySelectListener(a);
+    Collections.sort(a.filteredList, a.pinyinComparator);
+    a.countryListAdapter = new CountryListAdapter(a, a.filteredList);
+    a.countryListView.setAdapter(a.countryListAdapter);
+    a.countryListAdapter.listener = new CallRatesCountrySelectListener(a);
     ClearEditText filterEdit = contentView.findViewById(R.id.filter_edit);
     filterEdit.addTextChangedListener(new CallRatesSearchWatcher(a));
     a.sideBar.setOnTouchingLetterChangedListener(new CallRatesSideBarListener(a));
     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-    a.popupWindow = new PopupWindow(contentView, -1, -2);
-    Helpers.initPopup(0, a.popupWindow);
-    a.popupWindow.setOutsideTouchable(true);
-    a.popupWindow.setFocusable(true);
+    a.rateTabPopup = new PopupWindow(contentView, -1, -2);
+    Helpers.setPopupBackground(0, a.rateTabPopup);
+    a.rateTabPopup.setOutsideTouchable(true);
+    a.rateTabPopup.setFocusable(true);
     WindowManager.LayoutParams lp = a.getWindow().getAttributes();
     // Dims the activity window to half opacity while the popup is open. The dismiss listener is
     // attached right after this.
     lp.alpha = 0.5f;
     a.getWindow().setAttributes(lp);
-    a.popupWindow.setOnDismissListener(new CallRatesDismissListener(a));
-    a.popupWindow.setAnimationStyle(R.style.popwindow_anim_style);
+    a.rateTabPopup.setOnDismissListener(new CallRatesDismissListener(a));
+    a.rateTabPopup.setAnimationStyle(R.style.popwindow_anim_style);
     // 17 is Gravity.CENTER, so the popup is centred over the decor view.
-    a.popupWindow.showAtLocation(a.getWindow().getDecorView(), 17, 0, 0);
+    a.rateTabPopup.showAtLocation(a.getWindow().getDecorView(), 17, 0, 0);
   }
 }

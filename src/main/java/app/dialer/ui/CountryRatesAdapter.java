@@ -3,11 +3,11 @@ package app.dialer.ui;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o_2;
 
 import com.calveria.free.global.im.ActivityDemo.CallRatesActivity;
 import com.calveria.free.global.im.BeanDemo.CountryBean;
@@ -39,20 +39,20 @@ public final class CountryRatesAdapter extends RecyclerView.Adapter {
         // maps to "dos", presumably because those two names are reserved words in Java and cannot
         // be used as resource names.
         if ("default".equals(countries.get(position).getIso().toLowerCase())) {
-            o_2.h(context, context.getResources(), (String) "defaults", (String) "drawable", ((CountryRatesViewHolder) holder).flagView);
+            ((CountryRatesViewHolder) holder).flagView.setImageResource(context.getResources().getIdentifier("defaults", "drawable", context.getPackageName()));
         } else {
             if ("do".equals(countries.get(position).getIso().toLowerCase())) {
-                o_2.h(context, context.getResources(), (String) "dos", (String) "drawable", ((CountryRatesViewHolder) holder).flagView);
+                ((CountryRatesViewHolder) holder).flagView.setImageResource(context.getResources().getIdentifier("dos", "drawable", context.getPackageName()));
             } else {
                 // A null ISO code would throw on toLowerCase.
-                o_2.h(context, context.getResources(), (String) countries.get(position).getIso().toLowerCase(), (String) "drawable", ((CountryRatesViewHolder) holder).flagView);
+                ((CountryRatesViewHolder) holder).flagView.setImageResource(context.getResources().getIdentifier(countries.get(position).getIso().toLowerCase(), "drawable", context.getPackageName()));
             }
         }
 
     }
 
     @Override
-    public RecyclerView.ViewHolder f(RecyclerView parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view = null;
         // Arabic locales inflate a right-to-left cell layout.
         Boolean isArabic = context.getResources().getConfiguration().locale.getLanguage().equals("ar");

@@ -22,28 +22,26 @@ import app.dialer.ui.CountryRatesAdapter;
 import app.net.AppUtils;
 import app.net.RequestManager;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 
-import com.google.ads.mediation.facebook.R;
+import com.calveria.free.global.im.R;
 import com.tencent.mmkv.MMKV;
 import com.calveria.free.global.im.BeanDemo.CountryBean;
 import com.calveria.free.global.im.CustomViewDemo.SideBar;
 
-import strings.TimeUtils;
-
 import java.util.ArrayList;
 import java.util.Locale;
 
-import listeners.RatesLoader;
-import listeners.SideClickListener;
-import listeners.UnitClickListener;
-import listeners.TabClickListener;
+import app.listeners.RatesLoader;
+import app.listeners.SideClickListener;
+import app.listeners.UnitClickListener;
+import app.listeners.TabClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sorting.CountryComparator;
+import app.support.CountryComparator;
 
 /**
  * Shows call rates per country, loaded over the network and delivered through the main-thread
@@ -120,8 +118,8 @@ public class CallRatesActivity extends BaseActivity {
                             i++;
                         }
                         CountryRatesAdapter adapter = new CountryRatesAdapter(CallRatesActivity.this);
-                        adapter.data = countryBeans;
-                        adapter.d();
+                        adapter.countries = countryBeans;
+                        adapter.notifyDataSetChanged();
                         recyclerView.setAdapter(adapter);
                     }
                 } catch (JSONException e) {
@@ -152,7 +150,7 @@ public class CallRatesActivity extends BaseActivity {
         }
         // A missing install time gives 0, which is sent as the string "0".
         long firstInstall = prefs.getLong("firstInstallTime", 0);
-        String timeStr = TimeUtils.concat("", firstInstall);
+        String timeStr = "" + firstInstall;
         RequestManager requestManager = new RequestManager(messageHandler);
         String appId = "com.calveria.free.global.im";
         String version = AppUtils.getVersionName(this);
@@ -162,7 +160,7 @@ public class CallRatesActivity extends BaseActivity {
         String query = String.format("/api/point/rates?iso=%s&pk=%s&ver=%s&country=%s&lang=%s&firstInstallTime=%s", iso, appId, version, countryCode, lang, timeStr);
         String baseUrl = "https://api.example";
         String fullUrl = baseUrl + query;
-        requestManager.tag = "";
+        requestManager.requestType = "";
         requestManager.get(fullUrl);
     }
 
@@ -194,8 +192,8 @@ public class CallRatesActivity extends BaseActivity {
         this.backButton = findViewById(2131296341);
         RecyclerView rv = findViewById(2131296340);
         this.recyclerView = rv;
-        this.linearLayoutManager = new LinearLayoutManager(1);
-        linearLayoutManager.k1(1);
+        this.linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
         String emptyQuery = "";
         // The first load uses an empty iso value.
