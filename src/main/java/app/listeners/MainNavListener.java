@@ -7,6 +7,7 @@ import androidx.core.view.GravityCompat;
 
 import com.google.android.material.navigation.NavigationView;
 import com.calveria.free.global.im.R;
+import com.calveria.free.global.im.ActivityDemo.CallRatesActivity;
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
 import com.calveria.free.global.im.ActivityDemo.SettingActivity;
 
@@ -23,7 +24,9 @@ public final class MainNavListener implements NavigationView.OnNavigationItemSel
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.nav_settings) {
+        if (item.getItemId() == R.id.nav_rates) {
+            activity.startActivity(new Intent(activity, CallRatesActivity.class));
+        } else if (item.getItemId() == R.id.nav_settings) {
             activity.startActivity(new Intent(activity, SettingActivity.class));
         }
         activity.drawerLayout.closeDrawer(GravityCompat.START);

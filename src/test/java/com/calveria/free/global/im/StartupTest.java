@@ -90,10 +90,12 @@ public class StartupTest {
     }
 
     @Test
-    public void drawerOpensSettings() {
+    public void drawerEntriesOpenTheirScreens() {
         markSetupDone();
         AppRunner app = new AppRunner(null).launch().waitFor(2).drawer("nav_settings");
         assertEquals("SettingActivity", app.top().getClass().getSimpleName());
+        app.back().drawer("nav_rates");
+        assertEquals("CallRatesActivity", app.top().getClass().getSimpleName());
     }
 
     @Test
