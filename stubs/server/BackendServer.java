@@ -32,12 +32,14 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -47,6 +49,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -486,9 +490,9 @@ public final class BackendServer {
         String key = user.token;
 
         JSONObject server = new JSONObject();
-        server.put("host", CoroutineSupport.encrypt(key, SIP_HOST));
-        server.put("port", CoroutineSupport.encrypt(key, SIP_PORT));
-        server.put("enport", CoroutineSupport.encrypt(key, ""));
+        server.put("host", encrypt(key, SIP_HOST));
+        server.put("port", encrypt(key, SIP_PORT));
+        server.put("enport", encrypt(key, ""));
         JSONObject invite = new JSONObject();
         invite.put("3000", new JSONArray(INVITE_3000));
         invite.put("10000", new JSONArray(INVITE_10000));
@@ -500,8 +504,8 @@ public final class BackendServer {
         ads.put("package_name", p[3]);
 
         JSONObject data = new JSONObject();
-        data.put("sip", CoroutineSupport.encrypt(key, user.sipUser));
-        data.put("passwd", CoroutineSupport.encrypt(key, user.sipPassword));
+        data.put("sip", encrypt(key, user.sipUser));
+        data.put("passwd", encrypt(key, user.sipPassword));
         data.put("phone", user.phone);
         data.put("servers", new JSONArray().put(server));
         data.put("points", String.valueOf(user.points));
@@ -943,5 +947,16 @@ public final class BackendServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** The counterpart of the app's CoroutineSupport.decrypt, with the same key and cipher. */
+    private static String encrypt(String key, String text) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, CoroutineSupport.keySpec(key));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -38,19 +38,8 @@ public final class CoroutineSupport {
         }
     }
 
-    /** Encrypts text with key; the counterpart of decrypt. */
-    public static String encrypt(String key, String text) {
-        try {
-            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            cipher.init(Cipher.ENCRYPT_MODE, keySpec(key));
-            byte[] sealed = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
-            return Base64.encodeToString(sealed, Base64.NO_WRAP);
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static SecretKeySpec keySpec(String key) {
+    /** The key text cut to 16 characters and padded with '0', as AES key bytes. */
+    public static SecretKeySpec keySpec(String key) {
         StringBuilder sb = new StringBuilder(key.length() > 16 ? key.substring(0, 16) : key);
         while (sb.length() < 16) {
             sb.append('0');
