@@ -2,13 +2,16 @@ package app.listeners;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 import com.calveria.free.global.im.ActivityDemo.PhoneAuthActivity;
+import com.calveria.free.global.im.CustomViewDemo.VerificationCodeInputView;
+import com.calveria.free.global.im.R;
 
 import app.net.AppUtils;
 import app.net.RequestManager;
-import app.util.TimeUtils;
 
-public final  class PhoneSetTaskListener implements OnCompleteListener<g7.d_2> {
+public final  class PhoneSetTaskListener implements OnCompleteListener<AuthResult> {
 
     public final PhoneAuthActivity activity;
 
@@ -21,31 +24,31 @@ public final  class PhoneSetTaskListener implements OnCompleteListener<g7.d_2> {
      * exception type marks the input field.
      */
     @Override
-    public final void onComplete(Task<g7.d_2> task) {
+    public final void onComplete(Task<AuthResult> task) {
                 if (task.isSuccessful()) {
-                    task.getResult().q();
+                    task.getResult().getUser();
 
-                    // If firstInstallTime was never stored, 0 is sent through TimeUtils.format.
-                    long firstInstallTime = activity.prefs.getLong("firstInstallTime", 0L);
-                    // substring(1) drops the first character of phoneNumber before phoneSuffix is
-                    // appended, e.g. "x123" gives "123". An empty phoneNumber throws here.
+                    // If firstInstallTime was never stored, 0 is sent.
+                    long firstInstallTime = activity.metaKV.getLong("firstInstallTime", 0L);
+                    // substring(1) drops the first character of countryPhone before inputMobile is
+                    // appended, e.g. "x123" gives "123". An empty countryPhone throws here.
                     String path = String.format("/api/user/setPhone?sip=%s&phone=%s&pk=%s&ver=%s&country=%s&lang=%s&firstInstallTime=%s",
-                            activity.prefs.getString("username", ""),
-                            activity.phoneNumber.substring(1, activity.phoneNumber.length())
-                                    + activity.phoneSuffix,
+                            activity.metaKV.getString("username", ""),
+                            activity.countryPhone.substring(1, activity.countryPhone.length())
+                                    + activity.inputMobile,
                             "com.calveria.free.global.im",
-                            AppUtils.getPackageKey(activity),
-                            activity.prefs.getString("upPhonecountry", ""),
+                            AppUtils.getVersionName(activity),
+                            activity.metaKV.getString("upPhonecountry", ""),
                             AppUtils.getLanguage(activity),
-                            TimeUtils.format("", firstInstallTime)
+                            "" + firstInstallTime
                     );
-                    RequestManager request = new RequestManager(activity.appContext);
-                    request.tag = "";
+                    RequestManager request = new RequestManager(activity.handler);
+                    request.requestType = "";
                     request.get("https://backend.example" + path);
                 } else {
                     // Any other failure type leaves the field without an error.
-                    if (task.getException() instanceof g7.j_2) {
-                        activity.verificationField.setError("Invalid code.");
+                    if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
+                        ((VerificationCodeInputView) activity.findViewById(R.id.verification_code)).editText.setError("Invalid code.");
                     }
                 }
             }

@@ -3,12 +3,12 @@ package app.dialer.ui;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o_2;
 
 import com.calveria.free.global.im.BeanDemo.CountryBean;
 import com.calveria.free.global.im.R;
@@ -57,18 +57,18 @@ public final class CountryListAdapter extends RecyclerView.Adapter {
         // Flag names follow the same "default" to "defaults" and "do" to "dos" mapping as the
         // rates list.
         if ("default".equals(iso.toLowerCase())) {
-            o_2.h(context, context.getResources(), (String) "defaults", (String) "drawable", ((CountryListViewHolder) holder).flagView);
+            ((CountryListViewHolder) holder).flagView.setImageResource(context.getResources().getIdentifier("defaults", "drawable", context.getPackageName()));
         } else {
             if ("do".equals(iso.toLowerCase())) {
-                o_2.h(context, context.getResources(), (String) "dos", (String) "drawable", ((CountryListViewHolder) holder).flagView);
+                ((CountryListViewHolder) holder).flagView.setImageResource(context.getResources().getIdentifier("dos", "drawable", context.getPackageName()));
             } else {
-                o_2.h(context, context.getResources(), (String) iso.toLowerCase(), (String) "drawable", ((CountryListViewHolder) holder).flagView);
+                ((CountryListViewHolder) holder).flagView.setImageResource(context.getResources().getIdentifier(iso.toLowerCase(), "drawable", context.getPackageName()));
             }
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder f(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
         Boolean isArabic = context.getResources().getConfiguration().locale.getLanguage().equals("ar");
         if (isArabic) {
@@ -123,7 +123,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            int pos = f();
+            int pos = getAdapterPosition();
             // The listener is not null-checked, so a tap before it is set throws.
             listener.onItemSelected(pos);
         }

@@ -96,6 +96,12 @@ public final class AppRunner {
         return this;
     }
 
+    /** Starts the given activity as the first screen, as another screen of the app would open it. */
+    public AppRunner start(Class<? extends Activity> type) {
+        open(new Intent(RuntimeEnvironment.getApplication(), type), -1);
+        return settle();
+    }
+
     /** The sandbox keeps static fields from test to test; a new process starts them afresh. */
     @SuppressWarnings("unchecked")
     private static void newProcess() {

@@ -32,14 +32,14 @@ import com.calveria.free.global.im.R;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import listener.PhoneAuthBackgroundRunnable;
-import listener.VerificationInputListener;
+import app.listeners.PhoneAuthBackgroundRunnable;
+import app.listeners.PhoneAuthCodeListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.dialer.ui.CountryListAdapter;
-import comparator.CountryComparator;
+import app.support.CountryComparator;
 
 /**
  * Phone binding through a Firebase SMS code. Code requests are capped at 3 per calendar day,
@@ -80,7 +80,7 @@ public class PhoneAuthActivity extends base.BaseActivity implements View.OnClick
     public final String []  COUNTRYLIST = {"IN","PK","BD","ID","US","CO","MY","AU","BR","GB","DE"};
 
     // 验证码回调
-    public PhoneAuthCallbacks countryData;
+    public PhoneAuthCallback countryData;
 
     public FirebaseAuth mAuth;
 
@@ -179,10 +179,10 @@ public class PhoneAuthActivity extends base.BaseActivity implements View.OnClick
 
        sendOutCode.setOnClickListener(this);
 
-        ((VerificationCodeInputView) findViewById(R.id.verification_code)).setOnInputListener(new VerificationInputListener(this));
+        ((VerificationCodeInputView) findViewById(R.id.verification_code)).setOnInputListener(new PhoneAuthCodeListener(this));
 
         mAuth = FirebaseAuth.getInstance();
-        countryData = new PhoneAuthCallbacks(this);
+        countryData = new PhoneAuthCallback(this);
 
     }
 
@@ -269,7 +269,7 @@ public class PhoneAuthActivity extends base.BaseActivity implements View.OnClick
             View inflate = LayoutInflater.from(this).inflate(R.layout.layout_loading_dialog, null);
             boolean isEmpty = (msg.length() == 0);
             if(!isEmpty){
-                inflate.findViewById(com.google.ads.mediation.facebook.R.id.text).setVisibility(View.VISIBLE);
+                inflate.findViewById(R.id.text).setVisibility(View.VISIBLE);
             }
             Dialog dialog = new Dialog(this);
             dialog.setCancelable(false);

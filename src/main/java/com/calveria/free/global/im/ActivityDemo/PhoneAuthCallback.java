@@ -6,13 +6,13 @@ import android.widget.Toast;
 import com.google.android.material.snackbar.Snackbar;
 import com.calveria.free.global.im.R;
 
-import auth.AuthFailureException;
-import auth.ForceResendingToken;
-import auth.OnVerificationStateChangedCallbacks;
-import auth.PhoneAuthCredential;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.PhoneAuthProvider.ForceResendingToken;
+import com.google.firebase.auth.PhoneAuthProvider.OnVerificationStateChangedCallbacks;
+import com.google.firebase.auth.PhoneAuthCredential;
 
-import core.FirebaseException;
-import core.ServiceException;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.FirebaseTooManyRequestsException;
 
 import app.listeners.PhoneSetTaskListener;
 
@@ -29,25 +29,23 @@ public final class PhoneAuthCallback extends OnVerificationStateChangedCallbacks
 
   @Override
   public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
-    int count = PhoneAuthActivity.verifyCount;
     // Verification that completes without a typed code signs in directly. The result goes to
     // PhoneSetTaskListener.
-    this.activity.firebaseAuth.signInWithCredential(phoneAuthCredential).addOnCompleteListener(this.activity, new PhoneSetTaskListener(this.activity));
+    this.activity.mAuth.signInWithCredential(phoneAuthCredential).addOnCompleteListener(this.activity, new PhoneSetTaskListener(this.activity));
   }
 
   @Override
   public void onVerificationFailed(FirebaseException e) {
-    // The toast shows on every failure. Only ServiceException adds a snackbar, and
-    // AuthFailureException adds nothing.
+    // The toast shows on every failure. Only FirebaseTooManyRequestsException adds a snackbar,
+    // and FirebaseAuthInvalidCredentialsException adds nothing.
     Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_number_fail), Toast.LENGTH_LONG).show();
-    // The dialog is dismissed only when it exists and the flag says it is showing. The flag itself
-    // is not reset here.
-    if (this.activity.loadingDialog != null && this.activity.isLoadingShowing) {
+    // The dialog is dismissed only when it exists and is showing.
+    if (this.activity.MyProgressDialog != null && this.activity.MyProgressDialog.isShowing()) {
       PhoneAuthActivity phonePhoneAuthActivity = this.activity;
-      phonePhoneAuthActivity.loadingDialog.dismiss();
+      phonePhoneAuthActivity.MyProgressDialog.dismiss();
     }
-    if (e instanceof AuthFailureException) {
-    } else if (e instanceof ServiceException) {
+    if (e instanceof FirebaseAuthInvalidCredentialsException) {
+    } else if (e instanceof FirebaseTooManyRequestsException) {
       Snackbar.make(this.activity.findViewById(android.R.id.content), this.activity.getResources().getString(R.string.login_number_google_fail), Snackbar.LENGTH_SHORT).show();
     }
   }
@@ -57,23 +55,23 @@ public final class PhoneAuthCallback extends OnVerificationStateChangedCallbacks
     PhoneAuthActivity phonePhoneAuthActivity = this.activity;
     // Stored on the activity. Each new code send overwrites the previous id.
     phonePhoneAuthActivity.verificationId = verificationId;
-    if (phonePhoneAuthActivity.loadingDialog != null && phonePhoneAuthActivity.isLoadingShowing) {
+    if (phonePhoneAuthActivity.MyProgressDialog != null && phonePhoneAuthActivity.MyProgressDialog.isShowing()) {
       PhoneAuthActivity phonePhoneAuthActivity1 = this.activity;
-      phonePhoneAuthActivity1.loadingDialog.dismiss();
+      phonePhoneAuthActivity1.MyProgressDialog.dismiss();
     }
     PhoneAuthActivity phonePhoneAuthActivity1 = this.activity;
     // The countdown starts and the phone input is replaced by the code input.
-    phonePhoneAuthActivity1.countDownTimer.start();
-    phonePhoneAuthActivity1.phoneLayout.setVisibility(View.GONE);
-    phonePhoneAuthActivity1.codeLayout.setVisibility(View.VISIBLE);
+    phonePhoneAuthActivity1.captchaTimer.start();
+    phonePhoneAuthActivity1.enterPhone.setVisibility(View.GONE);
+    phonePhoneAuthActivity1.presetPhone.setVisibility(View.VISIBLE);
   }
 
   @Override
   public void onCodeAutoRetrievalTimeOut(String str) {
     // On timeout only the loading dialog closes. The code input stays as it is.
-    if (this.activity.loadingDialog != null && this.activity.isLoadingShowing) {
+    if (this.activity.MyProgressDialog != null && this.activity.MyProgressDialog.isShowing()) {
       PhoneAuthActivity phonePhoneAuthActivity = this.activity;
-      phonePhoneAuthActivity.loadingDialog.dismiss();
+      phonePhoneAuthActivity.MyProgressDialog.dismiss();
     }
   }
 }
