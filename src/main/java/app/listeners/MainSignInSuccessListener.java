@@ -3,6 +3,10 @@ package app.listeners;
 import android.content.IntentSender;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
 
 public final class MainSignInSuccessListener implements OnSuccessListener {
@@ -13,16 +17,15 @@ public final class MainSignInSuccessListener implements OnSuccessListener {
     }
 
     /**
-     * Acts only when the result's field a equals 2 and a(options) is non-null. It then passes the
-     * result and this activity to appUpdateManager.b.
+     * Acts only when an update is available and an immediate update is allowed. It then starts
+     * the update flow on this activity.
      */
     public final void onSuccess(Object obj) {
-        p6.a_2 info = (p6.a_2) obj;
-        if (info.a == 2) {
-            p6.c_2 options = p6.c_2.c();
-            if (info.a(options) != null) {
+        AppUpdateInfo info = (AppUpdateInfo) obj;
+        if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            if (info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
                 try {
-                    activity.appUpdateManager.b(info, activity);
+                    activity.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, MainActivity.UPDATE_REQUEST);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }

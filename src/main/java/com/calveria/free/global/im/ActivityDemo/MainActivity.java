@@ -10,9 +10,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calveria.free.global.im.R;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import app.listeners.MainNavListener;
 import app.listeners.MainPageChangeListener;
+import app.listeners.MainSignInSuccessListener;
 import app.listeners.MainTabCheckListener;
 import base.BaseActivity;
 
@@ -21,6 +24,9 @@ import base.BaseActivity;
  * navigation drawer.
  */
 public class MainActivity extends BaseActivity {
+    /** Request code of the in-app update flow. */
+    public static final int UPDATE_REQUEST = 100;
+    public AppUpdateManager appUpdateManager;
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
     public ViewPager viewPager;
@@ -54,5 +60,8 @@ public class MainActivity extends BaseActivity {
         tabGroup.setOnCheckedChangeListener(new MainTabCheckListener(this));
         navigationView.setNavigationItemSelectedListener(new MainNavListener(this));
         tabGroup.check(R.id.tab_caller);
+
+        appUpdateManager = AppUpdateManagerFactory.create(this);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new MainSignInSuccessListener(this));
     }
 }
