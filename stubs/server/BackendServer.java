@@ -114,8 +114,11 @@ public final class BackendServer {
     static final String MAX_RATE = "0.05";
     static final String SIP_HOST = "127.0.0.1";
     static final String SIP_PORT = "5060";
-    /** Highest single slot-game win; SlotMachineActivity never pays out more than 2500. */
-    static final int SLOT_MAX_WIN = 2500;
+    /**
+     * Highest single slot-game win: a luck stop of SlotMachineActivity draws up to two more stops,
+     * each paying at most 50 times each of three bets of 50.
+     */
+    static final int SLOT_MAX_WIN = 2 * 50 * 3 * 50;
 
     // ---- settings that tests may change ----
     private static volatile String ipCountry = "US";

@@ -5,7 +5,8 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.internal.ads.zzcfb;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.calveria.free.global.im.ActivityDemo.SlotMachineActivity;
 import consent.AdConfig;
 import consent.AdSwitch;
@@ -26,11 +27,11 @@ public final class AdBannerLoader implements Runnable {
         SlotMachineActivity act = activity;
         AdSwitch consent = AdConfig.INSTANCE.consentHelper;
         if (consent != null && consent.canRequestAds()) {
-            act.adView = new q3.g_2(act);
-            act.adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+            act.bannerAd = new AdView(act);
+            act.bannerAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
             // Clears the container first so repeated runs leave only the newest ad view.
             act.adContainer.removeAllViews();
-            act.adContainer.addView(act.adView);
+            act.adContainer.addView(act.bannerAd);
 
             WindowManager wm = act.getWindowManager();
             Display display = wm.getDefaultDisplay();
@@ -45,14 +46,12 @@ public final class AdBannerLoader implements Runnable {
             // width of 360.
             int adWidth = (int) (width / density);
 
-            q3.f_2 adSize = q3.f_2.i;
-            adSize = zzcfb.zzc(act, adWidth, 50, 0);
-            adSize.d = true;
-            act.adView.setAdSize(adSize);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(act, adWidth);
+            act.bannerAd.setAdSize(adSize);
 
             AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest adRequest = new AdRequest(builder);
-            act.adView.a(adRequest);
+            AdRequest adRequest = builder.build();
+            act.bannerAd.loadAd(adRequest);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.calveria.free.global.im.ActivityDemo.SlotMachineActivity;
 
 public final class SlotMachineCloseListener implements View.OnClickListener {
@@ -13,15 +14,15 @@ public final class SlotMachineCloseListener implements View.OnClickListener {
      }
 
      /**
-      * If a close ad is loaded, it is shown instead of closing. Otherwise the activity stops
+      * If a switch ad is loaded, it is shown instead of closing. Otherwise the activity stops
       * running and finishes with result code 10.
       */
      public final void onClick(View view) {
-          b4.a_2 dialog = activity.closeAd;
+          InterstitialAd dialog = activity.interstitialAd;
           if (dialog != null) {
-               activity.closeAd.show(activity);
+               activity.interstitialAd.show(activity);
           } else {
-               activity.isRunning = Boolean.FALSE;
+               activity.running = Boolean.FALSE;
                activity.setResult(10, new Intent());
                activity.finish();
           }

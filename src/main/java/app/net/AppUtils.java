@@ -3,15 +3,21 @@ package app.net;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
+import consent.Identity;
+
 /**
- * App-wide helpers: package version, language, streams and sizes.
+ * App-wide helpers: package version, language, streams and sizes, and the slot game's device id,
+ * account age and points.php encoding.
  */
 public final class AppUtils {
 
@@ -53,5 +59,39 @@ public final class AppUtils {
 
     public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** The device id that the slot game sends in its uuid. */
+    public static String deviceId() {
+        return Identity.deviceId;
+    }
+
+    /** Whether the account was created today; date is the signup's createDate (yyyy-MM-dd). */
+    public static boolean checkCreateDate(String date) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()).equals(date);
+    }
+
+    /**
+     * Called where a slot round begins or ends. Nothing in the app keeps state that it clears, so
+     * it does nothing.
+     */
+    public static void resetState() {
+    }
+
+    /** The v parameter of points.php: the UTF-8 text in URL-safe Base64, without padding or wraps. */
+    public static String encodeParams(String params) {
+        return Base64.encodeToString(params.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+    }
+
+    /** A points.php answer as text, or null if it is not in the encoding of encodeParams. */
+    public static String decodeResponse(String response) {
+        if (response == null) {
+            return null;
+        }
+        try {
+            return new String(Base64.decode(response.trim(), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 }

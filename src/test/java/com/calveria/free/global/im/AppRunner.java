@@ -258,6 +258,12 @@ public final class AppRunner {
         return settle();
     }
 
+    /** The top activity starts the app's activity ActivityDemo.NAME for a result (request 1). */
+    public AppRunner start(String activityName) {
+        top().startActivityForResult(new Intent().setClassName(top(), getClass().getPackage().getName() + ".ActivityDemo." + activityName), 1);
+        return settle();
+    }
+
     /** Starts the activities the app asked for and closes the finished ones. */
     private void follow() {
         ShadowActivity.IntentForResult started;

@@ -12,7 +12,7 @@ import server.BackendServer;
 
 /**
  * The start command (see README): starts the backend stand-in, launches the app and plays the steps given in -Dsteps, a comma
- * separated list of wait:SECONDS, click:ID_NAME, link:ID_NAME:WORDS, back, leave (home, then the
+ * separated list of wait:SECONDS, click:ID_NAME, link:ID_NAME:WORDS, open:ACTIVITY, back, leave (home, then the
  * app again) and shot. Each activity that comes to the front is printed and drawn to
  * target/screens/.
  */
@@ -34,6 +34,7 @@ public class AppStart {
                 case "click": app.click(part[1]); break;
                 case "link": app.clickLink(part[1], part[2]); break;
                 case "back": app.back(); break;
+                case "open": app.start(part[1]); break;
                 case "leave": app.leaveAndReturn(); break;
                 case "shot": break;
                 default: throw new IllegalArgumentException("unknown step " + step);

@@ -30,21 +30,27 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.l;
+import base.BaseActivity;
 
-import c.d.b.d.a.h;
-import c.g.a.a.d_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.zyao89.view.zloading.ZLoadingDialog;
+import com.zyao89.view.zloading.Z_TYPE;
 
-import core.features.app.base.common.AppUtils;
-import core.features.app.base.common.HttpTask;
-import core.features.app.base.common.adapter.PrizeAdapter;
-import core.features.app.base.common.listeners.BannerLoader;
-import core.features.app.base.common.listeners.GameAdCallback;
-import core.features.app.base.common.listeners.InfoClickListener;
-import core.features.app.base.common.listeners.PrizeCloseListener;
-import core.features.app.base.common.listeners.PrizeDismissListener;
-import core.features.app.base.common.listeners.SwitchAdCallback;
-import core.features.app.base.common.widget.IntervalCountDown;
+import app.dialer.ui.ImageTextAdapter;
+import app.listeners.AdBannerLoader;
+import app.listeners.GameAdCallback;
+import app.listeners.PrizeCloseListener;
+import app.listeners.SlotMachineCloseListener;
+import app.listeners.SlotMachinePopupCloser;
+import app.listeners.SwitchAdCallback;
+import app.listeners.WindowAlphaResetListener;
+import app.net.AppUtils;
+import app.net.RequestManager;
+import app.support.CooldownTimer;
 
 import com.google.android.gms.ads.AdRequest;
 import com.tencent.mmkv.MMKV;
@@ -59,7 +65,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SlotMachineActivity extends l implements View.OnClickListener{
+public class SlotMachineActivity extends BaseActivity implements View.OnClickListener{
     public int spinSoundId;
     public int decreaseSoundId;
     public int clickSoundId;
@@ -97,7 +103,7 @@ public class SlotMachineActivity extends l implements View.OnClickListener{
             switch (msg.what) {
                 case -200:
                     if (loadingDialog != null) {
-                        loadingDialog.a();
+                        loadingDialog.dismiss();
                     }
                     bindBetZones();
                     Toast.makeText(SlotMachineActivity.this, getResources().getString(2131820615), Toast.LENGTH_LONG).show();
@@ -279,7 +285,7 @@ public class SlotMachineActivity extends l implements View.OnClickListener{
                     Bundle b4 = msg.getData();
                     String response4 = b4.getString("value");
                     if (loadingDialog != null) {
-                        loadingDialog.a();
+                        loadingDialog.dismiss();
                     }
                     String decoded4 = AppUtils.decodeResponse(response4);
                     if (claimButton != null) {
@@ -339,9 +345,10 @@ public class SlotMachineActivity extends l implements View.OnClickListener{
                     Bundle b2 = msg.getData();
                     String response2 = b2.getString("value");
                     if (loadingDialog != null) {
-                        loadingDialog.a();
+                        loadingDialog.dismiss();
                     }
                     updatePoints(AppUtils.decodeResponse(response2));
+                    reportWin();
                     break;
             }
         }
@@ -387,10 +394,10 @@ public class SlotMachineActivity extends l implements View.OnClickListener{
     public ViewFlipper winnersFlipper;
 
     public FrameLayout adContainer;
-    public h bannerAd;
-    public c.g.a.a.b_2 loadingDialog;
-    public c.d.b.d.a.x.a_2 rewardedAd;
-    public c.d.b.d.a.x.a_2 interstitialAd;
+    public AdView bannerAd;
+    public ZLoadingDialog loadingDialog;
+    public InterstitialAd rewardedAd;
+    public InterstitialAd interstitialAd;
     public MMKV kv;
     public Boolean rewardedReady = false;
     public Boolean claimPending = false;
@@ -450,12 +457,12 @@ public class SlotMachineActivity extends l implements View.OnClickListener{
     }
 
     public final void reportSpinResult() {
-        loadingDialog.c = d_2.SNAKE_CIRCLE;
-        loadingDialog.d = Color.parseColor("#3BBBA4");
-        loadingDialog.f = 14;
-        loadingDialog.i = false;
-        loadingDialog.e = getResources().getString(2131820547);
-        loadingDialog.c();
+        loadingDialog.setLoadingBuilder(Z_TYPE.SNAKE_CIRCLE);
+        loadingDialog.setLoadingColor(Color.parseColor("#3BBBA4"));
+        loadingDialog.setHintTextSize(14);
+        loadingDialog.setCanceledOnTouchOutside(false);
+        loadingDialog.setHintText(getResources().getString(2131820547));
+        loadingDialog.show();
         long firstInstallTime = kv.getLong("firstInstallTime", 0);
         String param = String.format("m=%s&uuid=%s&points=%s&type=%s&ts=%s&pk=%s&ver=%s&country=%s&lang=%s&firstInstallTime=%s",
                 "addpoints",
@@ -464,30 +471,38 @@ public class SlotMachineActivity extends l implements View.OnClickListener{
                 "games",
                 currentTimestamp(),
                 "com.calveria.free.global.im",
-                AppUtils.versionName(this),
+                AppUtils.getVersionName(this),
                 kv.getString("upPhonecountry", ""),
-                AppUtils.language(this),
+                AppUtils.getLanguage(this),
                 "" + firstInstallTime);
         String pa = AppUtils.encodeParams(param);
-        HttpTask siteBiz = new HttpTask(this, uiHandler);
-        siteBiz.type = "Text";
-        siteBiz.request("https://api.example/points.php?v=" + pa, 0);
+        RequestManager siteBiz = new RequestManager(uiHandler);
+        siteBiz.requestType = "Text";
+        siteBiz.get("https://api.example/points.php?v=" + pa);
+    }
+
+    /**
+     * Reports the win once the bet's answer is in: sent together, the two answers could come back
+     * in either order, and the older balance could be the one stored.
+     */
+    public final void reportWin() {
         if (winnings != 0) {
-            param = String.format("m=%s&uuid=%s&points=%s&type=%s&ts=%s&pk=%s&ver=%s&country=%s&lang=%s&firstInstallTime=%s",
+            long firstInstallTime = kv.getLong("firstInstallTime", 0);
+            String param = String.format("m=%s&uuid=%s&points=%s&type=%s&ts=%s&pk=%s&ver=%s&country=%s&lang=%s&firstInstallTime=%s",
                     "addpoints",
                     "calveria.free" + AppUtils.deviceId(),
                     "" + winnings,
                     "game",
                     currentTimestamp(),
                     "com.calveria.free.global.im",
-                    AppUtils.versionName(this),
+                    AppUtils.getVersionName(this),
                     kv.getString("upPhonecountry", ""),
-                    AppUtils.language(this),
+                    AppUtils.getLanguage(this),
                     "" + firstInstallTime);
-            pa = AppUtils.encodeParams(param);
-            siteBiz = new HttpTask(this, uiHandler);
-            siteBiz.type = "";
-            siteBiz.request("https://api.example/points.php?v=" + pa, 0);
+            String pa = AppUtils.encodeParams(param);
+            RequestManager siteBiz = new RequestManager(uiHandler);
+            siteBiz.requestType = "";
+            siteBiz.get("https://api.example/points.php?v=" + pa);
         }
     }
 
@@ -659,11 +674,11 @@ public class SlotMachineActivity extends l implements View.OnClickListener{
                 LinearLayout luckyWheelPrize = contentView.findViewById(2131296726);
                 RecyclerView recyclerView = contentView.findViewById(2131296727);
                 LinearLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
-                gridLayoutManager.c(false);
+                gridLayoutManager.setSmoothScrollbarEnabled(false);
                 recyclerView.setLayoutManager(gridLayoutManager);
                 recyclerView.setHasFixedSize(true);
-                PrizeAdapter adapter = new PrizeAdapter(this);
-                adapter.images = prizeImageIds;
+                ImageTextAdapter adapter = new ImageTextAdapter(this);
+                adapter.icons = prizeImageIds;
                 adapter.labels = prizeLabels;
                 recyclerView.setAdapter(adapter);
                 luckyWheelPrize.setOnClickListener(new PrizeCloseListener(this));
@@ -674,7 +689,7 @@ public class SlotMachineActivity extends l implements View.OnClickListener{
                 WindowManager.LayoutParams lp1 = getWindow().getAttributes();
                 lp1.alpha = 0.5f;
                 getWindow().setAttributes(lp1);
-                prizePopup.setOnDismissListener(new PrizeDismissListener(this));
+                prizePopup.setOnDismissListener(new WindowAlphaResetListener(this));
                 prizePopup.setAnimationStyle(2131886798);
                 prizePopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 break;
@@ -1124,10 +1139,10 @@ public class SlotMachineActivity extends l implements View.OnClickListener{
                 spinButton.setOnClickListener(null);
                 dismissResultPopup();
                 int interval = kv.getInt("interval", 10);
-                CountDownTimer timer = new IntervalCountDown(interval * 1000, 1, countdownText);
-                IntervalCountDown.listener = new IntervalCountDown.FinishListener() {
+                CountDownTimer timer = new CooldownTimer(interval * 1000, countdownText);
+                CooldownTimer.finishListener = new CooldownTimer.CooldownFinishListener() {
                     @Override
-                    public void onTimerFinish() {
+                    public void onCountdownEnd() {
                         AppUtils.resetState();
                         countdownText.setVisibility(View.GONE);
                         spinReadyIcon.setVisibility(View.VISIBLE);
@@ -1152,7 +1167,7 @@ public class SlotMachineActivity extends l implements View.OnClickListener{
         } else {
             setContentView(2131492912);
         }
-        loadingDialog = new c.g.a.a.b_2(this);
+        loadingDialog = new ZLoadingDialog(this);
         kv = MMKV.defaultMMKV();
         kv.putInt("ToDeyJFNumber", 0);
         jzZone = findViewById(2131296413); reelCell15 = findViewById(2131296436);
@@ -1208,7 +1223,7 @@ public class SlotMachineActivity extends l implements View.OnClickListener{
         winnersFlipper = findViewById(2131296409);
         populateWinnerTicker();
         adContainer = findViewById(2131296485);
-        adContainer.post(new BannerLoader(this));
+        adContainer.post(new AdBannerLoader(this));
         String GGValue = kv.getString("GGValue", "");
         if (!GGValue.equals("")) {
             gameAdIds = new ArrayList<>();
@@ -1256,12 +1271,12 @@ public class SlotMachineActivity extends l implements View.OnClickListener{
             }
         }
         pollTimer.schedule(pollTask, 0, 60000);
-        infoButton.setOnClickListener(new InfoClickListener(this));
+        infoButton.setOnClickListener(new SlotMachineCloseListener(this));
     }
 
 
     public final void loadBanner() {
-        bannerAd = new h(this);
+        bannerAd = new AdView(this);
         bannerAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adContainer.removeAllViews();
         adContainer.addView(bannerAd);
@@ -1274,11 +1289,11 @@ public class SlotMachineActivity extends l implements View.OnClickListener{
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / density);
-        c.d.b.d.a.g_2 adSize = c.d.b.d.a.g_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         bannerAd.setAdSize(adSize);
         AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = new AdRequest(builder);
-        bannerAd.a(adRequest);
+        AdRequest adRequest = builder.build();
+        bannerAd.loadAd(adRequest);
     }
 
     public final void showResultPopup() {
@@ -1309,6 +1324,7 @@ public class SlotMachineActivity extends l implements View.OnClickListener{
         resultPopup.setFocusable(true);
         doubleHint.setVisibility(View.GONE);
         ll_close_c.setVisibility(View.GONE);
+        ll_close_c.setOnClickListener(new SlotMachinePopupCloser(this));
         claimButton.setVisibility(View.VISIBLE);
         btnTxet.setVisibility(View.VISIBLE);
         boolean game = kv.getBoolean("Game", true);
@@ -1335,7 +1351,7 @@ public class SlotMachineActivity extends l implements View.OnClickListener{
                 lp.alpha = 1.0f;
                 getWindow().setAttributes(lp);
                 if (rewardedAd != null) {
-                    rewardedAd.a(SlotMachineActivity.this);
+                    rewardedAd.show(SlotMachineActivity.this);
                 }
                 if (!claimPending) {
                     countdownText.setVisibility(View.VISIBLE);
@@ -1345,10 +1361,10 @@ public class SlotMachineActivity extends l implements View.OnClickListener{
                     dismissResultPopup();
                     int interval = kv.getInt("interval", 10);
 
-                    CountDownTimer timer = new IntervalCountDown(interval * 1000, 1, countdownText);
-                    IntervalCountDown.listener = new IntervalCountDown.FinishListener() {
+                    CountDownTimer timer = new CooldownTimer(interval * 1000, countdownText);
+                    CooldownTimer.finishListener = new CooldownTimer.CooldownFinishListener() {
                         @Override
-                        public void onTimerFinish() {
+                        public void onCountdownEnd() {
                             AppUtils.resetState();
                             countdownText.setVisibility(View.GONE);
                             spinReadyIcon.setVisibility(View.VISIBLE);
@@ -1373,18 +1389,18 @@ public class SlotMachineActivity extends l implements View.OnClickListener{
         } else {
             rewardedReady = false;
             AdRequest.Builder builder = new AdRequest.Builder();
-            c.d.b.d.a.x.a_2.a(this, adUnitId, new AdRequest(builder), new c.d.b.d.a.x.b_2() {
+            InterstitialAd.load(this, adUnitId, builder.build(), new InterstitialAdLoadCallback() {
                 @Override
-                public void a(Object objvalue) {
-                    c.d.b.d.a.x.a_2 loaded = (c.d.b.d.a.x.a_2) objvalue;
+                public void onAdLoaded(InterstitialAd objvalue) {
+                    InterstitialAd loaded = objvalue;
                     rewardedAd = loaded;
                     rewardedReady = true;
                     rewardedRetries = 0;
-                    loaded.a(new GameAdCallback(this));
+                    loaded.setFullScreenContentCallback(new GameAdCallback(SlotMachineActivity.this));
                 }
 
                 @Override
-                public void a(c.d.b.d.a.l errorvalue) {
+                public void onAdFailedToLoad(LoadAdError errorvalue) {
                     rewardedAd = null;
                     rewardedReady = false;
                     if (running) {
@@ -1411,16 +1427,16 @@ public class SlotMachineActivity extends l implements View.OnClickListener{
     public final void loadInterstitialAd(String adUnitId) {
         if (interstitialAd == null) {
             AdRequest.Builder builder = new AdRequest.Builder();
-            c.d.b.d.a.x.a_2.a(this, adUnitId, new AdRequest(builder), new c.d.b.d.a.x.b_2() {
+            InterstitialAd.load(this, adUnitId, builder.build(), new InterstitialAdLoadCallback() {
                 @Override
-                public void a(Object loadAd) {
-                    c.d.b.d.a.x.a_2 loaded = (c.d.b.d.a.x.a_2) loadAd;
+                public void onAdLoaded(InterstitialAd loadAd) {
+                    InterstitialAd loaded = loadAd;
                     interstitialAd = loaded;
-                    loaded.a(new SwitchAdCallback(this));
+                    loaded.setFullScreenContentCallback(new SwitchAdCallback(SlotMachineActivity.this));
                 }
 
                 @Override
-                public void a(c.d.b.d.a.l error) {
+                public void onAdFailedToLoad(LoadAdError error) {
                     interstitialAd = null;
                     if (running) {
                         if (interstitialRetries < 5) {
@@ -1480,7 +1496,7 @@ public class SlotMachineActivity extends l implements View.OnClickListener{
                 }
                 pointsText.setText("" + ToDeyJFNumber2);
             } else {
-                Toast.makeText(SlotMachineActivity.this, jsonObject.getString(""), Toast.LENGTH_LONG).show();
+                Toast.makeText(SlotMachineActivity.this, jsonObject.getString("msg"), Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1491,7 +1507,7 @@ public class SlotMachineActivity extends l implements View.OnClickListener{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (interstitialAd != null) {
-                interstitialAd.a(SlotMachineActivity.this);
+                interstitialAd.show(SlotMachineActivity.this);
             } else {
                 running = false;
                 Intent intent = new Intent();
@@ -1506,7 +1522,7 @@ public class SlotMachineActivity extends l implements View.OnClickListener{
     @Override
     public void onPause() {
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -1515,7 +1531,7 @@ public class SlotMachineActivity extends l implements View.OnClickListener{
     public void onResume() {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.resume();
         }
     }
 
@@ -1530,7 +1546,7 @@ public class SlotMachineActivity extends l implements View.OnClickListener{
     @Override
     public void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         pollTimer.cancel();
         alive = false;

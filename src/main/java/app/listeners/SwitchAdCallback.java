@@ -1,0 +1,32 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import com.calveria.free.global.im.ActivityDemo.SlotMachineActivity;
+
+/**
+ * Events of the slot machine's switch ad, shown when the player leaves. Once it closes the game
+ * ends as the back key ends it without an ad: result code 10, then finish.
+ */
+public final class SwitchAdCallback extends FullScreenContentCallback {
+    public final SlotMachineActivity activity;
+
+    public SwitchAdCallback(SlotMachineActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        activity.interstitialAd = null;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        activity.interstitialAd = null;
+        activity.running = false;
+        activity.setResult(10, new Intent());
+        activity.finish();
+    }
+}
