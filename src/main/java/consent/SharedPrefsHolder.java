@@ -14,7 +14,7 @@ public final class SharedPrefsHolder {
 
     /**
      * Loads the default preferences once. Synchronized so that concurrent first calls create a
-     * single instance. Throws if appContext is not set yet.
+     * single instance. Throws if the application is not set yet.
      */
     public final synchronized SharedPreferences getPrefs() {
         if (prefs == null) {

@@ -3,6 +3,7 @@ package app.net;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -12,8 +13,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import consent.Identity;
+
 /**
- * App-wide helpers: package version, language, streams, sizes, dates and numbers.
+ * App-wide helpers: package version, language, streams and sizes, dates, calling codes, and the
+ * slot game's device id and points.php encoding.
  */
 public final class AppUtils {
 
@@ -57,9 +61,41 @@ public final class AppUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    /** Whether the date, written yyyy-MM-dd, is today's. */
-    public static boolean isToday(String date) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date()).equals(date);
+    /** The device id that the slot game sends in its uuid. */
+    public static String deviceId() {
+        return Identity.deviceId;
+    }
+
+    /**
+     * Whether the date (yyyy-MM-dd) is today: the signup's createDate (the account is new), or the
+     * day the dialer last recommended inviting.
+     */
+    public static boolean checkCreateDate(String date) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()).equals(date);
+    }
+
+    /**
+     * Called where a slot round begins or ends. Nothing in the app keeps state that it clears, so
+     * it does nothing.
+     */
+    public static void resetState() {
+    }
+
+    /** The v parameter of points.php: the UTF-8 text in URL-safe Base64, without padding or wraps. */
+    public static String encodeParams(String params) {
+        return Base64.encodeToString(params.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+    }
+
+    /** A points.php answer as text, or null if it is not in the encoding of encodeParams. */
+    public static String decodeResponse(String response) {
+        if (response == null) {
+            return null;
+        }
+        try {
+            return new String(Base64.decode(response.trim(), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     /** Whether the number, written +<calling code><national number>, has this calling code. */

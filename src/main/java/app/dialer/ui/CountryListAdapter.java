@@ -123,7 +123,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            int pos = getBindingAdapterPosition();
+            int pos = getAdapterPosition();
             // The listener is not null-checked, so a tap before it is set throws.
             listener.onItemSelected(pos);
         }

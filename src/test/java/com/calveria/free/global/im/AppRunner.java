@@ -21,9 +21,11 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.calveria.free.global.im.ActivityDemo.MainActivity;
 import com.calveria.free.global.im.CustomViewDemo.AppOpenManager;
 
 import app.call.AppContext;
@@ -98,6 +100,12 @@ public final class AppRunner {
         open(intent, -1);
         settle();
         return this;
+    }
+
+    /** Starts the given activity as the first screen, as another screen of the app would open it. */
+    public AppRunner start(Class<? extends Activity> type) {
+        open(new Intent(RuntimeEnvironment.getApplication(), type), -1);
+        return settle();
     }
 
     /** The sandbox keeps static fields from test to test; a new process starts them afresh. */
@@ -254,6 +262,16 @@ public final class AppRunner {
         throw new AssertionError("no link '" + words + "' in " + idName);
     }
 
+    /** Swipes the main screen's drawer open and taps the entry with this id name. */
+    public AppRunner drawer(String itemIdName) {
+        MainActivity main = (MainActivity) top();
+        main.drawerLayout.openDrawer(GravityCompat.START);
+        settle();
+        int id = main.getResources().getIdentifier(itemIdName, "id", main.getPackageName());
+        main.navigationView.getMenu().performIdentifierAction(id, 0);
+        return settle();
+    }
+
     /** The back key: a popup on top takes it first, else the top activity. */
     public AppRunner back() {
         List<View> windows = windows();
@@ -275,6 +293,12 @@ public final class AppRunner {
         controller.pause().stop();
         waitFor(2);
         controller.restart().resume().visible();
+        return settle();
+    }
+
+    /** The top activity starts the app's activity ActivityDemo.NAME for a result (request 1). */
+    public AppRunner start(String activityName) {
+        top().startActivityForResult(new Intent().setClassName(top(), getClass().getPackage().getName() + ".ActivityDemo." + activityName), 1);
         return settle();
     }
 

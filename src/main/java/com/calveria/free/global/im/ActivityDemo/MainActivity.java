@@ -10,10 +10,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calveria.free.global.im.R;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import app.call.CallManager;
 import app.callback.CallCallback;
+import app.listeners.MainNavListener;
 import app.listeners.MainPageChangeListener;
+import app.listeners.MainSignInSuccessListener;
 import app.listeners.MainTabCheckListener;
 import base.BaseActivity;
 import state.MainStateListener;
@@ -23,6 +27,9 @@ import state.MainStateListener;
  * navigation drawer.
  */
 public class MainActivity extends BaseActivity implements CallCallback {
+    /** Request code of the in-app update flow. */
+    public static final int UPDATE_REQUEST = 100;
+    public AppUpdateManager appUpdateManager;
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
     public ViewPager viewPager;
@@ -60,7 +67,11 @@ public class MainActivity extends BaseActivity implements CallCallback {
         });
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         tabGroup.setOnCheckedChangeListener(new MainTabCheckListener(this));
+        navigationView.setNavigationItemSelectedListener(new MainNavListener(this));
         tabGroup.check(R.id.tab_caller);
+
+        appUpdateManager = AppUpdateManagerFactory.create(this);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new MainSignInSuccessListener(this));
     }
 
     // ---- the dialer tab's account ----
