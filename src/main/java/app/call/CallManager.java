@@ -1002,6 +1002,18 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
                 } catch (Exception ignored) {
                 }
                 currentCall = call;
+                // The call screen rings until it is answered there (CallActivity.acceptCall).
+                Intent incoming = new Intent(context, CallActivity.class);
+                try {
+                    incoming.putExtra("phone", call.getInfo().getRemoteUri());
+                } catch (Exception ignored) {
+                }
+                incoming.putExtra("code", "");
+                incoming.putExtra("name", "");
+                incoming.putExtra("pointsFl", "0");
+                incoming.putExtra("maxCallTime", maxCallMinutes);
+                incoming.putExtra("aDefault", TimeZone.getDefault());
+                startActivity(incoming);
                 return true;
             case CHANGE_NETWORK:
                 try {

@@ -22,7 +22,7 @@ public final class HangUpRatingListener implements RatingBarDH.OnRatingChangeLis
         if (rating <= 4.0f) {
             StringBuilder sb = new StringBuilder();
             sb.append("You can send the problems or suggestions to us.\nsip : ");
-            sb.append(act.prefs.getString("username", ""));
+            sb.append(act.kv.getString("username", ""));
             sb.append("\nVersionCode : ");
             sb.append(AppUtils.getVersionCode(act));
             sb.append("\nVersionName :  ");
@@ -37,9 +37,9 @@ public final class HangUpRatingListener implements RatingBarDH.OnRatingChangeLis
             AppUtils.sendEmail(act, new String[]{"feedback@app.example"}, body);
         } else {
             AppUtils.openAppRating(act);
-            int cur = act.prefs.getInt("WRateNumber", 0);
+            int cur = act.kv.getInt("WRateNumber", 0);
             // Counts each rating above 4 under WRateNumber, starting from 0.
-            act.prefs.putInt("WRateNumber", cur + 1);
+            act.kv.putInt("WRateNumber", cur + 1);
         }
 
         // Every rating ends this screen with result 1 and onclick set to "no".

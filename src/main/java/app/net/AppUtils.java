@@ -1,8 +1,12 @@
 package app.net;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
@@ -16,8 +20,8 @@ import java.util.Locale;
 import consent.Identity;
 
 /**
- * App-wide helpers: package version, language, streams and sizes, dates, calling codes, and the
- * slot game's device id and points.php encoding.
+ * App-wide helpers: package version, language, streams and sizes, dates, calling codes, the
+ * feedback mail and the store page, and the slot game's device id and points.php encoding.
  */
 public final class AppUtils {
 
@@ -101,5 +105,23 @@ public final class AppUtils {
     /** Whether the number, written +<calling code><national number>, has this calling code. */
     public static boolean startsWithCountryCode(String number, String code) {
         return number.startsWith("+" + code);
+    }
+
+    /** Opens a mail to the given addresses with the given text, in the mail app the user picks. */
+    public static void sendEmail(Context context, String[] to, String body) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        intent.putExtra(Intent.EXTRA_EMAIL, to);
+        intent.putExtra(Intent.EXTRA_TEXT, body);
+        context.startActivity(Intent.createChooser(intent, null));
+    }
+
+    /** Opens the app's store page: in the Play Store app, or else on the web. */
+    public static void openAppRating(Activity activity) {
+        String id = activity.getPackageName();
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id)));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + id)));
+        }
     }
 }

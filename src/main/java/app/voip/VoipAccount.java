@@ -30,8 +30,9 @@ public final class VoipAccount extends Account {
 	public void onIncomingCall(OnIncomingCallParam prm) {
 		System.out.println("======== Incoming call ======== ");
 
-		// The new SipCall is bound to the incoming call id and is not stored here.
-		new SipCall(this, prm.getCallId());
+		// The new SipCall is bound to the incoming call id; the CallManager handler answers it.
+		SipCall call = new SipCall(this, prm.getCallId());
+		Message.obtain(((CallManager) AppContext.ui).handler, 1, call).sendToTarget();
 	}
 
 	@Override

@@ -111,6 +111,9 @@ public final class AppRunner {
     /** The sandbox keeps static fields from test to test; a new process starts them afresh. */
     @SuppressWarnings("unchecked")
     private static void newProcess() {
+        // Windows the app adds are shown, as on a device (views that run only while shown, such as
+        // the call screen's chronometer, run).
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         AppOpenManager.isShowingAd = false;
         AppOpenManager.adDismissed = false;
         AppOpenManager.showWhenLoaded = false;
@@ -119,11 +122,11 @@ public final class AppRunner {
         // The SIP stack of the process before ends with it.
         if (CallManager.appContext != null) {
             CallManager.appContext.destroy();
+            AppContext.endpoint = new Endpoint();
         }
         CallManager.appContext = null;
         CallManager.account = null;
         CallManager.currentCall = null;
-        AppContext.endpoint = new Endpoint();
         try {
             // The process lifecycle keeps only the observers of this test's application.
             ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();

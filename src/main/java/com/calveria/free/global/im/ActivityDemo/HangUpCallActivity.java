@@ -22,7 +22,7 @@ import com.calveria.free.global.im.R;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
-import listener.RatingChangeListener;
+import app.listeners.HangUpRatingListener;
 
 /**
  * Screen shown after a call ends. It charges the call's points against the stored balance and
@@ -80,7 +80,7 @@ public class HangUpCallActivity extends base.BaseActivity{
         ratingBar.setClickable(true);
         ratingBar.setStar(0f);
         ratingBar.setStepSize(RatingBarDH.StepSize.Full);
-        ratingBar.setOnRatingChangeListener(new RatingChangeListener(this));
+        ratingBar.setOnRatingChangeListener(new HangUpRatingListener(this));
 
         yourMobile.setText(countryCode);
         // The stored balance is kept as a string. Integer.parseInt throws NumberFormatException

@@ -1,5 +1,6 @@
 package com.calveria.free.global.im.ActivityDemo;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RadioGroup;
 
@@ -98,8 +99,18 @@ public class MainActivity extends BaseActivity implements CallCallback {
 
     // ---- calls from the dialer ----
 
+    /**
+     * A call ended (CallManager's result from CallActivity): the post-call screen shows its
+     * duration and charges it at the price per minute.
+     */
     @Override
     public void addCallLog(String name, Long timeCall, int points, long now, long hangUp) {
+        long callTime = timeCall;
+        Intent intent = new Intent(this, HangUpCallActivity.class);
+        intent.putExtra("timeCall", callTime);
+        intent.putExtra("pointsFl", points);
+        intent.putExtra("name", name);
+        startActivityForResult(intent, 1);
     }
 
     @Override
