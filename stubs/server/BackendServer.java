@@ -6,6 +6,8 @@
  * puts that scheme and host in place of each URL's own, so every host the app names lands here
  * with its path and query unchanged.
  *
+ * The ad configuration (GET /api/ad/config) gives one test ad unit per placement the app names.
+ *
  * Users are kept in memory by device id (uuid "truecall.<id>", or "calveria.free<id>" in the slot
  * game): points, spins, videos, lucky draws, intervals, check-in streak, bound phone and SIP
  * account. Signatures are checked with the app's own security.Hashing, the SIP fields are
@@ -95,6 +97,16 @@ public final class BackendServer {
             {"SA", "966", "Saudi Arabia", "50"},
     };
 
+    /** Ad placements the app reads from its ad configuration: placement, ad format, ad unit id. */
+    static final String[][] AD_UNITS = {
+            {"med_rewardvideo", "rewarded", "ca-app-pub-0000000000000000/1000000001"},
+            {"med_luckyvideo", "rewarded", "ca-app-pub-0000000000000000/1000000002"},
+            {"med_spin", "interstitial", "ca-app-pub-0000000000000000/1000000003"},
+            {"med_wheel", "interstitial", "ca-app-pub-0000000000000000/1000000004"},
+            {"med_games", "rewarded", "ca-app-pub-0000000000000000/1000000005"},
+            {"med_switch", "interstitial", "ca-app-pub-0000000000000000/1000000006"},
+    };
+
     /** Countries whose new users earn their inviter 10000 or 3000 points (signup inviteCountryPoints). */
     static final String[] INVITE_10000 = {"US", "GB"};
     static final String[] INVITE_3000 = {"CA", "DE", "FR"};
@@ -121,6 +133,7 @@ public final class BackendServer {
     private static volatile String ipCountry = "US";
     private static volatile Clock clock = Clock.systemDefaultZone();
     private static volatile String[] promo = {"", "", "", ""};
+    private static volatile boolean adsServed = true;
 
     private static BackendServer running;
 
@@ -178,6 +191,11 @@ public final class BackendServer {
     /** The promo card of the signup answer (adsConfig); all empty until set, which hides the card. */
     public static void setPromo(String title, String desc, String icon, String packageName) {
         promo = new String[]{title, desc, icon, packageName};
+    }
+
+    /** Whether the ad configuration lists the ad units (true until set) or no placement at all. */
+    public static void setAdsServed(boolean served) {
+        adsServed = served;
     }
 
     /** The balance the server keeps for a device id, or -1 if it has no such user. */
@@ -381,6 +399,9 @@ public final class BackendServer {
         if (path.equals("/points.php")) {
             return get || post ? slotPoints(q) : notAllowed();
         }
+        if (path.equals("/api/ad/config")) {
+            return get ? adConfig(bearer) : notAllowed();
+        }
         if (path.equals("/api/user/signup")) {
             return get ? signup(q) : notAllowed();
         }
@@ -525,6 +546,21 @@ public final class BackendServer {
         data.put("createDate", user.createDate);
         data.put("adsConfig", ads);
         return ok(data, key);
+    }
+
+    /**
+     * GET /api/ad/config?pk&ver&country&lang&versionCode (MainActivity, request type "GG"): data.ads
+     * lists each placement as {adPlaceID, adStatus, adSources: [{adFormatType, adPlaceID, adStatus}]}.
+     * MainActivity stores the whole answer as MMKV "GGValue". With setAdsServed(false) the list is
+     * empty.
+     */
+    private Reply adConfig(String bearer) throws JSONException {
+        JSONArray ads = new JSONArray();
+        for (String[] unit : adsServed ? AD_UNITS : new String[0][]) {
+            JSONObject source = new JSONObject().put("adFormatType", unit[1]).put("adPlaceID", unit[2]).put("adStatus", "1");
+            ads.put(new JSONObject().put("adPlaceID", unit[0]).put("adStatus", "1").put("adSources", new JSONArray().put(source)));
+        }
+        return ok(new JSONObject().put("ads", ads), sessionToken(bearer));
     }
 
     private void creditInviter(User invitee, String deviceId, String from) {

@@ -2,17 +2,17 @@ package consent;
 
 import android.widget.TextView;
 
-import functions.UnaryFunction;
-import runtime.Checks;
-import runtime.KotlinLambda;
-import runtime.ObjectHolder;
-import values.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
-public final class CancelButtonClick extends KotlinLambda implements UnaryFunction {
+public final class CancelButtonClick extends Lambda implements Function1 {
 
-    public final ObjectHolder<DialogPopupWindow> popupRef;
+    public final Ref.ObjectRef<DialogPopupWindow> popupRef;
 
-    public CancelButtonClick(ObjectHolder<DialogPopupWindow> popup) {
+    public CancelButtonClick(Ref.ObjectRef<DialogPopupWindow> popup) {
         super(1);
         this.popupRef = popup;
     }
@@ -23,12 +23,12 @@ public final class CancelButtonClick extends KotlinLambda implements UnaryFuncti
      */
     @Override
     public final Object invoke(Object obj) {
-        Checks.checkNotNullParameter((TextView) obj, "it");
-        DialogPopupWindow dialog = this.popupRef.value;
+        Intrinsics.checkNotNullParameter((TextView) obj, "it");
+        DialogPopupWindow dialog = this.popupRef.element;
         if (dialog != null) {
             dialog.forceDismiss = true;
             dialog.dismiss();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,11 +2,11 @@ package consent;
 
 import java.util.Arrays;
 
-import functions.UnaryFunction;
-import runtime.Checks;
-import runtime.KotlinLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class Constants extends KotlinLambda implements UnaryFunction {
+public final class Constants extends Lambda implements Function1 {
     public static final Constants INSTANCE = new Constants();
 
     public Constants() {
@@ -19,7 +19,7 @@ public final class Constants extends KotlinLambda implements UnaryFunction {
         // example, 300 narrows to 44, which prints "2c".
         byte byteValue = ((Number) obj).byteValue();
         String format = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(byteValue)}, 1));
-        Checks.checkNotNullExpressionValue(format, "format(this, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(this, *args)");
         return format;
     }
 }

@@ -8,12 +8,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
 
-import app.listeners.DialogConfirmAction;
-import app.listeners.DialogDismissAction;
-import functions.ResultCallback;
-import runtime.Checks;
-import runtime.ObjectHolder;
-import values.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class DialogHelper {
 
@@ -22,14 +20,14 @@ public final class DialogHelper {
      * Builds a full-screen, focusable popup from the dialog layout. Empty strings keep the
      * layout's default text.
      */
-    public static DialogPopupWindow createDialog(FragmentActivity context, String title, String content, String okText, ResultCallback<UnitValue> callback) {
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(title, "title");
-        Checks.checkNotNullParameter(content, "content");
-        Checks.checkNotNullParameter(okText, "okText");
+    public static DialogPopupWindow createDialog(FragmentActivity context, String title, String content, String okText, Function0<Unit> callback) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(okText, "okText");
         // Click handlers capture this holder and read it at click time, after the popup has been
         // stored below.
-        ObjectHolder<DialogPopupWindow> popupRef = new ObjectHolder<DialogPopupWindow>();
+        Ref.ObjectRef<DialogPopupWindow> popupRef = new Ref.ObjectRef<DialogPopupWindow>();
 
         View inflate = LayoutInflater.from(context).inflate(2131492930, null);
         TextView titleView = (TextView) inflate.findViewById(2131296846);
@@ -55,25 +53,25 @@ public final class DialogHelper {
         if (titleView != null) {
             titleView.setVisibility(0);
         }
-        popupRef.value = new DialogPopupWindow(context);
-        ((DialogPopupWindow) popupRef.value).setContentView(inflate);
-        ((DialogPopupWindow) popupRef.value).setFocusable(true);
-        ((DialogPopupWindow) popupRef.value).setWidth(-1);
-        ((DialogPopupWindow) popupRef.value).setHeight(-1);
-        ((DialogPopupWindow) popupRef.value).setOnDismissListener(new NullDismissListener());
-        return (DialogPopupWindow) popupRef.value;
+        popupRef.element = new DialogPopupWindow(context);
+        ((DialogPopupWindow) popupRef.element).setContentView(inflate);
+        ((DialogPopupWindow) popupRef.element).setFocusable(true);
+        ((DialogPopupWindow) popupRef.element).setWidth(-1);
+        ((DialogPopupWindow) popupRef.element).setHeight(-1);
+        ((DialogPopupWindow) popupRef.element).setOnDismissListener(new NullDismissListener());
+        return (DialogPopupWindow) popupRef.element;
     }
 
     /**
      * Like createDialog, but with an optional cancel button. Confirm runs onClickListener without
      * closing; cancel closes the popup. dismissListener runs on every dismissal.
      */
-    public static DialogPopupWindow createConsentDialog(MainActivity mainActivity, String title, String content, String okText, String noText, DialogConfirmAction onClickListener, boolean showCancel, DialogDismissAction dismissListener) {
-        Checks.checkNotNullParameter(title, "title");
-        Checks.checkNotNullParameter(content, "content");
-        Checks.checkNotNullParameter(okText, "okText");
-        Checks.checkNotNullParameter(noText, "noText");
-        ObjectHolder<DialogPopupWindow> popupRef = new ObjectHolder<DialogPopupWindow>();
+    public static DialogPopupWindow createConsentDialog(MainActivity mainActivity, String title, String content, String okText, String noText, Function0<Unit> onClickListener, boolean showCancel, Function0<Unit> dismissListener) {
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(okText, "okText");
+        Intrinsics.checkNotNullParameter(noText, "noText");
+        Ref.ObjectRef<DialogPopupWindow> popupRef = new Ref.ObjectRef<DialogPopupWindow>();
         View inflate = LayoutInflater.from(mainActivity).inflate(2131492930, null);
         TextView titleView = (TextView) inflate.findViewById(2131296846);
         TextView contentView = (TextView) inflate.findViewById(2131296844);
@@ -87,7 +85,7 @@ public final class DialogHelper {
         }
         // showCancel switches the cancel button between VISIBLE (0) and GONE (8).
         if (showCancel) {
-            DialogPopupWindow dialog = (DialogPopupWindow) popupRef.value;
+            DialogPopupWindow dialog = (DialogPopupWindow) popupRef.element;
             if (dialog != null) {
                 dialog.forceDismiss = true;
             }
@@ -95,7 +93,7 @@ public final class DialogHelper {
                 cancelBtn.setVisibility(0);
             }
         } else {
-            DialogPopupWindow dialog = (DialogPopupWindow) popupRef.value;
+            DialogPopupWindow dialog = (DialogPopupWindow) popupRef.element;
             if (dialog != null) {
                 dialog.forceDismiss = false;
             }
@@ -123,12 +121,12 @@ public final class DialogHelper {
         if (titleView != null) {
             titleView.setVisibility(0);
         }
-        popupRef.value = new DialogPopupWindow(mainActivity);
-        ((DialogPopupWindow) popupRef.value).setContentView(inflate);
-        ((DialogPopupWindow) popupRef.value).setFocusable(true);
-        ((DialogPopupWindow) popupRef.value).setWidth(-1);
-        ((DialogPopupWindow) popupRef.value).setHeight(-1);
-        ((DialogPopupWindow) popupRef.value).setOnDismissListener(new DismissCallbackListener(dismissListener));
-        return (DialogPopupWindow) popupRef.value;
+        popupRef.element = new DialogPopupWindow(mainActivity);
+        ((DialogPopupWindow) popupRef.element).setContentView(inflate);
+        ((DialogPopupWindow) popupRef.element).setFocusable(true);
+        ((DialogPopupWindow) popupRef.element).setWidth(-1);
+        ((DialogPopupWindow) popupRef.element).setHeight(-1);
+        ((DialogPopupWindow) popupRef.element).setOnDismissListener(new DismissCallbackListener(dismissListener));
+        return (DialogPopupWindow) popupRef.element;
     }
 }

@@ -2,18 +2,17 @@ package consent;
 
 import android.widget.TextView;
 
-import app.listeners.DialogConfirmAction;
-import functions.ResultCallback;
-import functions.UnaryFunction;
-import runtime.Checks;
-import runtime.KotlinLambda;
-import values.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class DismissButtonClick extends KotlinLambda implements UnaryFunction {
+public final class DismissButtonClick extends Lambda implements Function1 {
 
-    public final ResultCallback<UnitValue> onAction;
+    public final Function0<Unit> onAction;
 
-    public DismissButtonClick(DialogConfirmAction confirmAction) {
+    public DismissButtonClick(Function0<Unit> confirmAction) {
         super(1);
         this.onAction = confirmAction;
     }
@@ -24,8 +23,8 @@ public final class DismissButtonClick extends KotlinLambda implements UnaryFunct
      */
     @Override
     public final Object invoke(Object obj) {
-        Checks.checkNotNullParameter((TextView) obj, "it");
+        Intrinsics.checkNotNullParameter((TextView) obj, "it");
         this.onAction.invoke();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

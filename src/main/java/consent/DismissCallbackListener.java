@@ -2,15 +2,15 @@ package consent;
 
 import android.widget.PopupWindow;
 
-import app.listeners.DialogDismissAction;
-import functions.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class DismissCallbackListener implements PopupWindow.OnDismissListener {
 
 
-    public final ResultCallback onDismissCallback;
+    public final Function0<Unit> onDismissCallback;
 
-    public DismissCallbackListener(DialogDismissAction dismissAction) {
+    public DismissCallbackListener(Function0<Unit> dismissAction) {
         this.onDismissCallback = dismissAction;
     }
 
@@ -19,7 +19,7 @@ public final class DismissCallbackListener implements PopupWindow.OnDismissListe
      */
     @Override
     public final void onDismiss() {
-        ResultCallback callback = this.onDismissCallback;
+        Function0<Unit> callback = this.onDismissCallback;
         if (callback != null) {
             callback.invoke();
         }

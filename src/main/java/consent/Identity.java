@@ -9,10 +9,10 @@ import java.io.IOException;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 
-import appstate.AppHolder;
+import global.AppHolder;
 import hashing.Digests;
-import runtime.Checks;
-import text.Strings;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Resolves the device id once, on first use of the class, and caches it in preferences under
@@ -25,13 +25,13 @@ public final class Identity {
 
         SharedPrefsHolder holder = SharedPrefsHolder.INSTANCE;
         SharedPreferences preferences = holder.getPrefs();
-        Checks.checkNotNull(preferences);
+        Intrinsics.checkNotNull(preferences);
         deviceId = String.valueOf(preferences.getString("SDfw", ""));
         // An id is generated only when none is stored; later loads reuse the saved value.
         if (TextUtils.isEmpty(deviceId)) {
-            Context context = AppHolder.appContext;
+            Context context = AppHolder.application;
             if (context == null) {
-                Checks.throwUninitializedPropertyAccessException("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("application");
                 throw null;
             }
             String androidId = null;
@@ -45,8 +45,8 @@ public final class Identity {
             if (androidId == null || androidId.length() == 0) {
 
                 String uuid = UUID.randomUUID().toString();
-                Checks.checkNotNullExpressionValue(uuid, "toString(...)");
-                androidId = Strings.replace(uuid, "-", "");
+                Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
+                androidId = StringsKt.replace(uuid, "-", "", false);
             }
             try {
                 // lets the IOException handler below compile
@@ -56,9 +56,9 @@ public final class Identity {
                 // Prefixing the package name makes the hash differ between apps that share the
                 // same android_id.
                 StringBuilder sb = new StringBuilder();
-                Context context2 = AppHolder.appContext;
+                Context context2 = AppHolder.application;
                 if (context2 == null) {
-                    Checks.throwUninitializedPropertyAccessException("appContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("application");
                     throw null;
                 }
                 sb.append(context2.getPackageName());
@@ -66,7 +66,7 @@ public final class Identity {
                 androidId = Digests.md5(sb.toString());
 
                 SharedPreferences prefs = holder.getPrefs();
-                Checks.checkNotNull(prefs);
+                Intrinsics.checkNotNull(prefs);
                 SharedPreferences.Editor edit = prefs.edit();
                 edit.putString("SDfw", androidId);
                 ExecutorService executorService = BackgroundExecutor.executor;
@@ -79,14 +79,14 @@ public final class Identity {
             deviceId = String.valueOf(androidId);
             // A result equal to this specific hash is replaced with a random one. If hashing
             // fails, the current time in milliseconds is used instead.
-            if (Checks.areEqual(deviceId, "0f607264fc6318a92b9e13c65db7cd3c")) {
+            if (Intrinsics.areEqual(deviceId, "0f607264fc6318a92b9e13c65db7cd3c")) {
                 String uuid = UUID.randomUUID().toString();
-                Checks.checkNotNullExpressionValue(uuid, "toString(...)");
-                String replace = Strings.replace(uuid, "-", "");
+                Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
+                String replace = StringsKt.replace(uuid, "-", "", false);
                 String hashed = null;
                 try {
                     hashed = Digests.md5(replace);
-                    Checks.checkNotNull(hashed);
+                    Intrinsics.checkNotNull(hashed);
                 } catch (Exception e3) {
                     e3.printStackTrace();
                     hashed = String.valueOf(System.currentTimeMillis());
@@ -98,7 +98,7 @@ public final class Identity {
             String id3 = deviceId;
 
             SharedPreferences prefs = holder.getPrefs();
-            Checks.checkNotNull(prefs);
+            Intrinsics.checkNotNull(prefs);
             SharedPreferences.Editor edit2 = prefs.edit();
             edit2.putString("SDfw", id3);
             ExecutorService executorService2 = BackgroundExecutor.executor;

@@ -2,18 +2,19 @@ package consent;
 
 import android.widget.PopupWindow;
 
-import functions.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The callback is always null, so onDismiss never does anything.
  */
 public final class NullDismissListener implements PopupWindow.OnDismissListener {
 
-    public final ResultCallback onDismissCallback = null;
+    public final Function0<Unit> onDismissCallback = null;
 
     @Override
     public final void onDismiss() {
-        ResultCallback callback = this.onDismissCallback;
+        Function0<Unit> callback = this.onDismissCallback;
         if (callback != null) {
             callback.invoke();
         }

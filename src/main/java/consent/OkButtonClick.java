@@ -2,19 +2,19 @@ package consent;
 
 import android.widget.TextView;
 
-import functions.ResultCallback;
-import functions.UnaryFunction;
-import runtime.Checks;
-import runtime.KotlinLambda;
-import runtime.ObjectHolder;
-import values.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
-public final class OkButtonClick extends KotlinLambda implements UnaryFunction {
+public final class OkButtonClick extends Lambda implements Function1 {
 
-    public final ResultCallback<UnitValue> onOk;
-    public final ObjectHolder<DialogPopupWindow> popupRef;
+    public final Function0<Unit> onOk;
+    public final Ref.ObjectRef<DialogPopupWindow> popupRef;
 
-    public OkButtonClick(ResultCallback<UnitValue> resultCallback, ObjectHolder<DialogPopupWindow> popup) {
+    public OkButtonClick(Function0<Unit> resultCallback, Ref.ObjectRef<DialogPopupWindow> popup) {
         super(1);
         this.onOk = resultCallback;
         this.popupRef = popup;
@@ -26,13 +26,13 @@ public final class OkButtonClick extends KotlinLambda implements UnaryFunction {
      */
     @Override
     public final Object invoke(Object obj) {
-        Checks.checkNotNullParameter((TextView) obj, "it");
+        Intrinsics.checkNotNullParameter((TextView) obj, "it");
         this.onOk.invoke();
-        DialogPopupWindow dialog = this.popupRef.value;
+        DialogPopupWindow dialog = this.popupRef.element;
         if (dialog != null) {
             dialog.forceDismiss = true;
             dialog.dismiss();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

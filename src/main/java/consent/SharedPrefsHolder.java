@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import appstate.AppHolder;
-import runtime.Checks;
+import global.AppHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SharedPrefsHolder {
     public static final SharedPrefsHolder INSTANCE = new SharedPrefsHolder();
@@ -14,15 +14,15 @@ public final class SharedPrefsHolder {
 
     /**
      * Loads the default preferences once. Synchronized so that concurrent first calls create a
-     * single instance. Throws if appContext is not set yet.
+     * single instance. Throws if the application is not set yet.
      */
     public final synchronized SharedPreferences getPrefs() {
         if (prefs == null) {
-            Context context = AppHolder.appContext;
+            Context context = AppHolder.application;
             if (context != null) {
                 prefs = PreferenceManager.getDefaultSharedPreferences(context);
             } else {
-                Checks.throwUninitializedPropertyAccessException("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("application");
                 throw null;
             }
         }

@@ -17,13 +17,13 @@ public final class DelayedSheetListener implements Runnable {
       LuckWheelFragment fragment = this.host;
       View container = fragment.containerLayout;
       int value = this.position;
-      // Before layout the height is 0, so a quarter of position is passed to z instead.
+      // Before layout the height is 0, so a quarter of position is the peek height instead.
       if (container != null && container.getHeight() != 0) {
          // Example: position 1000, height 300, 58dp at density 3 = 174px, gives 526.
-         value = value - fragment.containerLayout.getHeight() - AppUtils.dpToPx(fragment.i(), 58.0F);
-         fragment.sheetBehavior.z(value);
+         value = value - fragment.containerLayout.getHeight() - AppUtils.dpToPx(fragment.getActivity(), 58.0F);
+         fragment.sheetBehavior.setPeekHeight(value);
       } else {
-         fragment.sheetBehavior.z(value / 4);
+         fragment.sheetBehavior.setPeekHeight(value / 4);
       }
    }
 }

@@ -9,11 +9,10 @@ import consent.Constants;
 import consent.Identity;
 import security.Hashing;
 import encoding.HexEncoder;
-import text.CharsetDefaults;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.text.SimpleDateFormat;
 
 /**
  * Click handler for the check-in control of a LuckWheelFragment; the token is one of the inputs to
@@ -32,11 +31,11 @@ public final class ExchangeClickListener implements View.OnClickListener {
       LuckWheelFragment fragment = this.host;
       // While the hint shows that string, a tap only closes an open points popup and sends
       // nothing.
-      if (fragment.hintText.getText().equals(fragment.p().getString(2131820561))) {
-         PopupWindow popup = fragment.pointsPopup;
+      if (fragment.jifen.getText().equals(fragment.getResources().getString(2131820561))) {
+         PopupWindow popup = fragment.pointsWindow;
          if (popup != null && popup.isShowing()) {
-            fragment.pointsPopup.dismiss();
-            fragment.pointsPopup = null;
+            fragment.pointsWindow.dismiss();
+            fragment.pointsWindow = null;
             return;
          }
       } else {
@@ -44,21 +43,20 @@ public final class ExchangeClickListener implements View.OnClickListener {
          // on it are ignored until something re-enables it.
          fragment.startCooldown();
          fragment.exchangeLayout.setEnabled(false);
-         ThreadLocal<SimpleDateFormat> dateFormat = AppUtils.dateFormat;
          String deviceId = Identity.deviceId;
 
          try {
             // The request key is the hex-encoded MD5 of the tagged hash
             String input = "CHECK_IN.".concat(Hashing.sign(this.token, deviceId));
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] bytes = input.getBytes(CharsetDefaults.DEFAULT);
+            byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
             byte[] hashed = digest.digest(bytes);
             String key = HexEncoder.encode(hashed, Constants.INSTANCE);
             // uuid is the device id with a fixed prefix; country is an empty string when
             // "upPhonecountry" was never stored.
-            String path = String.format("/api/point/add?uuid=%s&pk=%s&ver=%s&country=%s&lang=%s&key=%s", "truecall.".concat(deviceId), "com.calveria.free.global.im", AppUtils.getAppVersion(fragment.context), fragment.storage.getString("upPhonecountry", ""), AppUtils.getLanguage(fragment.context), key);
+            String path = String.format("/api/point/add?uuid=%s&pk=%s&ver=%s&country=%s&lang=%s&key=%s", "truecall.".concat(deviceId), "com.calveria.free.global.im", AppUtils.getVersionName(fragment.context), fragment.luckyMMKV.getString("upPhonecountry", ""), AppUtils.getLanguage(fragment.context), key);
             RequestManager request = new RequestManager(fragment.resultHandler);
-            request.tag = "CHECK_IN";
+            request.requestType = "CHECK_IN";
             // The "CHECK_IN" tag lets the fragment's resultHandler tell this reply from other
             // requests.
             request.get("https://backend.example" + path);

@@ -11,9 +11,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.media.SoundPool;
 import android.os.CountDownTimer;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
@@ -44,33 +44,33 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.tencent.mmkv.MMKV;
 import com.calveria.free.global.im.ActivityDemo.InvitationRankActivity;
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
-import com.calveria.free.global.im.ActivityDemo.SetYourCallerActivity;
-import com.calveria.free.global.im.ActivityDemo.SlotMachineActivity;
 import com.calveria.free.global.im.CustomViewDemo.LuckPanLayout;
 import com.calveria.free.global.im.CustomViewDemo.LuckPanLayoutAR;
 import com.calveria.free.global.im.CustomViewDemo.NumberRunningTextView;
+import com.calveria.free.global.im.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import app.dialer.ui.DayCounterAdapter;
 import app.net.AppUtils;
 import app.net.RequestManager;
-import callbacks.CallCallback;
-import common.AdConfig;
-import common.AdSwitch;
-import common.ByteFormatter;
-import common.DialogHelper;
-import common.Identity;
-import decode.DecodeOptions;
+import app.callback.CallCallback;
+import app.support.CooldownTimer;
+import consent.AdConfig;
+import consent.AdSwitch;
+import consent.Constants;
+import consent.DialogHelper;
+import consent.Identity;
 import encoding.HexEncoder;
-import functions.ResultCallback;
-import request.ImageOptions;
+import kotlin.jvm.functions.Function0;
 import security.Hashing;
-import text.Charsets;
-import timer.CooldownTimer;
 import util.Helpers;
 
 import java.security.MessageDigest;
+import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -82,7 +82,7 @@ import org.json.JSONObject;
  * check-in. Server replies come back through resultHandler, keyed by message code. Local state
  * such as points, remaining spins and counters is kept in MMKV under string keys.
  */
-public final class LuckWheelFragment extends androidx.fragment.app.e_2 implements LuckPanLayout.AnimationEndListener, LuckPanLayoutAR.AnimationEndListener, View.OnClickListener {
+public final class LuckWheelFragment extends androidx.fragment.app.Fragment implements LuckPanLayout.AnimationEndListener, LuckPanLayoutAR.AnimationEndListener, View.OnClickListener {
     public Runnable loopTask;
     public PopupWindow pointsWindow;
     public PopupWindow luckyResultWindow;
@@ -99,8 +99,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
     public TextView spinHintText;
     public LinearLayout rankLayout;
     public CallCallback luckyPterner;
-    public i4.c_2 rewardAd;
-    public i4.c_2 luckyAd;
+    public RewardedAd rewardAd;
+    public RewardedAd luckyAd;
     public View rootView;
     public LuckPanLayout rotatePanAL;
     public String getJifen;
@@ -196,8 +196,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                                     LuckWheelFragment.this.pointsWindow = null;
                                 }
                                 LuckWheelFragment.this.luckyPterner.refreshPoints();
-                                if (LuckWheelFragment.this.q()) {
-                                    LuckWheelFragment.this.jifen.setText(LuckWheelFragment.this.p().getString(2131820561));
+                                if (LuckWheelFragment.this.isAdded()) {
+                                    LuckWheelFragment.this.jifen.setText(LuckWheelFragment.this.getResources().getString(2131820561));
                                 }
                                 LuckWheelFragment.this.exchangeLayout.setEnabled(true);
                                 LuckWheelFragment.this.luckyMMKV.putLong("isQDTime", System.currentTimeMillis());
@@ -382,8 +382,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                         if (LuckWheelFragment.this.loadingDialog != null) {
                             LuckWheelFragment.this.loadingDialog.dismiss();
                         }
-                        if (LuckWheelFragment.this.q()) {
-                            Toast.makeText(LuckWheelFragment.this.context, LuckWheelFragment.this.p().getString(2131820616), 1).show();
+                        if (LuckWheelFragment.this.isAdded()) {
+                            Toast.makeText(LuckWheelFragment.this.context, LuckWheelFragment.this.getResources().getString(2131820616), 1).show();
                         }
                     }
                     break;
@@ -399,8 +399,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
     public Boolean waitingResult = Boolean.FALSE;
 
     @Override
-    public final void E() {
-        G = true;
+    public final void onResume() {
+        super.onResume();
         MMKV mmkv = this.luckyMMKV;
         if (mmkv == null || this.pointsCounter == null) {
             return;
@@ -419,11 +419,9 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
             this.spinButton.setOnClickListener(null);
             this.spinButton.setImageResource(2131623964);
         } else {
-            ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
             this.spinButton.setOnClickListener(this);
             this.spinButton.setImageResource(2131624006);
         }
-        ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
         this.boxButton.setOnClickListener(this.onclickListener);
         this.boxButton.setBackgroundColor(Color.parseColor("#ffffff"));
         if (this.luckyAdLoaded && this.context != null && this.luckyMMKV.getInt("lucky_num", 20) > 0 && this.enabled) {
@@ -434,13 +432,12 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
     }
 
     @Override
-    public final void S(boolean v) {
-        super.S(v);
-        if (L && this.luckyMMKV != null) {
+    public final void setUserVisibleHint(boolean v) {
+        super.setUserVisibleHint(v);
+        if (getUserVisibleHint() && this.luckyMMKV != null) {
             // While a spin is running or the cooldown is active, the button stays inert even if an
             // ad is ready.
             if (this.spinFinished && this.enabled) {
-                ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
                 if (!MainActivity.isMD5 && !MainActivity.leisurePC && !this.rewardAdLoaded) {
                     this.spinButton.setImageResource(2131623964);
                     this.spinButton.setOnClickListener(null);
@@ -473,20 +470,13 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
             if (!string.equals("")) {
                 viewTitleText.setText(string);
                 viewTimeText.setText(string2);
-                com.bumptech.glide.h_2 glideManager = com.bumptech.glide.b_2.e(this.context);
-                Context glideContext = glideManager.b;
-                com.bumptech.glide.b_2 glide = glideManager.a;
-                com.bumptech.glide.g_2 bVar = new com.bumptech.glide.g_2<>(glide, glideManager, Drawable.class, glideContext);
-                bVar.J = string3;
-                bVar.L = true;
-                bVar.p(new ImageOptions().set(DecodeOptions.DECODE_FLAG, Boolean.FALSE)).r(viewImage);
+                Glide.with(this.context).load(string3).apply(new RequestOptions().set(Downsampler.ALLOW_HARDWARE_CONFIG, Boolean.FALSE)).into(viewImage);
                 this.mViewLin.setVisibility(0);
             } else {
                 this.mViewLin.setVisibility(8);
             }
             this.pointsCounter.setContent(this.luckyMMKV.getString("points", "1000"));
             refreshLuckyVideo();
-            ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
             if (Integer.parseInt(this.luckyMMKV.getString("points", "1000")) < 1000) {
                 wheelDisabled();
             } else {
@@ -598,9 +588,9 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
         CountDownTimer timer = new CooldownTimer(seconds * 1000, this.timerText);
         // The listener is static on CooldownTimer, so each call replaces the previous listener.
         // Only the most recently started cooldown re-enables the buttons.
-        CooldownTimer.listener = new CooldownTimer.Listener() {
+        CooldownTimer.finishListener = new CooldownTimer.CooldownFinishListener() {
             @Override
-            public final void onTimerEnd() {
+            public final void onCountdownEnd() {
                 LuckWheelFragment fragment = LuckWheelFragment.this;
                 fragment.spinFinished = true;
                 fragment.enabled = Boolean.TRUE;
@@ -612,7 +602,6 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                     fragment.timerText.setVisibility(8);
                     fragment.spinButton.setImageResource(2131623964);
                 } else {
-                    ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
                     fragment.spinButton.setImageResource(2131624006);
                     fragment.spinHintText.setVisibility(0);
                     fragment.timerText.setVisibility(8);
@@ -621,7 +610,6 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                         fragment.spinButton.setOnClickListener(listener);
                     }
                 }
-                ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
                 fragment.refreshLuckyVideo();
                 if (fragment.rewardAdLoaded) {
                     if (fragment.boxButton != null) {
@@ -657,8 +645,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                     if (("" + this.checkPoints).equals(values[i])) {
                         // Arabic locales use the mirrored wheel view, so the same index has to be
                         // passed to the right view.
-                        if (p().getConfiguration().locale.getLanguage().equals("ar")) {
-                            this.rotatePanAR.startRotate(i);
+                        if (getResources().getConfiguration().locale.getLanguage().equals("ar")) {
+                            this.rotatePanAR.startSpin(i);
                         } else {
                             this.rotatePanAL.startRotate(i);
                         }
@@ -670,8 +658,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                     i++;
                 }
             }
-            if (p().getConfiguration().locale.getLanguage().equals("ar")) {
-                this.rotatePanAR.startRotate(7);
+            if (getResources().getConfiguration().locale.getLanguage().equals("ar")) {
+                this.rotatePanAR.startSpin(7);
             } else {
                 this.rotatePanAL.startRotate(7);
             }
@@ -680,21 +668,20 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
             this.timerText.setVisibility(0);
         } else if (this.priceType.equals("")) {
             if (this.isClose) {
-                if (q()) {
+                if (isAdded()) {
                     this.pointsCounter.setContent(this.luckyMMKV.getString("points", "1000"));
                 }
-            } else if (this.waitingResult && q()) {
-                showLoading(p().getString(2131820547));
+            } else if (this.waitingResult && isAdded()) {
+                showLoading(getResources().getString(2131820547));
             }
             this.isRefresh = Boolean.TRUE;
-        } else if (this.luckyMMKV.getBoolean("isWindows", true) && q()) {
+        } else if (this.luckyMMKV.getBoolean("isWindows", true) && isAdded()) {
             showLuckyPopup();
         }
     }
 
     public final void enableSpinButton() {
         if (this.onclickListener != null && this.spinButton != null && this.spinHintText != null && this.timerText != null && this.enabled) {
-            ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
             this.spinButton.setImageResource(2131624006);
             this.spinHintText.setVisibility(0);
             this.timerText.setVisibility(8);
@@ -732,12 +719,11 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
     public final void refreshLuckyVideo() {
         if (this.luckyPointsAdd != null) {
             if (this.luckyAdLoaded && this.context != null && this.luckyMMKV.getInt("lucky_num", 20) > 0 && this.enabled) {
-                AnimationUtils.loadAnimation(this.context, 2130772004);
+                AnimationUtils.loadAnimation(this.context, R.anim.lucky_pulse);
                 showLuckyEnabled();
                 this.luckyVideoAnimatorSet = new AnimatorSet();
                 ImageView imageView = this.luckyPointsAdd;
                 Float fFloatValue = 1.0f;
-                ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
                 ValueAnimator animatorSetPlayTogether;
                 if (imageView == null) {
                     animatorSetPlayTogether = null;
@@ -781,8 +767,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
         TextView wonText = (TextView) view.findViewById(2131296712);
         TextView totalText = (TextView) view.findViewById(2131296710);
         TextView headerText = (TextView) view.findViewById(2131296713);
-        if (q()) {
-            SpannableString header = new SpannableString(p().getString(2131820614));
+        if (isAdded()) {
+            SpannableString header = new SpannableString(getResources().getString(2131820614));
             header.setSpan(new StyleSpan(1), 0, header.length(), 256);
             headerText.setText(header);
             headerText.setTextColor(Color.parseColor("#FFB007"));
@@ -809,8 +795,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                 if (MainActivity.leisurePC) {
                     fragment.luckyPterner.reportReward("", "luck");
                 } else {
-                    if (fragment.q()) {
-                        fragment.showLoading(fragment.p().getString(2131820547));
+                    if (fragment.isAdded()) {
+                        fragment.showLoading(fragment.getResources().getString(2131820547));
                     }
                     fragment.isRefresh = yes;
                 }
@@ -824,7 +810,6 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                 int remaining = luckyNum - 1;
                 mmkv.putInt("lucky_num", remaining);
                 fragment.luckyJFCount.setText("" + remaining);
-                ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
                 String deviceId = Identity.deviceId;
                 try {
                     // The request key is the MD5 hex of "LUCKY." followed by the signed luckyId
@@ -832,14 +817,14 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                     // gives a different key per type.
                     String input = "LUCKY.".concat(Hashing.sign(fragment.luckyId, deviceId));
                     MessageDigest digest = MessageDigest.getInstance("MD5");
-                    byte[] bytes = input.getBytes(Charsets.UTF_8);
+                    byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
                     byte[] hash = digest.digest(bytes);
-                    String key = HexEncoder.encode(hash, ByteFormatter.INSTANCE);
+                    String key = HexEncoder.encode(hash, Constants.INSTANCE);
                     String path = String.format("/api/point/add?uuid=%s&pk=%s&ver=%s&country=%s&lang=%s&key=%s",
-                            "truecall.".concat(deviceId), "com.calveria.free.global.im", AppUtils.appVersion(fragment.context),
-                            fragment.luckyMMKV.getString("upPhonecountry", ""), AppUtils.language(fragment.context), key);
+                            "truecall.".concat(deviceId), "com.calveria.free.global.im", AppUtils.getVersionName(fragment.context),
+                            fragment.luckyMMKV.getString("upPhonecountry", ""), AppUtils.getLanguage(fragment.context), key);
                     RequestManager request = new RequestManager(fragment.resultHandler);
-                    request.tag = "reward";
+                    request.requestType = "reward";
                     request.get("https://points-service.example" + path);
                 } catch (NoSuchAlgorithmException e) {
                     throw new RuntimeException(e);
@@ -849,7 +834,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
         ((LinearLayout) view.findViewById(2131296715)).setVisibility(8);
         wonText.setText(this.getJifen);
         totalText.setText(this.luckyMMKV.getString("points", "1000"));
-        Helpers.setupPopup(0, this.luckyPopupWindow = new PopupWindow(view, -1, -2));
+        Helpers.setPopupBackground(0, this.luckyPopupWindow = new PopupWindow(view, -1, -2));
         this.luckyPopupWindow.setOutsideTouchable(true);
         this.luckyPopupWindow.setFocusable(true);
         WindowManager.LayoutParams attributes = ((Activity) this.context).getWindow().getAttributes();
@@ -875,9 +860,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
      * attached. If an ad is already held, this just marks it loaded.
      */
     public final void loadRewardAd(String loadAdUnit) {
-        AdConfig config = AdConfig.instance;
-        AdSwitch adSwitch = AdConfig.instance.adSwitch;
-        if (adSwitch != null && adSwitch.isEnabled() && loadAdUnit != null && !loadAdUnit.equals("")) {
+        AdSwitch adSwitch = AdConfig.INSTANCE.consentHelper;
+        if (adSwitch != null && adSwitch.canRequestAds() && loadAdUnit != null && !loadAdUnit.equals("")) {
             if (this.context == null) {
                 return;
             }
@@ -892,8 +876,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                     rewardDisabled();
                 }
                 AdRequest.Builder builder = new AdRequest.Builder();
-                AdRequest build = new AdRequest(builder);
-                i4.c_2.load(this.context, loadAdUnit, build, new RewardAdCallback(this, this));
+                AdRequest build = builder.build();
+                RewardedAd.load(this.context, loadAdUnit, build, new RewardAdCallback(this, this));
             }
         }
     }
@@ -902,9 +886,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
      * Same rules as loadRewardAd, applied to the lucky-video ad.
      */
     public final void loadLuckyAd(String loadAdUnit) {
-        AdConfig config = AdConfig.instance;
-        AdSwitch adSwitch = AdConfig.instance.adSwitch;
-        if (adSwitch != null && adSwitch.isEnabled() && loadAdUnit != null && !loadAdUnit.equals("")) {
+        AdSwitch adSwitch = AdConfig.INSTANCE.consentHelper;
+        if (adSwitch != null && adSwitch.canRequestAds() && loadAdUnit != null && !loadAdUnit.equals("")) {
             if (this.context == null) {
                 return;
             }
@@ -919,8 +902,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                     showLuckyDisabled();
                 }
                 AdRequest.Builder builder = new AdRequest.Builder();
-                AdRequest build = new AdRequest(builder);
-                i4.c_2.load(this.context, loadAdUnit, build, new LuckyAdCallback(this, this));
+                AdRequest build = builder.build();
+                RewardedAd.load(this.context, loadAdUnit, build, new LuckyAdCallback(this, this));
             }
         }
     }
@@ -934,14 +917,13 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
             return;
         }
         this.checkInRequesting = Boolean.TRUE;
-        ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
         String uuid = "truecall." + Identity.deviceId;
         String timestamp = "" + System.currentTimeMillis();
         String country = this.luckyMMKV.getString("upPhonecountry", "");
         String path = String.format("/api/point/preAdd/%s?uuid=%s&pk=%s&ver=%s&country=%s&lang=%s&key=%s&versionCode=%s",
-                "checkIn", uuid, "com.calveria.free.global.im", AppUtils.appVersion(this.context), country, AppUtils.language(this.context), timestamp, "" + AppUtils.versionCode(this.context));
+                "checkIn", uuid, "com.calveria.free.global.im", AppUtils.getVersionName(this.context), country, AppUtils.getLanguage(this.context), timestamp, "" + AppUtils.getVersionCode(this.context));
         RequestManager request = new RequestManager(this.resultHandler);
-        request.tag = "checkIn";
+        request.requestType = "checkIn";
         request.post("https://points-service.example" + path, "");
     }
 
@@ -980,13 +962,13 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
     }
 
     public final void showLoading(String content) {
-        // The dialog is built once and then reused. If o() returns null before the first build,
-        // loadingDialog stays null and show() throws.
-        if (this.loadingDialog == null && o() != null) {
-            Context dialogContext = o();
+        // The dialog is built once and then reused. If getContext() returns null before the first
+        // build, loadingDialog stays null and show() throws.
+        if (this.loadingDialog == null && getContext() != null) {
+            Context dialogContext = getContext();
             View view = LayoutInflater.from(dialogContext).inflate(2131493058, null);
             if (content.length() != 0) {
-                view.findViewById(com.google.ads.mediation.facebook.R.id.text).setVisibility(0);
+                view.findViewById(R.id.text).setVisibility(0);
             }
             Dialog dialog = new Dialog(dialogContext);
             dialog.setCancelable(false);
@@ -1001,7 +983,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
         // this spin.
         this.waitingResult = Boolean.FALSE;
         View view;
-        if (p().getConfiguration().locale.getLanguage().equals("ar")) {
+        if (getResources().getConfiguration().locale.getLanguage().equals("ar")) {
             view = View.inflate(this.context, 2131492984, null);
         } else {
             view = View.inflate(this.context, 2131492983, null);
@@ -1014,7 +996,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
         View getButtonLayout = (RelativeLayout) view.findViewById(2131296709);
         wonText.setText(this.getJifen);
         totalText.setText(this.luckyMMKV.getString("points", "1000"));
-        Helpers.setupPopup(0, this.luckyResultWindow = new PopupWindow(view, -1, -2));
+        Helpers.setPopupBackground(0, this.luckyResultWindow = new PopupWindow(view, -1, -2));
         this.luckyResultWindow.setOutsideTouchable(true);
         this.luckyResultWindow.setFocusable(true);
         if (this.adSource.equals("reward")) {
@@ -1025,8 +1007,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
         } else if (!this.getJifen.equals("500") && !this.getJifen.equals("200")) {
             if (this.rewardAdLoaded && MainActivity.leisurePC) {
                 this.resultPlay.setVisibility(0);
-                if (q()) {
-                    this.resultPlay.setText(p().getString(2131820615));
+                if (isAdded()) {
+                    this.resultPlay.setText(getResources().getString(2131820615));
                 }
                 moreLayout.setVisibility(0);
                 this.get.setVisibility(0);
@@ -1034,16 +1016,16 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
             } else if (this.rewardAdLoaded && !MainActivity.leisurePC) {
                 this.resultPlay.setVisibility(0);
                 moreLayout.setVisibility(0);
-                if (q()) {
-                    this.resultPlay.setText(p().getString(2131820589));
+                if (isAdded()) {
+                    this.resultPlay.setText(getResources().getString(2131820589));
                 }
                 this.get.setVisibility(8);
                 getButtonLayout.setVisibility(8);
             } else {
                 this.resultPlay.setVisibility(8);
                 moreLayout.setVisibility(8);
-                if (q()) {
-                    this.resultPlay.setText(p().getString(2131820615));
+                if (isAdded()) {
+                    this.resultPlay.setText(getResources().getString(2131820615));
                 }
                 this.get.setVisibility(0);
                 getButtonLayout.setVisibility(0);
@@ -1051,14 +1033,14 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
         } else {
             this.resultPlay.setVisibility(8);
             moreLayout.setVisibility(8);
-            if (q()) {
-                this.resultPlay.setText(p().getString(2131820615));
+            if (isAdded()) {
+                this.resultPlay.setText(getResources().getString(2131820615));
             }
             this.get.setVisibility(0);
             getButtonLayout.setVisibility(0);
         }
-        if (q()) {
-            this.get.setText(p().getString(2131820589));
+        if (isAdded()) {
+            this.get.setText(getResources().getString(2131820589));
         }
         this.onclickListener = this;
         WindowManager.LayoutParams attributes = ((Activity) this.context).getWindow().getAttributes();
@@ -1089,25 +1071,25 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
         // An empty luckyId means today's check-in has already been counted, so the label changes
         // and count is shown as is. Otherwise count - 1 is shown, for example 4 for a count of 5.
         if (TextUtils.isEmpty(luckyId)) {
-            this.jifen.setText(p().getString(2131820561));
+            this.jifen.setText(getResources().getString(2131820561));
             this.addCount.setText("" + count);
         } else {
-            this.jifen.setText(p().getString(2131820559));
+            this.jifen.setText(getResources().getString(2131820559));
             this.addCount.setText("" + (count - 1));
         }
-        LinearLayoutManager layoutManager = new GridLayoutManager(5);
-        layoutManager.A = false;
+        LinearLayoutManager layoutManager = new GridLayoutManager(this.context, 5);
+        layoutManager.setSmoothScrollbarEnabled(false);
         this.luckyViewLuckRecycler.setLayoutManager(layoutManager);
         this.luckyViewLuckRecycler.setHasFixedSize(true);
         DayCounterAdapter wheelAdapter = new DayCounterAdapter(this.context);
         this.luckAdapter = wheelAdapter;
         Boolean checkedIn = TextUtils.isEmpty(luckyId);
         wheelAdapter.labels = this.rangeArray;
-        wheelAdapter.day = count;
-        wheelAdapter.checkedIn = checkedIn;
-        wheelAdapter.d();
+        wheelAdapter.unlockedCount = count;
+        wheelAdapter.ascending = checkedIn;
+        wheelAdapter.notifyDataSetChanged();
         this.luckyViewLuckRecycler.setAdapter(this.luckAdapter);
-        Helpers.setupPopup(0, this.pointsWindow = new PopupWindow(inflate, -1, -2));
+        Helpers.setPopupBackground(0, this.pointsWindow = new PopupWindow(inflate, -1, -2));
         this.pointsWindow.setOutsideTouchable(true);
         this.pointsWindow.setFocusable(true);
         this.luckyJFumber.setText(":" + this.luckyMMKV.getString("points", "1000"));
@@ -1166,29 +1148,28 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                 // not block the click.
                 if (Integer.parseInt(this.luckyMMKV.getString("points", "1000")) >= 1000) {
                     MainActivity.canRetryAd = Boolean.FALSE;
-                    startActivityForResult(new Intent(this.context, SlotMachineActivity.class), 1);
+                    startActivityForResult(new Intent().setClassName(this.context, "com.calveria.free.global.im.ActivityDemo.SlotMachineActivity"), 1);
                     break;
                 }
-                if (q()) {
-                    Toast.makeText(o(), "Requires no less than 1000 points", 0).show();
+                if (isAdded()) {
+                    Toast.makeText(getContext(), "Requires no less than 1000 points", 0).show();
                 }
                 break;
             case 2131296609:
-                T(new Intent(this.context, InvitationRankActivity.class));
+                startActivity(new Intent(this.context, InvitationRankActivity.class));
                 break;
             case 2131296611:
                 // Clicks are ignored during the cooldown.
                 if (!this.enabled) {
                     return;
                 }
-                if (i() != null && !i().isDestroyed() && !i().isFinishing()) {
+                if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
                     if (this.luckyMMKV.getInt("lucky_num", 20) > 0) {
-                        ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
                         String[] adType = {""};
                         if (this.luckyAdLoaded) {
-                            DialogHelper.showConfirm(i(), p().getString(2131820613), p().getString(2131820927, "80~1000"), p().getString(2131820926), new ResultCallback() {
+                            DialogHelper.createDialog(getActivity(), getResources().getString(2131820613), getResources().getString(2131820927, "80~1000"), getResources().getString(2131820926), new Function0() {
                                 @Override
-                                public final Object onResult() {
+                                public final Object invoke() {
                                     adType[0] = "Video";
                                     LuckWheelFragment fragment = LuckWheelFragment.this;
                                     fragment.priceType = "Video";
@@ -1199,22 +1180,21 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                                             if (ctx != null && fragment.luckyAd != null) {
                                                 fragment.isResult = Boolean.FALSE;
                                                 fragment.showLuckyDisabled();
-                                                ThreadLocal<SimpleDateFormat> formats = AppUtils.dateFormats;
                                                 String uuid = "truecall." + Identity.deviceId;
                                                 String timestamp = "" + System.currentTimeMillis();
                                                 String country = fragment.luckyMMKV.getString("upPhonecountry", "");
                                                 String path = String.format("/api/point/preAdd/%s?uuid=%s&pk=%s&ver=%s&country=%s&lang=%s&key=%s&versionCode=%s",
-                                                        "lucky", uuid, "com.calveria.free.global.im", AppUtils.appVersion(fragment.context),
-                                                        country, AppUtils.language(fragment.context), timestamp, "" + AppUtils.versionCode(fragment.context));
+                                                        "lucky", uuid, "com.calveria.free.global.im", AppUtils.getVersionName(fragment.context),
+                                                        country, AppUtils.getLanguage(fragment.context), timestamp, "" + AppUtils.getVersionCode(fragment.context));
                                                 RequestManager request = new RequestManager(fragment.resultHandler);
-                                                request.tag = "lucky";
+                                                request.requestType = "lucky";
                                                 request.post("https://points-service.example" + path, "");
                                                 AnimatorSet set = fragment.luckyVideoAnimatorSet;
                                                 if (set != null) {
                                                     set.cancel();
                                                 }
-                                                fragment.luckyAd.setFullScreenContentCallback(new LuckyFullScreenCallback(fragment));
-                                                fragment.luckyAd.show((Activity) fragment.context, new LuckyEarnedListener(fragment));
+                                                fragment.luckyAd.setFullScreenContentCallback(new LuckyAdContentCallback(fragment));
+                                                fragment.luckyAd.show((Activity) fragment.context, new LuckyAdShowListener(fragment));
                                             }
                                             fragment.luckyAdLoaded = false;
                                             if (fragment.luckyButton != null) {
@@ -1224,11 +1204,11 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                                     }
                                     return null;
                                 }
-                            }).showAtLocation(i().getWindow().getDecorView(), 17, 0, 0);
+                            }).showAtLocation(getActivity().getWindow().getDecorView(), 17, 0, 0);
                             break;
                         }
-                        if (q()) {
-                            Toast.makeText(o(), "Please try again later", 0).show();
+                        if (isAdded()) {
+                            Toast.makeText(getContext(), "Please try again later", 0).show();
                         }
                         // After five failed background retries the retry chain stops, so the
                         // counter is reset and one fresh load is started from this tap.
@@ -1240,24 +1220,24 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                         }
                         break;
                     }
-                    if (q()) {
-                        Toast.makeText(i(), p().getString(2131820669), 1).show();
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), getResources().getString(2131820669), 1).show();
                     }
                     break;
                 }
                 return;
             case 2131296612:
-                startActivityForResult(new Intent(this.context, SetYourCallerActivity.class), 1);
+                startActivityForResult(new Intent().setClassName(this.context, "com.calveria.free.global.im.ActivityDemo.SetYourCallerActivity"), 1);
                 break;
             case 2131296614:
                 checkIn();
                 break;
             case 2131296621:
                 if (this.sheetFlag) {
-                    this.sheetBehavior.A(4);
+                    this.sheetBehavior.setState(4);
                     break;
                 }
-                this.sheetBehavior.A(3);
+                this.sheetBehavior.setState(3);
                 break;
             case 2131296623:
                 if (!this.enabled) {
@@ -1272,27 +1252,26 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                     this.boxButton.setOnClickListener(null);
                     this.isRefresh = Boolean.TRUE;
                     if (this.rewardAdLoaded) {
-                        DialogHelper.showConfirm(i(), p().getString(2131820613), p().getString(2131820927, "5~500"), p().getString(2131820926), new ResultCallback() {
+                        DialogHelper.createDialog(getActivity(), getResources().getString(2131820613), getResources().getString(2131820927, "5~500"), getResources().getString(2131820926), new Function0() {
                             @Override
-                            public final Object onResult() {
+                            public final Object invoke() {
                                 LuckWheelFragment fragment = LuckWheelFragment.this;
                                 MMKV mmkv = fragment.luckyMMKV;
                                 mmkv.putInt("sy_video", mmkv.getInt("sy_video", 100) - 1);
                                 if (fragment.context != null && fragment.rewardAd != null) {
                                     fragment.isResult = Boolean.FALSE;
                                     fragment.priceType = "";
-                                    ThreadLocal<SimpleDateFormat> formats = AppUtils.dateFormats;
                                     String uuid = "truecall." + Identity.deviceId;
                                     String timestamp = "" + System.currentTimeMillis();
                                     String country = fragment.luckyMMKV.getString("upPhonecountry", "");
                                     String path = String.format("/api/point/preAdd/%s?uuid=%s&pk=%s&ver=%s&country=%s&lang=%s&key=%s&versionCode=%s",
-                                            "reward", uuid, "com.calveria.free.global.im", AppUtils.appVersion(fragment.context), country,
-                                            AppUtils.language(fragment.context), timestamp, "" + AppUtils.versionCode(fragment.context));
+                                            "reward", uuid, "com.calveria.free.global.im", AppUtils.getVersionName(fragment.context), country,
+                                            AppUtils.getLanguage(fragment.context), timestamp, "" + AppUtils.getVersionCode(fragment.context));
                                     RequestManager request = new RequestManager(fragment.resultHandler);
-                                    request.tag = "reward";
+                                    request.requestType = "reward";
                                     request.post("https://points-service.example" + path, "");
-                                    fragment.rewardAd.setFullScreenContentCallback(new RewardFullScreenCallback(fragment));
-                                    fragment.rewardAd.show((Activity) fragment.context, new RewardEarnedListener(fragment));
+                                    fragment.rewardAd.setFullScreenContentCallback(new RewardAdContentCallback(fragment));
+                                    fragment.rewardAd.show((Activity) fragment.context, new RewardAdShowListener(fragment));
                                 }
                                 fragment.rewardAdLoaded = false;
                                 if (fragment.luckyButton != null) {
@@ -1303,12 +1282,12 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                                 }
                                 return null;
                             }
-                        }).showAtLocation(i().getWindow().getDecorView(), 17, 0, 0);
+                        }).showAtLocation(getActivity().getWindow().getDecorView(), 17, 0, 0);
                         break;
                     }
                     this.getPointsText.setText("Retry");
-                    if (q()) {
-                        Toast.makeText(o(), "Please try again later", 0).show();
+                    if (isAdded()) {
+                        Toast.makeText(getContext(), "Please try again later", 0).show();
                     }
                     if (this.rewardAd == null && MainActivity.rewardRetryCount >= 5) {
                         MainActivity.rewardRetryCount = 0;
@@ -1333,8 +1312,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                     }, 2000L);
                     break;
                 }
-                if (q()) {
-                    Toast.makeText(i(), p().getString(2131820669), 1).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), getResources().getString(2131820669), 1).show();
                 }
                 break;
             case 2131296659:
@@ -1343,7 +1322,6 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                 this.spinFinished = false;
                 this.adSource = "wheel";
                 if (this.luckyMMKV.getInt("sy_wheel", 100) > 0) {
-                    ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
                     this.luckyPterner.onWheelClicked();
                     if (this.rewardAd == null && MainActivity.rewardRetryCount >= 5) {
                         MainActivity.rewardRetryCount = 0;
@@ -1366,10 +1344,10 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                         String timestamp = "" + System.currentTimeMillis();
                         String country = this.luckyMMKV.getString("upPhonecountry", "");
                         String path = String.format("/api/point/preAdd/%s?uuid=%s&pk=%s&ver=%s&country=%s&lang=%s&key=%s&versionCode=%s",
-                                "wheel", uuid, "com.calveria.free.global.im", AppUtils.appVersion(this.context), country, AppUtils.language(this.context), timestamp,
-                                "" + AppUtils.versionCode(this.context));
+                                "wheel", uuid, "com.calveria.free.global.im", AppUtils.getVersionName(this.context), country, AppUtils.getLanguage(this.context), timestamp,
+                                "" + AppUtils.getVersionCode(this.context));
                         RequestManager request = new RequestManager(this.resultHandler);
-                        request.tag = "wheel";
+                        request.requestType = "wheel";
                         request.post("https://points-service.example" + path, "");
                         break;
                     }
@@ -1383,10 +1361,10 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                     String timestamp = "" + System.currentTimeMillis();
                     String country = this.luckyMMKV.getString("upPhonecountry", "");
                     String path = String.format("/api/point/preAdd/%s?uuid=%s&pk=%s&ver=%s&country=%s&lang=%s&key=%s&versionCode=%s",
-                            "wheel", uuid, "com.calveria.free.global.im", AppUtils.appVersion(this.context), country, AppUtils.language(this.context), timestamp,
-                            "" + AppUtils.versionCode(this.context));
+                            "wheel", uuid, "com.calveria.free.global.im", AppUtils.getVersionName(this.context), country, AppUtils.getLanguage(this.context), timestamp,
+                            "" + AppUtils.getVersionCode(this.context));
                     RequestManager request = new RequestManager(this.resultHandler);
-                    request.tag = "wheel";
+                    request.requestType = "wheel";
                     request.post("https://points-service.example" + path, "");
                     break;
                 }
@@ -1406,7 +1384,6 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                 this.get.setOnClickListener(null);
                 dismissResultPopup();
                 startCooldown();
-                ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
                 String deviceId = Identity.deviceId;
                 String key;
                 if (MainActivity.leisurePC) {
@@ -1420,15 +1397,15 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                             this.countText.setText(this.luckyMMKV.getInt("sy_wheel", 100) + "/" + this.luckyMMKV.getInt("max_wheel", 100));
                             String input = "WHEEL_STANDARD.".concat(Hashing.sign(this.luckyId, deviceId));
                             MessageDigest digest = MessageDigest.getInstance("MD5");
-                            byte[] bytes = input.getBytes(Charsets.UTF_8);
+                            byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
                             byte[] hash = digest.digest(bytes);
-                            key = HexEncoder.encode(hash, ByteFormatter.INSTANCE);
+                            key = HexEncoder.encode(hash, Constants.INSTANCE);
                         } else if (this.adSource.equals("reward")) {
                             String input = "REWARD.".concat(Hashing.sign(this.luckyId, deviceId));
                             MessageDigest digest = MessageDigest.getInstance("MD5");
-                            byte[] bytes = input.getBytes(Charsets.UTF_8);
+                            byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
                             byte[] hash = digest.digest(bytes);
-                            key = HexEncoder.encode(hash, ByteFormatter.INSTANCE);
+                            key = HexEncoder.encode(hash, Constants.INSTANCE);
                         } else {
                             key = "";
                         }
@@ -1443,23 +1420,23 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                             this.countText.setText(this.luckyMMKV.getInt("sy_wheel", 100) + "/" + this.luckyMMKV.getInt("max_wheel", 100));
                             String input = "WHEEL_BASE.".concat(Hashing.sign(this.luckyId, deviceId));
                             MessageDigest digest = MessageDigest.getInstance("MD5");
-                            byte[] bytes = input.getBytes(Charsets.UTF_8);
+                            byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
                             byte[] hash = digest.digest(bytes);
-                            key = HexEncoder.encode(hash, ByteFormatter.INSTANCE);
+                            key = HexEncoder.encode(hash, Constants.INSTANCE);
                         } else if (this.adSource.equals("reward")) {
                             String input = "REWARD.".concat(Hashing.sign(this.luckyId, deviceId));
                             MessageDigest digest = MessageDigest.getInstance("MD5");
-                            byte[] bytes = input.getBytes(Charsets.UTF_8);
+                            byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
                             byte[] hash = digest.digest(bytes);
-                            key = HexEncoder.encode(hash, ByteFormatter.INSTANCE);
+                            key = HexEncoder.encode(hash, Constants.INSTANCE);
                         } else {
                             key = "";
                         }
                     } catch (NoSuchAlgorithmException v_33) {
                         throw new RuntimeException(v_33);
                     }
-                    if (q()) {
-                        showLoading(p().getString(2131820547));
+                    if (isAdded()) {
+                        showLoading(getResources().getString(2131820547));
                     }
                     this.isRefresh = yes;
                 }
@@ -1469,18 +1446,18 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                     return;
                 }
                 String path = String.format("/api/point/add?uuid=%s&pk=%s&ver=%s&country=%s&lang=%s&key=%s",
-                        Helpers.concat("truecall.", deviceId), "com.calveria.free.global.im", AppUtils.appVersion(this.context),
-                        this.luckyMMKV.getString("upPhonecountry", ""), AppUtils.language(this.context), key);
+                        "truecall." + deviceId, "com.calveria.free.global.im", AppUtils.getVersionName(this.context),
+                        this.luckyMMKV.getString("upPhonecountry", ""), AppUtils.getLanguage(this.context), key);
                 RequestManager request = new RequestManager(handler);
-                request.tag = "wheel";
+                request.requestType = "wheel";
                 request.get("https://points-service.example" + path);
                 break;
             }
             case 2131296714:
-                if (i() != null && !i().isDestroyed() && !i().isFinishing()) {
-                    DialogHelper.showConfirm(i(), p().getString(2131820613), p().getString(2131820927, "5~500"), p().getString(2131820926), new ResultCallback() {
+                if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
+                    DialogHelper.createDialog(getActivity(), getResources().getString(2131820613), getResources().getString(2131820927, "5~500"), getResources().getString(2131820926), new Function0() {
                         @Override
-                        public final Object onResult() {
+                        public final Object invoke() {
                             LuckWheelFragment fragment = LuckWheelFragment.this;
                             fragment.priceType = "";
                             Boolean yes = Boolean.TRUE;
@@ -1493,16 +1470,16 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
                             fragment.countText.setText(fragment.luckyMMKV.getInt("sy_wheel", 100) + "/" + fragment.luckyMMKV.getInt("max_wheel", 100));
                             fragment.resultPlay.setOnClickListener(null);
                             if (fragment.context != null) {
-                                i4.c_2 ad = fragment.rewardAd;
+                                RewardedAd ad = fragment.rewardAd;
                                 if (ad != null) {
                                     fragment.isResult = Boolean.FALSE;
-                                    ad.setFullScreenContentCallback(new RewardFullScreenCallback(fragment));
-                                    fragment.rewardAd.show((Activity) fragment.context, new RewardEarnedListener(fragment));
+                                    ad.setFullScreenContentCallback(new RewardAdContentCallback(fragment));
+                                    fragment.rewardAd.show((Activity) fragment.context, new RewardAdShowListener(fragment));
                                 }
                             }
                             return null;
                         }
-                    }).showAtLocation(i().getWindow().getDecorView(), 17, 0, 0);
+                    }).showAtLocation(getActivity().getWindow().getDecorView(), 17, 0, 0);
                     break;
                 }
                 return;
@@ -1512,7 +1489,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
     }
 
     @Override
-    public final void s(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 is shared by the slot machine and caller setup screens. Result 8 means
         // phone binding finished, and result 10 means the slot machine closed.
         if (requestCode == 1 && resultCode == 8) {
@@ -1541,20 +1518,20 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
     }
 
     @Override
-    public final void t(Context context) {
-        super.t(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
-        this.luckyPterner = (CallCallback) i();
+        this.luckyPterner = (CallCallback) getActivity();
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
-        if (p().getConfiguration().locale.getLanguage().equals("ar")) {
-            this.rootView = LayoutInflater.from(i()).inflate(2131492956, null);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getResources().getConfiguration().locale.getLanguage().equals("ar")) {
+            this.rootView = LayoutInflater.from(getActivity()).inflate(2131492956, null);
         } else {
-            this.rootView = LayoutInflater.from(i()).inflate(2131492955, null);
+            this.rootView = LayoutInflater.from(getActivity()).inflate(2131492955, null);
         }
-        this.luckyMMKV = MMKV.a();
+        this.luckyMMKV = MMKV.defaultMMKV();
         this.soundId = (this.soundPool = new SoundPool(12, 1, 5)).load(this.context, 2131755014, 1);
         this.onclickListener = this;
         ((ImageView) this.rootView.findViewById(2131296346)).setOnClickListener(new BackClickListener(this));
@@ -1564,11 +1541,11 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
         this.lottieAnimationView = (LottieAnimationView) this.rootView.findViewById(2131296540);
         if (!this.luckyMMKV.getBoolean("ONE_CONTAINER", false)) {
             this.lottieAnimationView.setVisibility(0);
-            this.lottieAnimationView.e();
+            this.lottieAnimationView.playAnimation();
         } else {
             this.lottieAnimationView.setVisibility(8);
         }
-        if (p().getConfiguration().locale.getLanguage().equals("ar")) {
+        if (getResources().getConfiguration().locale.getLanguage().equals("ar")) {
             (this.rotatePanAR = (LuckPanLayoutAR) this.rootView.findViewById(2131296761)).setAnimationEndListener(this);
             Context ctx = this.context;
             if (ctx != null) {
@@ -1605,19 +1582,17 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
             this.spinButton.setOnClickListener(null);
             this.spinButton.setImageResource(2131623964);
         } else {
-            ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
             this.spinButton.setOnClickListener(this);
             this.spinButton.setImageResource(2131624006);
         }
         View bottomView = this.sheetView = this.rootView.findViewById(2131296613);
-        int behaviorConstant = BottomSheetBehavior.K;
         ViewGroup.LayoutParams layoutParams = bottomView.getLayoutParams();
         // These checks mirror BottomSheetBehavior.from(). The layout must put this view directly
         // inside a CoordinatorLayout that uses that behavior.
         if (!(layoutParams instanceof CoordinatorLayout.LayoutParams)) {
             throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
         }
-        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) layoutParams).a;
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) layoutParams).getBehavior();
         if (!(behavior instanceof BottomSheetBehavior)) {
             throw new IllegalArgumentException("The view is not associated with BottomSheetBehavior");
         }
@@ -1626,14 +1601,11 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
         DisplayMetrics displayMetrics3 = new DisplayMetrics();
         windowManager3.getDefaultDisplay().getMetrics(displayMetrics3);
         int height = displayMetrics3.heightPixels;
-        new Handler().postDelayed(new SheetHeightTask(this, height), 1000L);
+        new Handler().postDelayed(new DelayedSheetListener(this, height), 1000L);
         BottomSheetBehavior bottomSheetBehavior = this.sheetBehavior;
         SheetStateCallback stateCallback = new SheetStateCallback(this);
-        ArrayList arrayList = bottomSheetBehavior.D;
-        // The contains check stops the same state callback being added twice.
-        if (!arrayList.contains(stateCallback)) {
-            arrayList.add(stateCallback);
-        }
+        // addBottomSheetCallback does not add the same state callback twice.
+        bottomSheetBehavior.addBottomSheetCallback(stateCallback);
         this.sheet = (LinearLayout) this.rootView.findViewById(2131296621);
         this.luckyButton = (ConstraintLayout) this.rootView.findViewById(2131296611);
         this.luckyButtonBackground = (LinearLayout) this.rootView.findViewById(2131296678);
@@ -1662,7 +1634,6 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
         this.bindPhone.setOnClickListener(this);
         this.boundMessage.setOnClickListener(this);
         this.slotButton.setOnClickListener(this);
-        ThreadLocal<SimpleDateFormat> dateFormats = AppUtils.dateFormats;
         showLuckyEnabled();
         this.countText.setText(this.luckyMMKV.getInt("sy_wheel", 100) + "/" + this.luckyMMKV.getInt("max_wheel", 100));
         this.luckyJFCount.setText("" + this.luckyMMKV.getInt("lucky_num", 20));
@@ -1675,10 +1646,10 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
     }
 
     @Override
-    public final void w() {
+    public final void onDestroy() {
         // Clearing context makes pending resultHandler messages and ad callbacks skip their UI
         // work. Removing the loop task stops the pulse from running after the view is gone.
-        G = true;
+        super.onDestroy();
         this.context = null;
         Handler handler = this.luckyVideoHandler;
         if (handler != null) {
@@ -1690,8 +1661,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.e_2 implement
     }
 
     @Override
-    public final void y() {
-        G = true;
+    public final void onDetach() {
+        super.onDetach();
         this.context = null;
     }
 }

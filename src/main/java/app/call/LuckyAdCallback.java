@@ -4,21 +4,24 @@ import android.os.Handler;
 
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.hwangjr.rxbus.RxBus;
 
 /**
  * Load callback for the lucky-video ad. It mirrors RewardAdCallback, but restarts the pulse
  * through refreshLuckyVideo.
  */
-public final class LuckyAdCallback extends i4.d_2 {
+public final class LuckyAdCallback extends RewardedAdLoadCallback {
     public final LuckWheelFragment fragment;
     public final LuckWheelFragment clickListener;
 
     @Override
-    public final void a(q3.k_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         fragment.luckyAd = null;
         fragment.luckyAdLoaded = false;
-        RxBus.get().post("CALL_NOTIFICATION", "lucky激励视频请求失败 " + error.b + error.a);
+        RxBus.get().post("CALL_NOTIFICATION", "lucky激励视频请求失败 " + error.getMessage() + error.getCode());
         if (fragment.luckyButton != null) {
             fragment.showLuckyDisabled();
         }
@@ -29,8 +32,7 @@ public final class LuckyAdCallback extends i4.d_2 {
     }
 
     @Override
-    public final void b(Object o) {
-        i4.c_2 ad = (i4.c_2) o;
+    public final void onAdLoaded(RewardedAd ad) {
         fragment.luckyAd = ad;
         fragment.luckyAdLoaded = true;
         if (fragment.luckyButton != null && fragment.enabled) {

@@ -1,32 +1,33 @@
 package app.call;
 
-import ads.ActionCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public final class LuckyAdContentCallback extends ActionCallback {
+public final class LuckyAdContentCallback extends FullScreenContentCallback {
    public final LuckWheelFragment host;
 
    public LuckyAdContentCallback(LuckWheelFragment host) {
       this.host = host;
    }
 
-   public final void onRewardCancel() {
+   public final void onAdShowedFullScreenContent() {
    }
 
-   public final void onRewardReady() {
+   public final void onAdDismissedFullScreenContent() {
       LuckWheelFragment fragment = this.host;
       fragment.luckyAd = null;
-      // After this, RewardAdContentCallback takes its non-wheel branch, since source is no longer
+      // After this, RewardAdContentCallback takes its non-wheel branch, since adSource is no longer
       // "wheel".
-      fragment.source = "reward";
-      if (fragment.spinFlag) {
-         if (fragment.storage.getBoolean("isWindows", true)) {
-            fragment.showWheelPopup();
+      fragment.adSource = "reward";
+      if (fragment.isResult) {
+         if (fragment.luckyMMKV.getBoolean("isWindows", true)) {
+            fragment.showLuckyPopup();
          }
       } else {
-         // Without spinFlag the popup still shows, but with prize "0".
-         fragment.prize = "0";
-         if (fragment.context != null && fragment.storage.getBoolean("isWindows", true)) {
-            fragment.showWheelPopup();
+         // Without isResult the popup still shows, but with prize "0".
+         fragment.getJifen = "0";
+         if (fragment.context != null && fragment.luckyMMKV.getBoolean("isWindows", true)) {
+            fragment.showLuckyPopup();
          }
       }
 
@@ -36,15 +37,15 @@ public final class LuckyAdContentCallback extends ActionCallback {
       }
 
       // Preloads the next ad from the first id; an empty list or empty first id loads nothing.
-      if (fragment.luckyAdIds.size() != 0) {
-         if (!((String)fragment.luckyAdIds.get(0)).equals("")) {
-            fragment.loadLuckyAd((String)fragment.luckyAdIds.get(0));
+      if (fragment.luckyAdUnits.size() != 0) {
+         if (!((String)fragment.luckyAdUnits.get(0)).equals("")) {
+            fragment.loadLuckyAd((String)fragment.luckyAdUnits.get(0));
          }
       }
 
    }
 
-   public final void onRewardReset() {
+   public final void onAdFailedToShowFullScreenContent(AdError adError) {
       LuckWheelFragment fragment = this.host;
       fragment.luckyAd = null;
       fragment.luckyAdLoaded = false;

@@ -1,15 +1,16 @@
 package app.call;
 
-import ads.ResultCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
-public final class LuckyAdShowListener implements ResultCallback {
+public final class LuckyAdShowListener implements OnUserEarnedRewardListener {
    public final LuckWheelFragment host;
 
    public LuckyAdShowListener(LuckWheelFragment host) {
       this.host = host;
    }
 
-   public final void onFlagSet() {
-      this.host.spinFlag = true;
+   public final void onUserEarnedReward(RewardItem rewardItem) {
+      this.host.isResult = true;
    }
 }

@@ -4,21 +4,24 @@ import android.os.Handler;
 
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.hwangjr.rxbus.RxBus;
 
 /**
  * Load callback for the reward ad. On success it stores the ad and re-arms the spin button. On
  * failure it clears the ad and may schedule a retry.
  */
-public final class RewardAdCallback extends i4.d_2 {
+public final class RewardAdCallback extends RewardedAdLoadCallback {
     public final LuckWheelFragment fragment;
     public final LuckWheelFragment clickListener;
 
     @Override
-    public final void a(q3.k_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         fragment.rewardAd = null;
         fragment.rewardAdLoaded = false;
-        RxBus.get().post("CALL_NOTIFICATION", "激励视频请求失败 " + error.b + error.a);
+        RxBus.get().post("CALL_NOTIFICATION", "激励视频请求失败 " + error.getMessage() + error.getCode());
         if (fragment.rewardIcon != null) {
             fragment.rewardDisabled();
         }
@@ -30,8 +33,7 @@ public final class RewardAdCallback extends i4.d_2 {
     }
 
     @Override
-    public final void b(Object o) {
-        i4.c_2 ad = (i4.c_2) o;
+    public final void onAdLoaded(RewardedAd ad) {
         fragment.rewardAd = ad;
         fragment.rewardAdLoaded = true;
         if (fragment.rewardIcon != null && fragment.enabled) {

@@ -2,55 +2,54 @@ package app.call;
 
 import android.text.TextUtils;
 
-import ads.ActionCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import app.net.AppUtils;
 import app.net.RequestManager;
 import consent.Constants;
 import consent.Identity;
 import security.Hashing;
 import encoding.HexEncoder;
-import text.CharsetDefaults;
-import util.Helpers;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.text.SimpleDateFormat;
 
 /**
  * Runs when the reward ad finishes. It closes the result and sends the wheel points request, then
  * disables the reward control and preloads the next ad.
  */
-public final class RewardAdContentCallback extends ActionCallback {
+public final class RewardAdContentCallback extends FullScreenContentCallback {
    public final LuckWheelFragment host;
 
    public RewardAdContentCallback(LuckWheelFragment host) {
       this.host = host;
    }
 
-   public final void onRewardCancel() {
+   public final void onAdShowedFullScreenContent() {
    }
 
-   public final void onRewardReady() {
+   public final void onAdDismissedFullScreenContent() {
       LuckWheelFragment fragment = this.host;
       fragment.rewardAd = null;
       // Both buttons get the shared click listener back once the ad is done.
-      fragment.rewardButton.setOnClickListener(fragment.clickListener);
-      fragment.luckyButton.setOnClickListener(fragment.clickListener);
-      // Any reward handling needs an empty adTag; otherwise only the reset and reload below run.
-      if (fragment.adTag.equals("")) {
-         if (fragment.source.equals("wheel")) {
-            // RewardAdShowListener sets spinFlag; without it the wheel source grants nothing.
-            if (fragment.spinFlag) {
+      fragment.boxButton.setOnClickListener(fragment.onclickListener);
+      fragment.luckyButton.setOnClickListener(fragment.onclickListener);
+      // Any reward handling needs an empty priceType; otherwise only the reset and reload below run.
+      if (fragment.priceType.equals("")) {
+         if (fragment.adSource.equals("wheel")) {
+            // RewardAdShowListener sets isResult; without it the wheel source grants nothing.
+            if (fragment.isResult) {
                fragment.dismissResultPopup();
-               fragment.host.onWheelRewarded();
+               fragment.luckyPterner.onWheelRewarded();
                fragment.startCooldown();
                // With no session key, no request is sent. Returning here also skips the disable
                // and the ad reload below.
-               if (TextUtils.isEmpty(fragment.sessionKey)) {
+               if (TextUtils.isEmpty(fragment.luckyId)) {
                   return;
                }
 
-               ThreadLocal<SimpleDateFormat> dateFormat = AppUtils.dateFormat;
                String deviceId = Identity.deviceId;
                // The request key is the hex-encoded MD5 of the tagged hash
                String key;
@@ -58,9 +57,9 @@ public final class RewardAdContentCallback extends ActionCallback {
                // different key for each case.
                if (fragment.rewardAdLoaded) {
                   try {
-                     String input = "WHEEL_MULTIPLIER.".concat(Hashing.sign(fragment.sessionKey, deviceId));
+                     String input = "WHEEL_MULTIPLIER.".concat(Hashing.sign(fragment.luckyId, deviceId));
                      MessageDigest digest = MessageDigest.getInstance("MD5");
-                     byte[] bytes = input.getBytes(CharsetDefaults.DEFAULT);
+                     byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
                      byte[] hashed = digest.digest(bytes);
                      key = HexEncoder.encode(hashed, Constants.INSTANCE);
                   } catch (NoSuchAlgorithmException e) {
@@ -68,9 +67,9 @@ public final class RewardAdContentCallback extends ActionCallback {
                   }
                } else {
                   try {
-                     String input = "WHEEL_STANDARD.".concat(Hashing.sign(fragment.sessionKey, deviceId));
+                     String input = "WHEEL_STANDARD.".concat(Hashing.sign(fragment.luckyId, deviceId));
                      MessageDigest digest = MessageDigest.getInstance("MD5");
-                     byte[] bytes = input.getBytes(CharsetDefaults.DEFAULT);
+                     byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
                      byte[] hashed = digest.digest(bytes);
                      key = HexEncoder.encode(hashed, Constants.INSTANCE);
                   } catch (NoSuchAlgorithmException e) {
@@ -78,24 +77,23 @@ public final class RewardAdContentCallback extends ActionCallback {
                   }
                }
 
-               String path = String.format("/api/point/add?uuid=%s&pk=%s&ver=%s&country=%s&lang=%s&key=%s", Helpers.concat("truecall.", deviceId), "com.calveria.free.global.im", AppUtils.getAppVersion(fragment.context), fragment.storage.getString("upPhonecountry", ""), AppUtils.getLanguage(fragment.context), key);
+               String path = String.format("/api/point/add?uuid=%s&pk=%s&ver=%s&country=%s&lang=%s&key=%s", "truecall." + deviceId, "com.calveria.free.global.im", AppUtils.getVersionName(fragment.context), fragment.luckyMMKV.getString("upPhonecountry", ""), AppUtils.getLanguage(fragment.context), key);
                RequestManager request = new RequestManager(fragment.resultHandler);
                // The "wheel" tag keeps this reply apart from the "CHECK_IN" request in
                // resultHandler.
-               request.tag = "wheel";
+               request.requestType = "wheel";
                request.get("https://backend.example" + path);
             }
          } else {
-            ThreadLocal<SimpleDateFormat> dateFormat = AppUtils.dateFormat;
-            if (fragment.spinFlag) {
-               if (fragment.context != null && fragment.storage.getBoolean("isWindows", true)) {
+            if (fragment.isResult) {
+               if (fragment.context != null && fragment.luckyMMKV.getBoolean("isWindows", true)) {
                   fragment.showResultPopup();
                }
             } else {
                // Other sources show the result popup either way, with prize "0" when no reward was
                // earned.
-               fragment.prize = "0";
-               if (fragment.context != null && fragment.storage.getBoolean("isWindows", true)) {
+               fragment.getJifen = "0";
+               if (fragment.context != null && fragment.luckyMMKV.getBoolean("isWindows", true)) {
                   fragment.showResultPopup();
                }
             }
@@ -109,8 +107,8 @@ public final class RewardAdContentCallback extends ActionCallback {
       // Cleared before reloading so the loaded state reflects only the next ad.
       fragment.rewardAdLoaded = false;
       // Preloads from the first configured id; an empty list or empty first id loads nothing.
-      if (fragment.rewardAdIds.size() != 0 && !((String)fragment.rewardAdIds.get(0)).equals("")) {
-         fragment.loadRewardAd((String)fragment.rewardAdIds.get(0));
+      if (fragment.rewardAdUnits.size() != 0 && !((String)fragment.rewardAdUnits.get(0)).equals("")) {
+         fragment.loadRewardAd((String)fragment.rewardAdUnits.get(0));
       }
 
    }
@@ -118,7 +116,7 @@ public final class RewardAdContentCallback extends ActionCallback {
    /**
     * A reset drops the ad and disables the control but does not load another.
     */
-   public final void onRewardReset() {
+   public final void onAdFailedToShowFullScreenContent(AdError adError) {
       LuckWheelFragment fragment = this.host;
       fragment.rewardAd = null;
       fragment.rewardAdLoaded = false;

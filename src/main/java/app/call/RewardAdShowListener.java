@@ -1,16 +1,17 @@
 package app.call;
 
-import ads.ResultCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
-public final class RewardAdShowListener implements ResultCallback {
+public final class RewardAdShowListener implements OnUserEarnedRewardListener {
    public final LuckWheelFragment host;
 
    public RewardAdShowListener(LuckWheelFragment host) {
       this.host = host;
    }
 
-   public final void onFlagSet() {
-      // Marks the reward as earned; the content callbacks read spinFlag to decide the prize.
-      this.host.spinFlag = true;
+   public final void onUserEarnedReward(RewardItem rewardItem) {
+      // Marks the reward as earned; the content callbacks read isResult to decide the prize.
+      this.host.isResult = true;
    }
 }

@@ -3,11 +3,13 @@ package app.listeners;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.android.ump.FormError;
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
+import consent.AdSwitch;
 import consent.ExecutorPools;
 import consent.InitTask;
 
-public final class AppInitListener implements x6.b_2.a_2 {
+public final class AppInitListener implements AdSwitch.GatheringCompleteListener {
 
     public final MainNavListener mainPresenter;
 
@@ -20,7 +22,7 @@ public final class AppInitListener implements x6.b_2.a_2 {
      * then reapplies any saved GGValue.
      */
     @Override
-    public final void a(x6.e_2 status) {
+    public final void onGatheringComplete(FormError status) {
         MainNavListener presenter = mainPresenter;
         Context ctx = presenter.activity.getApplicationContext();
 
@@ -29,7 +31,7 @@ public final class AppInitListener implements x6.b_2.a_2 {
 
         MainActivity mainActivity = presenter.activity;
         mainActivity.category = "ALL";
-        SharedPreferences pref = mainActivity.preferences;
+        SharedPreferences pref = mainActivity.prefs;
         String val = pref.getString("GGValue", "");
         // A missing GGValue reads as empty and is skipped.
         if (!val.equals("")) {

@@ -54,4 +54,9 @@ public final class AppUtils {
     public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    /** dp in pixels, not rounded. */
+    public static float dpToPxOffset(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
 }

@@ -22,10 +22,10 @@ public final class CooldownTimer extends CountDownTimer {
     }
 
     /**
-     * Values above 9 are shown as is; 0..9 go through e8.j_2.c with a leading "0".
+     * Values above 9 are shown as is; 0..9 get a leading "0".
      */
     public static String formatTwoDigits(long j) {
-        return j > 9 ? String.valueOf(j) : e8.j_2.c("0", j);
+        return j > 9 ? String.valueOf(j) : "0" + j;
     }
 
     @Override

@@ -1,13 +1,8 @@
 package app.support;
 
 import android.animation.ValueAnimator;
-import android.view.View;
-
-import c0.b0_2;
 
 import com.calveria.free.global.im.CustomViewDemo.RotatePanAR;
-
-import java.util.WeakHashMap;
 
 public final class RotatePanArUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final RotatePanAR pan;
@@ -21,9 +16,8 @@ public final class RotatePanArUpdateListener implements ValueAnimator.AnimatorUp
         // Java's % keeps the sign, so -30 stays -30 here. Adding 360 and taking % again gives 330,
         // keeping angle in 0..359.
         int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue() % 360;
-        pan.angle = ((intValue + 360) % 360);
+        pan.currentAngle = ((intValue + 360) % 360);
         
-        WeakHashMap<View, b0_2> animators = c0.w_2.a;
         pan.postInvalidateOnAnimation();
     }
 }

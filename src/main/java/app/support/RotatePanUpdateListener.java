@@ -1,13 +1,8 @@
 package app.support;
 
 import android.animation.ValueAnimator;
-import android.view.View;
-
-import c0.b0_2;
 
 import com.calveria.free.global.im.CustomViewDemo.RotatePan;
-
-import java.util.WeakHashMap;
 
 public final class RotatePanUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final RotatePan pan;
@@ -22,9 +17,8 @@ public final class RotatePanUpdateListener implements ValueAnimator.AnimatorUpda
         // Folds any int, negatives included, into 0..359; e.g. -30 becomes 330 and 725 becomes 5.
         int value2 = ((value % 360) + 360) % 360;
         
-        pan.angle = value2;
+        pan.currentAngle = value2;
         
-        WeakHashMap<View, b0_2> animators = c0.w_2.a;
         // Schedules the redraw for the next animation frame instead of drawing now.
         pan.postInvalidateOnAnimation();
     }

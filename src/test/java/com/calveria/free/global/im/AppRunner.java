@@ -23,8 +23,10 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.calveria.free.global.im.ActivityDemo.MainActivity;
 import com.calveria.free.global.im.CustomViewDemo.AppOpenManager;
 
+import app.support.CooldownTimer;
 import consent.AdConfig;
 import consent.AdSwitch;
 
@@ -104,6 +106,12 @@ public final class AppRunner {
         AppOpenManager.showWhenLoaded = false;
         AdSwitch.INSTANCE = new AdSwitch(RuntimeEnvironment.getApplication());
         AdConfig.INSTANCE.consentHelper = AdSwitch.INSTANCE;
+        MainActivity.canRetryAd = Boolean.TRUE;
+        MainActivity.luckyRetryCount = 0;
+        MainActivity.rewardRetryCount = 0;
+        MainActivity.isSpinAdShowing = false;
+        MainActivity.isWheelAdShowing = false;
+        CooldownTimer.finishListener = null;
         try {
             // The process lifecycle keeps only the observers of this test's application.
             ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();

@@ -66,7 +66,7 @@ public class InvitationRankActivity extends base.BaseActivity {
         inviteNum = findViewById(R.id.inviteNum);
 
         // 获取国家列表
-        String countryJson = AppUtils.readStreamToString(getResources().openRawResource(R.raw.countrys));
+        String countryJson = AppUtils.readStream(getResources().openRawResource(R.raw.countrys));
         arrayList = new ArrayList<>();
         // A malformed entry stops parsing at that point but keeps the countries already added, so
         // the list may be partial.
@@ -112,7 +112,7 @@ public class InvitationRankActivity extends base.BaseActivity {
             recyclerView_2000.setLayoutManager(linearLayoutManager);
             recyclerView_2000.setHasFixedSize(true);
             CountryNameAdapter adapter = new CountryNameAdapter(this);
-            adapter.data = first_set;
+            adapter.isoCodes = first_set;
             adapter.countries = arrayList;
             recyclerView_2000.setAdapter(adapter);
         }
@@ -128,7 +128,7 @@ public class InvitationRankActivity extends base.BaseActivity {
             recyclerView_6000.setHasFixedSize(true);
 
             CountryNameAdapter adapter = new CountryNameAdapter(this);
-            adapter.data = second_set;
+            adapter.isoCodes = second_set;
             adapter.countries = arrayList;
             recyclerView_6000.setAdapter(adapter);
         }

@@ -1,6 +1,9 @@
 package com.calveria.free.global.im.ActivityDemo;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.widget.RadioGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -9,25 +12,81 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calveria.free.global.im.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.navigation.NavigationView;
+import com.tencent.mmkv.MMKV;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.call.LuckWheelFragment;
+import app.callback.CallCallback;
+import app.listeners.AppInitListener;
+import app.listeners.MainNavListener;
 import app.listeners.MainPageChangeListener;
 import app.listeners.MainTabCheckListener;
+import app.net.AppUtils;
+import app.net.RequestManager;
 import base.BaseActivity;
+import consent.DialogHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Main screen: a pager of three tabs (dialer, contacts, points) under a radio tab bar, and a
  * navigation drawer.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements CallCallback {
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
     public ViewPager viewPager;
     public RadioGroup tabGroup;
 
+    // The points wheel (page 2) and the ads around it.
+    /** Free-spin mode: a claim also shows the wheel ad. Nothing turns it on. */
+    public static boolean leisurePC;
+    /** Server-prepared spins: the wheel turns when the spin ad closes. Nothing turns it on. */
+    public static boolean isMD5;
+    /** Failed reward and lucky ad loads are retried; off while the slot game is open. */
+    public static Boolean canRetryAd = Boolean.TRUE;
+    public static int luckyRetryCount;
+    public static int rewardRetryCount;
+    public static boolean isSpinAdShowing;
+    public static boolean isWheelAdShowing;
+    public MMKV prefs;
+    public String category;
+    /** Scene and tag of the wheel or spin ad on screen; MainWheelCallback and MainGoCallback read them. */
+    public String adScene = "";
+    public String adTag = "";
+    public InterstitialAd spinAd;
+    public InterstitialAd wheelAd;
+    public List<String> spinAdIds;
+    public List<String> wheelAdIds;
+    public LuckWheelFragment luckWheelFragment;
+
+    /** The answer to the ad configuration request ("GG"): 107 carries it, -201 is a failure. */
+    public final Handler adConfigHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 107) {
+                String value = msg.getData().getString("value");
+                prefs.putString("GGValue", value);
+                applyGGValue(value);
+            }
+        }
+    };
+
     @Override
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
+        prefs = MMKV.defaultMMKV();
         setContentView(R.layout.activity_main);
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
@@ -36,9 +95,10 @@ public class MainActivity extends BaseActivity {
 
         // Page 0 is the dialer (tab_caller), 1 the contacts (tab_contacts), 2 the points wheel
         // (tab_wheel).
-        final Fragment[] pages = {new Fragment(), new Fragment(), new Fragment()};
+        luckWheelFragment = new LuckWheelFragment();
+        final Fragment[] pages = {new Fragment(), new Fragment(), luckWheelFragment};
         viewPager.setOffscreenPageLimit(2);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @Override
             public Fragment getItem(int position) {
                 return pages[position];
@@ -52,5 +112,174 @@ public class MainActivity extends BaseActivity {
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         tabGroup.setOnCheckedChangeListener(new MainTabCheckListener(this));
         tabGroup.check(R.id.tab_caller);
+
+        // Ads are set up with the stored ad configuration, then the current one is asked for.
+        new AppInitListener(new MainNavListener(this)).onGatheringComplete(null);
+        RequestManager request = new RequestManager(adConfigHandler);
+        request.requestType = "GG";
+        request.get(String.format("https://server.example/api/ad/config?pk=%s&ver=%s&country=%s&lang=%s&versionCode=%s",
+                getPackageName(), AppUtils.getVersionName(this), prefs.getString("upPhonecountry", ""),
+                AppUtils.getLanguage(this), AppUtils.getVersionCode(this)));
+    }
+
+    /**
+     * Takes the ad units of the spin and wheel ads from the ad configuration
+     * ({code, data: {ads: [{adPlaceID, adSources: [{adPlaceID}]}]}}), loads the first of each, and
+     * has the wheel tab load its own.
+     */
+    public void applyGGValue(String value) {
+        spinAdIds = new ArrayList<>();
+        wheelAdIds = new ArrayList<>();
+        try {
+            JSONObject json = new JSONObject(value);
+            if (json.getInt("code") == 20000) {
+                JSONArray ads = new JSONObject(json.getString("data")).getJSONArray("ads");
+                for (int i = 0; i < ads.length(); i++) {
+                    String place = ads.getJSONObject(i).getString("adPlaceID");
+                    JSONArray sources = ads.getJSONObject(i).getJSONArray("adSources");
+                    List<String> ids = place.equals("med_spin") ? spinAdIds : place.equals("med_wheel") ? wheelAdIds : null;
+                    for (int j = 0; ids != null && j < sources.length(); j++) {
+                        ids.add(sources.getJSONObject(j).getString("adPlaceID"));
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (spinAdIds.size() != 0) {
+            loadSpinAd(spinAdIds.get(0));
+        }
+        if (wheelAdIds.size() != 0) {
+            loadWheelAd(wheelAdIds.get(0));
+        }
+        // The wheel tab reads the stored configuration itself, once the pager has made its view.
+        viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                if (luckWheelFragment != null) {
+                    luckWheelFragment.refreshRewardAd("");
+                }
+            }
+        });
+    }
+
+    public void loadSpinAd(String adUnit) {
+        InterstitialAd.load(this, adUnit, new AdRequest.Builder().build(), new SpinAdLoadCallback(this));
+    }
+
+    public void loadWheelAd(String adUnit) {
+        InterstitialAd.load(this, adUnit, new AdRequest.Builder().build(), new WheelAdLoadCallback(this));
+    }
+
+    /** Holds the loaded spin ad; MainGoCallback hears it close. */
+    public static final class SpinAdLoadCallback extends InterstitialAdLoadCallback {
+        public final MainActivity mainActivity;
+
+        public SpinAdLoadCallback(MainActivity mainActivity) {
+            this.mainActivity = mainActivity;
+        }
+
+        @Override
+        public void onAdLoaded(InterstitialAd ad) {
+            mainActivity.spinAd = ad;
+            ad.setFullScreenContentCallback(new MainGoCallback(this));
+        }
+
+        @Override
+        public void onAdFailedToLoad(LoadAdError error) {
+            mainActivity.spinAd = null;
+        }
+    }
+
+    /** Holds the loaded wheel ad; MainWheelCallback hears it close. */
+    public static final class WheelAdLoadCallback extends InterstitialAdLoadCallback {
+        public final MainActivity mainActivity;
+
+        public WheelAdLoadCallback(MainActivity mainActivity) {
+            this.mainActivity = mainActivity;
+        }
+
+        @Override
+        public void onAdLoaded(InterstitialAd ad) {
+            mainActivity.wheelAd = ad;
+            ad.setFullScreenContentCallback(new MainWheelCallback(this));
+        }
+
+        @Override
+        public void onAdFailedToLoad(LoadAdError error) {
+            mainActivity.wheelAd = null;
+        }
+    }
+
+    @Override
+    public void onWheelClicked() {
+        // The next spin and claim find their ads loaded.
+        if (spinAd == null && spinAdIds != null && spinAdIds.size() != 0) {
+            loadSpinAd(spinAdIds.get(0));
+        }
+        if (wheelAd == null && wheelAdIds != null && wheelAdIds.size() != 0) {
+            loadWheelAd(wheelAdIds.get(0));
+        }
+    }
+
+    @Override
+    public void onWheelSpinning() {
+        adScene = "";
+        if (spinAd != null) {
+            isSpinAdShowing = true;
+            spinAd.show(this);
+        }
+    }
+
+    @Override
+    public void reportReward(String scene, String tag) {
+        adScene = scene;
+        adTag = tag;
+        if (wheelAd != null) {
+            isWheelAdShowing = true;
+            wheelAd.show(this);
+        }
+    }
+
+    /** After five lucky videos of the day (20 down to 15). */
+    public void showLuckPrompt() {
+        showPrompt(getString(R.string.luck_prompt));
+    }
+
+    /** After every tenth spin of the day (spins left ending in 5). */
+    public void showWheelPrompt() {
+        showPrompt(getString(R.string.wheel_prompt, prefs.getInt("sy_wheel", 100)));
+    }
+
+    private void showPrompt(String text) {
+        DialogHelper.createDialog(this, getString(R.string.tab_wheel), text, getString(R.string.confirm_ok), new Function0<Unit>() {
+            @Override
+            public Unit invoke() {
+                return Unit.INSTANCE;
+            }
+        }).showAtLocation(getWindow().getDecorView(), 17, 0, 0);
+    }
+
+    @Override
+    public void goBack() {
+        tabGroup.check(R.id.tab_caller);
+    }
+
+    // Shown by the main screen's drawer, rating popup and notification, which are not part of this
+    // screen yet: nothing to do here until they are.
+    @Override
+    public void refreshPoints() {
+    }
+
+    @Override
+    public void showRateDialog() {
+    }
+
+    @Override
+    public void onRateDone() {
+    }
+
+    @Override
+    public void onWheelRewarded() {
     }
 }

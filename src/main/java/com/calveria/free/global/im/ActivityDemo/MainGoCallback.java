@@ -1,13 +1,14 @@
 package com.calveria.free.global.im.ActivityDemo;
 
-import callback.ActionCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.call.LuckWheelFragment;
 
 /**
  * Runs when the spin ad closes. It resumes or resets the wheel and loads the next spin ad.
  */
-public final class MainGoCallback extends ActionCallback {
+public final class MainGoCallback extends FullScreenContentCallback {
 
   public final MainActivity.SpinAdLoadCallback owner;
 
@@ -16,7 +17,7 @@ public final class MainGoCallback extends ActionCallback {
   }
 
   @Override
-  public void onComplete() {
+  public void onAdDismissedFullScreenContent() {
     MainActivity mainActivity = this.owner.mainActivity;
     mainActivity.spinAd = null;
     // Static flag, shared across instances, so it is cleared here before any further work.
@@ -25,12 +26,12 @@ public final class MainGoCallback extends ActionCallback {
     if (mainActivity.adScene.equals("")) {
       LuckWheelFragment luckWheelFragment = mainActivity.luckWheelFragment;
       if (luckWheelFragment != null) {
-        luckWheelFragment.processSpinState("GO");
+        luckWheelFragment.sendMsg("GO");
       }
     } else {
       LuckWheelFragment luckWheelFragment = mainActivity.luckWheelFragment;
       if (luckWheelFragment != null) {
-        luckWheelFragment.processSpinState("");
+        luckWheelFragment.sendMsg("");
       }
     }
     // Preloads the next ad from the first id. Skipped when the list is null or empty.
@@ -40,12 +41,12 @@ public final class MainGoCallback extends ActionCallback {
   }
 
   @Override
-  public void onReset() {
+  public void onAdFailedToShowFullScreenContent(AdError adError) {
 
   }
 
   @Override
-  public void onCancel() {
+  public void onAdShowedFullScreenContent() {
     MainActivity mainActivity = this.owner.mainActivity;
     mainActivity.spinAd = null;
   }

@@ -1,6 +1,7 @@
 package com.calveria.free.global.im.ActivityDemo;
 
-import callback.ActionCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.call.LuckWheelFragment;
 
@@ -8,7 +9,7 @@ import app.call.LuckWheelFragment;
  * Runs when the wheel ad closes. It resets the wheel, may show prompts, and loads the next wheel
  * ad.
  */
-public final class MainWheelCallback extends ActionCallback {
+public final class MainWheelCallback extends FullScreenContentCallback {
 
   public final MainActivity.WheelAdLoadCallback owner;
 
@@ -17,7 +18,7 @@ public final class MainWheelCallback extends ActionCallback {
   }
 
   @Override
-  public void onComplete() {
+  public void onAdDismissedFullScreenContent() {
     MainActivity mainActivity = this.owner.mainActivity;
     mainActivity.wheelAd = null;
     MainActivity.isWheelAdShowing = false;
@@ -25,7 +26,7 @@ public final class MainWheelCallback extends ActionCallback {
     if (!mainActivity.adScene.equals("one")) {
       LuckWheelFragment luckWheelFragment = mainActivity.luckWheelFragment;
       if (luckWheelFragment != null) {
-        luckWheelFragment.processSpinState("");
+        luckWheelFragment.sendMsg("");
       }
     }
     // lucky_num defaults to 20, so the prompt needs an explicitly stored 15.
@@ -46,12 +47,12 @@ public final class MainWheelCallback extends ActionCallback {
   }
 
   @Override
-  public void onReset() {
+  public void onAdFailedToShowFullScreenContent(AdError adError) {
 
   }
 
   @Override
-  public void onCancel() {
+  public void onAdShowedFullScreenContent() {
     MainActivity mainActivity = this.owner.mainActivity;
     mainActivity.wheelAd = null;
   }

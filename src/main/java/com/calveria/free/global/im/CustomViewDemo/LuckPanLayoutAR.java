@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 
 import app.net.AppUtils;
 
-import app.support.DebugLogger;
 import app.support.LuckPanArRefresher;
 import app.support.RotatePanArUpdateListener;
 
@@ -48,7 +47,6 @@ public class LuckPanLayoutAR extends RelativeLayout {
         Paint paint_bg = new Paint(Paint.ANTI_ALIAS_FLAG);
         Paint paint_redraw = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.context=context;
-        DebugLogger.debugEnabled = true;
         paint_arc.setColor(Color.parseColor("#FBDF72"));
         paint_bg.setColor(Color.WHITE);
         paint_redraw.setColor(Color.parseColor("#FFA800"));
@@ -77,6 +75,7 @@ public class LuckPanLayoutAR extends RelativeLayout {
     }
 
     public interface AnimationEndListener {
+        void endAnimation(int position);
     }
 
     @Override

@@ -1,0 +1,31 @@
+package app.callback;
+
+/**
+ * What the main screen does for its tabs; MainActivity implements it and each tab casts its
+ * activity to it when attached.
+ */
+public interface CallCallback {
+    /** The stored points changed. */
+    void refreshPoints();
+
+    /** A prize was claimed: shows the wheel ad of the given scene and tag. */
+    void reportReward(String scene, String tag);
+
+    /** The wheel's spin button was tapped with spins left. */
+    void onWheelClicked();
+
+    /** A spin waits for the spin ad: the wheel turns when it closes. */
+    void onWheelSpinning();
+
+    /** Back from the slot game with enough points won today: asks for a rating. */
+    void showRateDialog();
+
+    /** Back from the slot game. */
+    void onRateDone();
+
+    /** The video that multiplies a wheel prize was watched. */
+    void onWheelRewarded();
+
+    /** The wheel tab's back arrow was tapped. */
+    void goBack();
+}

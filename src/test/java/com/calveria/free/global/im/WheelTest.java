@@ -1,0 +1,275 @@
+package com.calveria.free.global.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calveria.free.global.im.ActivityDemo.MainActivity;
+import com.tencent.mmkv.MMKV;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import app.call.LuckWheelFragment;
+import app.net.AppUtils;
+import app.net.RequestManager;
+import consent.AdConfig;
+import consent.Identity;
+import security.Hashing;
+import server.BackendServer;
+
+/** The points tab: the wheel, the reward and lucky videos, the check-in, the promo card, the rank. */
+@RunWith(RobolectricTestRunner.class)
+public class WheelTest {
+    private final MMKV prefs = MMKV.defaultMMKV();
+    private AppRunner app;
+    private LuckWheelFragment wheel;
+
+    @Before
+    public void startServer() {
+        BackendServer.start();
+        AdConfig.INSTANCE.statusDetail = "";
+    }
+
+    @After
+    public void stopServer() {
+        BackendServer.stop();
+        BackendServer.setAdsServed(true);
+        BackendServer.setPromo("", "", "", "");
+    }
+
+    /** Signs this device up on the stand-in and stores what the tab reads, as the dialer does. */
+    private void signUp() throws Exception {
+        final String[] answer = new String[1];
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                answer[0] = msg.getData().getString("value");
+            }
+        };
+        String uuid = "truecall." + Identity.deviceId;
+        new RequestManager(handler).get("https://server.example/api/user/signup?sign=" + Hashing.sign(uuid, "5", uuid)
+                + "&uuid=" + uuid + "&key=5&from=&pk=com.calveria.free.global.im&ver=1.0&country=US&lang=en&versionCode=1");
+        for (int i = 0; i < 500 && answer[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        JSONObject data = new JSONObject(answer[0]).getJSONObject("data");
+        prefs.putString("points", data.getString("points"));
+        prefs.putInt("max_wheel", data.getInt("maxWheel"));
+        prefs.putInt("sy_wheel", data.getInt("maxWheel") - data.getInt("wheeled"));
+        prefs.putInt("max_video", data.getInt("maxReward"));
+        prefs.putInt("sy_video", data.getInt("maxReward") - data.getInt("rewarded"));
+        prefs.putInt("lucky_num", data.getInt("maxLucky") - data.getInt("lucked"));
+        prefs.putInt("interval", data.getInt("wheelInterval"));
+        prefs.putInt("video_interval", data.getInt("rewardInterval"));
+        prefs.putString("phone", data.getString("phone"));
+        JSONObject promo = data.getJSONObject("adsConfig");
+        prefs.putString("title", promo.getString("title"));
+        prefs.putString("desc", promo.getString("desc"));
+        prefs.putString("icon", promo.getString("icon"));
+        prefs.putString("package_name", promo.getString("package_name"));
+    }
+
+    /** Starts the app from its launcher, as after a first run, and opens the points tab. */
+    private void openWheel() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("share", 0).edit().putInt("isOpenFirstRunint", AppUtils.getVersionCode(context)).commit();
+        prefs.putInt("isFirstRun", AppUtils.getVersionCode(context));
+        app = new AppRunner(null).launch();
+        for (int i = 0; i < 30 && !(app.top() instanceof MainActivity); i++) {
+            app.waitFor(1);
+        }
+        app.click("tab_wheel").waitFor(2);
+        wheel = ((MainActivity) app.top()).luckWheelFragment;
+    }
+
+    private int points() {
+        return Integer.parseInt(prefs.getString("points", ""));
+    }
+
+    @Test
+    public void spinTurnsToTheServersPrizeAndClaimingCreditsItThenCoolsDown() throws Exception {
+        signUp();
+        openWheel();
+        int before = points();
+        int spins = prefs.getInt("sy_wheel", 0);
+        View spin = app.find("iv_spin");
+        assertTrue(spin.hasOnClickListeners());
+        spin.performClick();
+        app.waitFor(3);
+
+        String won = ((TextView) app.find("tv_won")).getText().toString();
+        assertEquals(String.valueOf(wheel.checkPoints), won);
+        assertEquals(won, wheel.jfArray[wheel.rotatePanAL.rotatePan.getCurrentIndex()]);
+        // 200 and 500 are claimed as they are; smaller prizes only by watching a video, which doubles them.
+        boolean plain = app.find("tv_get") != null;
+        if (plain) {
+            app.click("tv_get");
+        } else {
+            app.click("tv_play_more").click("dialog_confirm");
+        }
+        app.waitFor(1);
+        assertEquals(before + (plain ? 1 : 2) * Integer.parseInt(won), points());
+        assertEquals(points(), BackendServer.pointsOf(Identity.deviceId));
+        assertEquals(spins - 1, prefs.getInt("sy_wheel", 0));
+        assertNull(app.find("tv_won"));
+        assertEquals(View.VISIBLE, app.find("tv_timer").getVisibility());
+        assertFalse(spin.hasOnClickListeners());
+        app.waitFor(prefs.getInt("interval", 0));
+        assertTrue(spin.hasOnClickListeners());
+        assertEquals(View.VISIBLE, app.find("tv_spin_hint").getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void arabicWheelTurnsToTheServersPrizeToo() throws Exception {
+        signUp();
+        openWheel();
+        app.find("iv_spin").performClick();
+        app.waitFor(3);
+        String won = ((TextView) app.find("tv_won")).getText().toString();
+        assertEquals(String.valueOf(wheel.checkPoints), won);
+        assertEquals(won, wheel.jfArray[wheel.rotatePanAR.rotatePan.getCurrentIndex()]);
+    }
+
+    @Test
+    public void spinThatTheServerRefusesSaysSoAndDoesNotTurn() throws Exception {
+        signUp();
+        openWheel();
+        AdConfig.INSTANCE.statusDetail = "";
+        app.find("iv_spin").performClick();
+        app.waitFor(3);
+        assertEquals(app.top().getString(R.string.request_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(app.find("tv_won"));
+        assertEquals(wheel.rotatePanAL.rotatePan.initAngle, wheel.rotatePanAL.rotatePan.currentAngle);
+    }
+
+    @Test
+    public void spinWithNoSpinsLeftIsRefused() throws Exception {
+        signUp();
+        prefs.putInt("sy_wheel", 0);
+        openWheel();
+        View spin = app.find("iv_spin");
+        spin.performClick();
+        app.waitFor(3);
+        assertFalse(spin.hasOnClickListeners());
+        assertEquals(View.VISIBLE, app.find("tv_spin_hint").getVisibility());
+        assertNull(app.find("tv_won"));
+        assertEquals("", wheel.luckyId);
+        assertEquals(1000, BackendServer.pointsOf(Identity.deviceId));
+    }
+
+    @Test
+    public void rewardVideoCreditsTheServersPrize() throws Exception {
+        signUp();
+        openWheel();
+        int before = points();
+        int videos = prefs.getInt("sy_video", 0);
+        app.click("reward_box");
+        app.click("dialog_confirm").waitFor(1);
+        app.click("tv_get").waitFor(1);
+        assertEquals(videos - 1, prefs.getInt("sy_video", 0));
+        assertEquals(before + Integer.parseInt(wheel.getJifen), points());
+        assertEquals(points(), BackendServer.pointsOf(Identity.deviceId));
+        assertNull(app.find("tv_get"));
+    }
+
+    @Test
+    public void luckyVideoCreditsTheServersPrize() throws Exception {
+        signUp();
+        openWheel();
+        int before = points();
+        int lucky = prefs.getInt("lucky_num", 0);
+        app.click("lucky_button");
+        app.click("dialog_confirm").waitFor(1);
+        assertEquals(app.top().getString(R.string.lucky_header), ((TextView) app.find("tv_header")).getText().toString());
+        app.click("tv_get").waitFor(1);
+        assertEquals(lucky - 1, prefs.getInt("lucky_num", 0));
+        assertEquals(String.valueOf(lucky - 1), ((TextView) app.find("tv_lucky_count")).getText().toString());
+        assertEquals(before + Integer.parseInt(wheel.getJifen), points());
+        assertEquals(points(), BackendServer.pointsOf(Identity.deviceId));
+    }
+
+    @Test
+    public void videosAreRefusedWithoutAnAdOrWithTheirCountSpent() throws Exception {
+        BackendServer.setAdsServed(false);
+        signUp();
+        openWheel();
+        app.click("reward_box");
+        assertEquals("Please try again later", ShadowToast.getTextOfLatestToast());
+        assertEquals("Retry", ((TextView) app.find("tv_get_points")).getText().toString());
+        app.click("lucky_button");
+        assertEquals("Please try again later", ShadowToast.getTextOfLatestToast());
+        assertNull(app.find("dialog_confirm"));
+
+        prefs.putInt("sy_video", 0);
+        prefs.putInt("lucky_num", 0);
+        app.waitFor(2).click("reward_box");
+        assertEquals(app.top().getString(R.string.no_chances_left), ShadowToast.getTextOfLatestToast());
+        app.click("lucky_button");
+        assertEquals(app.top().getString(R.string.no_chances_left), ShadowToast.getTextOfLatestToast());
+        assertEquals(1000, BackendServer.pointsOf(Identity.deviceId));
+    }
+
+    @Test
+    public void checkInShowsTheStreakAndCreditsOnceADay() throws Exception {
+        signUp();
+        openWheel();
+        int before = points();
+        app.click("bound_message").waitFor(1);
+        assertEquals(app.top().getString(R.string.check_in_now), ((TextView) app.find("tv_check_in_label")).getText().toString());
+        assertEquals("0", ((TextView) app.find("tv_check_in_count")).getText().toString());
+        app.click("exchange_layout").waitFor(1);
+        assertNull(app.find("exchange_layout"));
+        int after = points();
+        assertTrue(after >= before + 20);
+        assertEquals(after, BackendServer.pointsOf(Identity.deviceId));
+
+        app.click("bound_message").waitFor(1);
+        assertEquals(app.top().getString(R.string.checked_in), ((TextView) app.find("tv_check_in_label")).getText().toString());
+        assertEquals("1", ((TextView) app.find("tv_check_in_count")).getText().toString());
+        app.click("exchange_layout").waitFor(1);
+        assertNull(app.find("exchange_layout"));
+        assertEquals(after, points());
+        assertEquals(after, BackendServer.pointsOf(Identity.deviceId));
+    }
+
+    @Test
+    public void promoCardShowsTheSignupsAppAndOpensItsStorePage() throws Exception {
+        BackendServer.setPromo("Other App", "Chat with friends", System.getProperty("backend.url") + "/promo.png", "com.example.other");
+        signUp();
+        openWheel();
+        assertEquals("Other App", ((TextView) app.find("promo_title")).getText().toString());
+        assertEquals("Chat with friends", ((TextView) app.find("promo_desc")).getText().toString());
+        app.click("promo_layout");
+        assertEquals(Intent.ACTION_VIEW, app.external.get(0).getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.other", app.external.get(0).getDataString());
+    }
+
+    @Test
+    public void rankButtonOpensTheInvitationRank() throws Exception {
+        signUp();
+        openWheel();
+        app.click("rank_layout");
+        assertEquals("InvitationRankActivity", app.top().getClass().getSimpleName());
+    }
+}
