@@ -16,8 +16,8 @@ import java.util.Locale;
 import consent.Identity;
 
 /**
- * App-wide helpers: package version, language, streams and sizes, and the slot game's device id,
- * account age and points.php encoding.
+ * App-wide helpers: package version, language, streams, sizes, dates and numbers, and the
+ * slot game's device id and points.php encoding.
  */
 public final class AppUtils {
 
@@ -66,11 +66,6 @@ public final class AppUtils {
         return Identity.deviceId;
     }
 
-    /** Whether the account was created today; date is the signup's createDate (yyyy-MM-dd). */
-    public static boolean checkCreateDate(String date) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()).equals(date);
-    }
-
     /**
      * Called where a slot round begins or ends. Nothing in the app keeps state that it clears, so
      * it does nothing.
@@ -93,5 +88,15 @@ public final class AppUtils {
         } catch (IllegalArgumentException e) {
             return null;
         }
+    }
+
+    /** Whether the date, written yyyy-MM-dd, is today's. */
+    public static boolean isToday(String date) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date()).equals(date);
+    }
+
+    /** Whether the number, written +<calling code><national number>, has this calling code. */
+    public static boolean startsWithCountryCode(String number, String code) {
+        return number.startsWith("+" + code);
     }
 }

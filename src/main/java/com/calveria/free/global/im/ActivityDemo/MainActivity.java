@@ -13,17 +13,20 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
+import app.call.CallManager;
+import app.callback.CallCallback;
 import app.listeners.MainNavListener;
 import app.listeners.MainPageChangeListener;
 import app.listeners.MainSignInSuccessListener;
 import app.listeners.MainTabCheckListener;
 import base.BaseActivity;
+import state.MainStateListener;
 
 /**
  * Main screen: a pager of three tabs (dialer, contacts, points) under a radio tab bar, and a
  * navigation drawer.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements CallCallback {
     /** Request code of the in-app update flow. */
     public static final int UPDATE_REQUEST = 100;
     public AppUpdateManager appUpdateManager;
@@ -31,6 +34,10 @@ public class MainActivity extends BaseActivity {
     public NavigationView navigationView;
     public ViewPager viewPager;
     public RadioGroup tabGroup;
+
+    // The dialer tab (page 0). adsEnabled lets it show the "one" ad after its welcome popup.
+    public static boolean adsEnabled;
+    public CallManager callManager;
 
     @Override
     public void onCreate(Bundle savedState) {
@@ -43,7 +50,9 @@ public class MainActivity extends BaseActivity {
 
         // Page 0 is the dialer (tab_caller), 1 the contacts (tab_contacts), 2 the points wheel
         // (tab_wheel).
-        final Fragment[] pages = {new Fragment(), new Fragment(), new Fragment()};
+        callManager = new CallManager();
+        callManager.stateListener = new MainStateListener(this);
+        final Fragment[] pages = {callManager, new Fragment(), new Fragment()};
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
@@ -63,5 +72,41 @@ public class MainActivity extends BaseActivity {
 
         appUpdateManager = AppUpdateManagerFactory.create(this);
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new MainSignInSuccessListener(this));
+    }
+
+    // ---- the dialer tab's account ----
+
+    /**
+     * The dialer's signup answer came (CallManager.handleLoginResponse, before it is read). Its
+     * token is now the bearer token of later requests; nothing on this screen waits for it.
+     */
+    public static void onUserLoaded(MainActivity activity) {
+    }
+
+    /** The account was stored; the points are read where they are shown, when shown. */
+    @Override
+    public void refreshUserInfo() {
+    }
+
+    @Override
+    public void showRecommend() {
+    }
+
+    @Override
+    public void showAd(String scene, String tag) {
+    }
+
+    // ---- calls from the dialer ----
+
+    @Override
+    public void addCallLog(String name, Long timeCall, int points, long now, long hangUp) {
+    }
+
+    @Override
+    public void onCallStarted() {
+    }
+
+    @Override
+    public void onCallRequested() {
     }
 }
