@@ -34,12 +34,14 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -49,6 +51,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -126,8 +130,11 @@ public final class BackendServer {
     static final String MAX_RATE = "0.05";
     static final String SIP_HOST = "127.0.0.1";
     static final String SIP_PORT = "5060";
-    /** Highest single slot-game win; SlotMachineActivity never pays out more than 2500. */
-    static final int SLOT_MAX_WIN = 2500;
+    /**
+     * Highest single slot-game win: a luck stop of SlotMachineActivity draws up to two more stops,
+     * each paying at most 50 times each of three bets of 50.
+     */
+    static final int SLOT_MAX_WIN = 2 * 50 * 3 * 50;
 
     // ---- settings that tests may change ----
     private static volatile String ipCountry = "US";
@@ -507,9 +514,9 @@ public final class BackendServer {
         String key = user.token;
 
         JSONObject server = new JSONObject();
-        server.put("host", CoroutineSupport.encrypt(key, SIP_HOST));
-        server.put("port", CoroutineSupport.encrypt(key, SIP_PORT));
-        server.put("enport", CoroutineSupport.encrypt(key, ""));
+        server.put("host", encrypt(key, SIP_HOST));
+        server.put("port", encrypt(key, SIP_PORT));
+        server.put("enport", encrypt(key, ""));
         JSONObject invite = new JSONObject();
         invite.put("3000", new JSONArray(INVITE_3000));
         invite.put("10000", new JSONArray(INVITE_10000));
@@ -521,8 +528,8 @@ public final class BackendServer {
         ads.put("package_name", p[3]);
 
         JSONObject data = new JSONObject();
-        data.put("sip", CoroutineSupport.encrypt(key, user.sipUser));
-        data.put("passwd", CoroutineSupport.encrypt(key, user.sipPassword));
+        data.put("sip", encrypt(key, user.sipUser));
+        data.put("passwd", encrypt(key, user.sipPassword));
         data.put("phone", user.phone);
         data.put("servers", new JSONArray().put(server));
         data.put("points", String.valueOf(user.points));
@@ -549,8 +556,9 @@ public final class BackendServer {
     }
 
     /**
-     * GET /api/ad/config?pk&ver&country&lang&versionCode (MainActivity, request type "GG"): data.ads
-     * lists each placement as {adPlaceID, adStatus, adSources: [{adFormatType, adPlaceID, adStatus}]}.
+     * GET /api/ad/config?pk&ver&country&lang&versionCode (MainActivity, request type "GG"): data.ads,
+     * and ads again at the top, list each placement as
+     * {adPlaceID, adStatus, adSources: [{adFormatType, adPlaceID, adStatus}]}.
      * MainActivity stores the whole answer as MMKV "GGValue". With setAdsServed(false) the list is
      * empty.
      */
@@ -560,7 +568,13 @@ public final class BackendServer {
             JSONObject source = new JSONObject().put("adFormatType", unit[1]).put("adPlaceID", unit[2]).put("adStatus", "1");
             ads.put(new JSONObject().put("adPlaceID", unit[0]).put("adStatus", "1").put("adSources", new JSONArray().put(source)));
         }
-        return ok(new JSONObject().put("ads", ads), sessionToken(bearer));
+        // MainActivity and LuckWheelFragment read data.ads; SlotMachineActivity reads ads at the top.
+        JSONObject o = new JSONObject();
+        o.put("code", OK);
+        o.put("msg", "ok");
+        o.put("data", new JSONObject().put("ads", ads));
+        o.put("ads", ads);
+        return answer(o, sessionToken(bearer));
     }
 
     private void creditInviter(User invitee, String deviceId, String from) {
@@ -979,5 +993,16 @@ public final class BackendServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** The counterpart of the app's CoroutineSupport.decrypt, with the same key and cipher. */
+    private static String encrypt(String key, String text) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, CoroutineSupport.keySpec(key));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -44,6 +44,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.tencent.mmkv.MMKV;
 import com.calveria.free.global.im.ActivityDemo.InvitationRankActivity;
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
+import com.calveria.free.global.im.ActivityDemo.SetYourCallerActivity;
+import com.calveria.free.global.im.ActivityDemo.SlotMachineActivity;
 import com.calveria.free.global.im.CustomViewDemo.LuckPanLayout;
 import com.calveria.free.global.im.CustomViewDemo.LuckPanLayoutAR;
 import com.calveria.free.global.im.CustomViewDemo.NumberRunningTextView;
@@ -1148,7 +1150,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                 // not block the click.
                 if (Integer.parseInt(this.luckyMMKV.getString("points", "1000")) >= 1000) {
                     MainActivity.canRetryAd = Boolean.FALSE;
-                    startActivityForResult(new Intent().setClassName(this.context, "com.calveria.free.global.im.ActivityDemo.SlotMachineActivity"), 1);
+                    startActivityForResult(new Intent(this.context, SlotMachineActivity.class), 1);
                     break;
                 }
                 if (isAdded()) {
@@ -1227,7 +1229,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                 }
                 return;
             case 2131296612:
-                startActivityForResult(new Intent().setClassName(this.context, "com.calveria.free.global.im.ActivityDemo.SetYourCallerActivity"), 1);
+                startActivityForResult(new Intent(this.context, SetYourCallerActivity.class), 1);
                 break;
             case 2131296614:
                 checkIn();

@@ -14,7 +14,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Runs a GET on this.url and posts the response body to RequestManager.handler, with what chosen
+ * Runs a GET on this.url and posts the response body to manager.handler, with what chosen
  * by manager.requestType.
  */
 public final class GetTask implements Runnable {
@@ -55,7 +55,7 @@ public final class GetTask implements Runnable {
                adConfig.statusDetail = newToken;
             }
 
-            Message message = RequestManager.handler.obtainMessage();
+            Message message = manager.handler.obtainMessage();
             Bundle bundle = new Bundle();
             bundle.putString("value", response.body().string());
             message.setData(bundle);
@@ -88,9 +88,9 @@ public final class GetTask implements Runnable {
                message.what = 101;
             }
 
-            RequestManager.handler.sendMessage(message);
+            manager.handler.sendMessage(message);
          } else {
-            Message message = RequestManager.handler.obtainMessage();
+            Message message = manager.handler.obtainMessage();
             // Unlike the success branch, this branch calls equals without a null check, so a null
             // requestType throws NullPointerException here.
             if(manager.requestType.equals("GG")) {
@@ -99,10 +99,10 @@ public final class GetTask implements Runnable {
                message.what = -200;
             }
 
-            RequestManager.handler.sendMessage(message);
+            manager.handler.sendMessage(message);
          }
       } catch (IOException e) {
-         Message message = RequestManager.handler.obtainMessage();
+         Message message = manager.handler.obtainMessage();
          // On an IOException, "GG" is reported as -201 and every other type as -200, the same
          // codes used for a failed response.
          if(manager.requestType.equals("GG")) {
@@ -111,7 +111,7 @@ public final class GetTask implements Runnable {
             message.what = -200;
          }
 
-         RequestManager.handler.sendMessage(message);
+         manager.handler.sendMessage(message);
          e.printStackTrace();
       }
    }

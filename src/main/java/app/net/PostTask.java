@@ -16,7 +16,7 @@ import okhttp3.Response;
 
 /**
  * Sends this.body as a POST to this.url on the manager's executor and reports the outcome to
- * RequestManager.handler as a Message whose what code depends on manager.requestType.
+ * manager.handler as a Message whose what code depends on manager.requestType.
  */
 public final class PostTask implements Runnable {
    public final RequestManager manager;
@@ -62,7 +62,7 @@ public final class PostTask implements Runnable {
                adConfig.statusDetail = newToken;
             }
 
-            Message message = RequestManager.handler.obtainMessage();
+            Message message = manager.handler.obtainMessage();
             Bundle bundle = new Bundle();
             bundle.putString("value", response.body().string());
             message.setData(bundle);
@@ -80,16 +80,16 @@ public final class PostTask implements Runnable {
                message.what = 205;
             }
 
-            RequestManager.handler.sendMessage(message);
+            manager.handler.sendMessage(message);
          } else {
-            Message message = RequestManager.handler.obtainMessage();
+            Message message = manager.handler.obtainMessage();
             message.what = -200;
-            RequestManager.handler.sendMessage(message);
+            manager.handler.sendMessage(message);
          }
       } catch (IOException e) {
-         Message message = RequestManager.handler.obtainMessage();
+         Message message = manager.handler.obtainMessage();
          message.what = -200;
-         RequestManager.handler.sendMessage(message);
+         manager.handler.sendMessage(message);
          e.printStackTrace();
       }
    }

@@ -10,14 +10,14 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 
 /**
- * Owns one executor and one client for GetTask and PostTask. Results go to the static handler.
+ * Owns one executor and one client for GetTask and PostTask. Results go to its handler.
  */
 public final class RequestManager {
    /**
-    * This handler is static, so creating another RequestManager redirects results from every
-    * instance's queued tasks to the newest handler.
+    * Each manager keeps its own handler, so a screen's results reach that screen even while
+    * another screen has requests of its own under way.
     */
-   public static Handler handler;
+   public final Handler handler;
    public static final MediaType JSON;
    public String requestType = "";
    public final ThreadPoolExecutor executor;
@@ -42,7 +42,7 @@ public final class RequestManager {
       builder.writeTimeout(10, unit);
       OkHttpClient client = builder.build();
       this.client = client;
-      RequestManager.handler = handler;
+      this.handler = handler;
    }
 
    public final void get(String url) {

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.Gravity;
@@ -20,16 +21,20 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
 import com.calveria.free.global.im.CustomViewDemo.AppOpenManager;
 
+import app.call.AppContext;
+import app.call.CallManager;
 import app.support.CooldownTimer;
 import consent.AdConfig;
 import consent.AdSwitch;
 
+import org.pjsip.pjsua2.Endpoint;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -98,6 +103,12 @@ public final class AppRunner {
         return this;
     }
 
+    /** Starts the given activity as the first screen, as another screen of the app would open it. */
+    public AppRunner start(Class<? extends Activity> type) {
+        open(new Intent(RuntimeEnvironment.getApplication(), type), -1);
+        return settle();
+    }
+
     /** The sandbox keeps static fields from test to test; a new process starts them afresh. */
     @SuppressWarnings("unchecked")
     private static void newProcess() {
@@ -106,6 +117,14 @@ public final class AppRunner {
         AppOpenManager.showWhenLoaded = false;
         AdSwitch.INSTANCE = new AdSwitch(RuntimeEnvironment.getApplication());
         AdConfig.INSTANCE.consentHelper = AdSwitch.INSTANCE;
+        // The SIP stack of the process before ends with it.
+        if (CallManager.appContext != null) {
+            CallManager.appContext.destroy();
+        }
+        CallManager.appContext = null;
+        CallManager.account = null;
+        CallManager.currentCall = null;
+        AppContext.endpoint = new Endpoint();
         MainActivity.canRetryAd = Boolean.TRUE;
         MainActivity.luckyRetryCount = 0;
         MainActivity.rewardRetryCount = 0;
@@ -152,11 +171,19 @@ public final class AppRunner {
         return fronts;
     }
 
-    /** Lets the given span of app time pass, in small steps, running background work between. */
+    /**
+     * Lets the given span of app time pass, in small steps, running background work between. As
+     * Android does, each new minute of app time is broadcast as ACTION_TIME_TICK.
+     */
     public AppRunner waitFor(double seconds) {
         long steps = Math.round(seconds * 10);
         for (long i = 0; i < steps; i++) {
+            long minute = SystemClock.elapsedRealtime() / 60000;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (SystemClock.elapsedRealtime() / 60000 != minute) {
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             pause(3);
             follow();
         }
@@ -242,6 +269,16 @@ public final class AppRunner {
         throw new AssertionError("no link '" + words + "' in " + idName);
     }
 
+    /** Swipes the main screen's drawer open and taps the entry with this id name. */
+    public AppRunner drawer(String itemIdName) {
+        MainActivity main = (MainActivity) top();
+        main.drawerLayout.openDrawer(GravityCompat.START);
+        settle();
+        int id = main.getResources().getIdentifier(itemIdName, "id", main.getPackageName());
+        main.navigationView.getMenu().performIdentifierAction(id, 0);
+        return settle();
+    }
+
     /** The back key: a popup on top takes it first, else the top activity. */
     public AppRunner back() {
         List<View> windows = windows();
@@ -263,6 +300,12 @@ public final class AppRunner {
         controller.pause().stop();
         waitFor(2);
         controller.restart().resume().visible();
+        return settle();
+    }
+
+    /** The top activity starts the app's activity ActivityDemo.NAME for a result (request 1). */
+    public AppRunner start(String activityName) {
+        top().startActivityForResult(new Intent().setClassName(top(), getClass().getPackage().getName() + ".ActivityDemo." + activityName), 1);
         return settle();
     }
 

@@ -2,23 +2,17 @@ package com.calveria.free.global.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
 import com.tencent.mmkv.MMKV;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,10 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.call.LuckWheelFragment;
 import app.net.AppUtils;
-import app.net.RequestManager;
 import consent.AdConfig;
 import consent.Identity;
-import security.Hashing;
 import server.BackendServer;
 
 /** The points tab: the wheel, the reward and lucky videos, the check-in, the promo card, the rank. */
@@ -56,46 +48,18 @@ public class WheelTest {
         BackendServer.setPromo("", "", "", "");
     }
 
-    /** Signs this device up on the stand-in and stores what the tab reads, as the dialer does. */
-    private void signUp() throws Exception {
-        final String[] answer = new String[1];
-        Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                answer[0] = msg.getData().getString("value");
-            }
-        };
-        String uuid = "truecall." + Identity.deviceId;
-        new RequestManager(handler).get("https://server.example/api/user/signup?sign=" + Hashing.sign(uuid, "5", uuid)
-                + "&uuid=" + uuid + "&key=5&from=&pk=com.calveria.free.global.im&ver=1.0&country=US&lang=en&versionCode=1");
-        for (int i = 0; i < 500 && answer[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        JSONObject data = new JSONObject(answer[0]).getJSONObject("data");
-        prefs.putString("points", data.getString("points"));
-        prefs.putInt("max_wheel", data.getInt("maxWheel"));
-        prefs.putInt("sy_wheel", data.getInt("maxWheel") - data.getInt("wheeled"));
-        prefs.putInt("max_video", data.getInt("maxReward"));
-        prefs.putInt("sy_video", data.getInt("maxReward") - data.getInt("rewarded"));
-        prefs.putInt("lucky_num", data.getInt("maxLucky") - data.getInt("lucked"));
-        prefs.putInt("interval", data.getInt("wheelInterval"));
-        prefs.putInt("video_interval", data.getInt("rewardInterval"));
-        prefs.putString("phone", data.getString("phone"));
-        JSONObject promo = data.getJSONObject("adsConfig");
-        prefs.putString("title", promo.getString("title"));
-        prefs.putString("desc", promo.getString("desc"));
-        prefs.putString("icon", promo.getString("icon"));
-        prefs.putString("package_name", promo.getString("package_name"));
-    }
-
-    /** Starts the app from its launcher, as after a first run, and opens the points tab. */
+    /**
+     * Starts the app past its splash, as after a first run whose install referrer was asked, so the
+     * dialer signs up at once, and opens the points tab once the signup is stored.
+     */
     private void openWheel() {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("share", 0).edit().putInt("isOpenFirstRunint", AppUtils.getVersionCode(context)).commit();
-        prefs.putInt("isFirstRun", AppUtils.getVersionCode(context));
+        int version = AppUtils.getVersionCode(context);
+        context.getSharedPreferences("share", 0).edit().putInt("isOpenFirstRunint", version).commit();
+        prefs.putInt("isFirstRun", version);
+        prefs.putBoolean("isFirstRunYQ", false);
         app = new AppRunner(null).launch();
-        for (int i = 0; i < 30 && !(app.top() instanceof MainActivity); i++) {
+        for (int i = 0; i < 30 && prefs.getString("points", "").isEmpty(); i++) {
             app.waitFor(1);
         }
         app.click("tab_wheel").waitFor(2);
@@ -108,7 +72,6 @@ public class WheelTest {
 
     @Test
     public void spinTurnsToTheServersPrizeAndClaimingCreditsItThenCoolsDown() throws Exception {
-        signUp();
         openWheel();
         int before = points();
         int spins = prefs.getInt("sy_wheel", 0);
@@ -142,7 +105,6 @@ public class WheelTest {
     @Test
     @Config(qualifiers = "ar")
     public void arabicWheelTurnsToTheServersPrizeToo() throws Exception {
-        signUp();
         openWheel();
         app.find("iv_spin").performClick();
         app.waitFor(3);
@@ -153,7 +115,6 @@ public class WheelTest {
 
     @Test
     public void spinThatTheServerRefusesSaysSoAndDoesNotTurn() throws Exception {
-        signUp();
         openWheel();
         AdConfig.INSTANCE.statusDetail = "";
         app.find("iv_spin").performClick();
@@ -165,9 +126,8 @@ public class WheelTest {
 
     @Test
     public void spinWithNoSpinsLeftIsRefused() throws Exception {
-        signUp();
-        prefs.putInt("sy_wheel", 0);
         openWheel();
+        prefs.putInt("sy_wheel", 0);
         View spin = app.find("iv_spin");
         spin.performClick();
         app.waitFor(3);
@@ -180,7 +140,6 @@ public class WheelTest {
 
     @Test
     public void rewardVideoCreditsTheServersPrize() throws Exception {
-        signUp();
         openWheel();
         int before = points();
         int videos = prefs.getInt("sy_video", 0);
@@ -195,7 +154,6 @@ public class WheelTest {
 
     @Test
     public void luckyVideoCreditsTheServersPrize() throws Exception {
-        signUp();
         openWheel();
         int before = points();
         int lucky = prefs.getInt("lucky_num", 0);
@@ -212,7 +170,6 @@ public class WheelTest {
     @Test
     public void videosAreRefusedWithoutAnAdOrWithTheirCountSpent() throws Exception {
         BackendServer.setAdsServed(false);
-        signUp();
         openWheel();
         app.click("reward_box");
         assertEquals("Please try again later", ShadowToast.getTextOfLatestToast());
@@ -232,7 +189,6 @@ public class WheelTest {
 
     @Test
     public void checkInShowsTheStreakAndCreditsOnceADay() throws Exception {
-        signUp();
         openWheel();
         int before = points();
         app.click("bound_message").waitFor(1);
@@ -256,7 +212,6 @@ public class WheelTest {
     @Test
     public void promoCardShowsTheSignupsAppAndOpensItsStorePage() throws Exception {
         BackendServer.setPromo("Other App", "Chat with friends", System.getProperty("backend.url") + "/promo.png", "com.example.other");
-        signUp();
         openWheel();
         assertEquals("Other App", ((TextView) app.find("promo_title")).getText().toString());
         assertEquals("Chat with friends", ((TextView) app.find("promo_desc")).getText().toString());
@@ -267,7 +222,6 @@ public class WheelTest {
 
     @Test
     public void rankButtonOpensTheInvitationRank() throws Exception {
-        signUp();
         openWheel();
         app.click("rank_layout");
         assertEquals("InvitationRankActivity", app.top().getClass().getSimpleName());

@@ -17,6 +17,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.tencent.mmkv.MMKV;
 
 import org.json.JSONArray;
@@ -26,11 +28,13 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.call.CallManager;
 import app.call.LuckWheelFragment;
 import app.callback.CallCallback;
 import app.listeners.AppInitListener;
 import app.listeners.MainNavListener;
 import app.listeners.MainPageChangeListener;
+import app.listeners.MainSignInSuccessListener;
 import app.listeners.MainTabCheckListener;
 import app.net.AppUtils;
 import app.net.RequestManager;
@@ -38,16 +42,24 @@ import base.BaseActivity;
 import consent.DialogHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import state.MainStateListener;
 
 /**
  * Main screen: a pager of three tabs (dialer, contacts, points) under a radio tab bar, and a
  * navigation drawer.
  */
 public class MainActivity extends BaseActivity implements CallCallback {
+    /** Request code of the in-app update flow. */
+    public static final int UPDATE_REQUEST = 100;
+    public AppUpdateManager appUpdateManager;
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
     public ViewPager viewPager;
     public RadioGroup tabGroup;
+
+    // The dialer tab (page 0). adsEnabled lets it show the "one" ad after its welcome popup.
+    public static boolean adsEnabled;
+    public CallManager callManager;
 
     // The points wheel (page 2) and the ads around it.
     /** Free-spin mode: a claim also shows the wheel ad. Nothing turns it on. */
@@ -95,8 +107,10 @@ public class MainActivity extends BaseActivity implements CallCallback {
 
         // Page 0 is the dialer (tab_caller), 1 the contacts (tab_contacts), 2 the points wheel
         // (tab_wheel).
+        callManager = new CallManager();
+        callManager.stateListener = new MainStateListener(this);
         luckWheelFragment = new LuckWheelFragment();
-        final Fragment[] pages = {new Fragment(), new Fragment(), luckWheelFragment};
+        final Fragment[] pages = {callManager, new Fragment(), luckWheelFragment};
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @Override
@@ -111,16 +125,59 @@ public class MainActivity extends BaseActivity implements CallCallback {
         });
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         tabGroup.setOnCheckedChangeListener(new MainTabCheckListener(this));
+        navigationView.setNavigationItemSelectedListener(new MainNavListener(this));
         tabGroup.check(R.id.tab_caller);
 
-        // Ads are set up with the stored ad configuration, then the current one is asked for.
+        appUpdateManager = AppUpdateManagerFactory.create(this);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new MainSignInSuccessListener(this));
+
+        // Ads are set up with the stored ad configuration; the current one is asked for once the
+        // dialer has signed up (onUserLoaded).
         new AppInitListener(new MainNavListener(this)).onGatheringComplete(null);
-        RequestManager request = new RequestManager(adConfigHandler);
+    }
+
+    // ---- the dialer tab's account ----
+
+    /**
+     * The dialer's signup answer came (CallManager.handleLoginResponse, before it is read). Its
+     * token is now the bearer token of later requests: the ad configuration is asked for with it.
+     */
+    public static void onUserLoaded(MainActivity activity) {
+        RequestManager request = new RequestManager(activity.adConfigHandler);
         request.requestType = "GG";
         request.get(String.format("https://server.example/api/ad/config?pk=%s&ver=%s&country=%s&lang=%s&versionCode=%s",
-                getPackageName(), AppUtils.getVersionName(this), prefs.getString("upPhonecountry", ""),
-                AppUtils.getLanguage(this), AppUtils.getVersionCode(this)));
+                activity.getPackageName(), AppUtils.getVersionName(activity), activity.prefs.getString("upPhonecountry", ""),
+                AppUtils.getLanguage(activity), AppUtils.getVersionCode(activity)));
     }
+
+    /** The account was stored; the points are read where they are shown, when shown. */
+    @Override
+    public void refreshUserInfo() {
+    }
+
+    @Override
+    public void showRecommend() {
+    }
+
+    @Override
+    public void showAd(String scene, String tag) {
+    }
+
+    // ---- calls from the dialer ----
+
+    @Override
+    public void addCallLog(String name, Long timeCall, int points, long now, long hangUp) {
+    }
+
+    @Override
+    public void onCallStarted() {
+    }
+
+    @Override
+    public void onCallRequested() {
+    }
+
+    // ---- the points wheel's ads and calls ----
 
     /**
      * Takes the ad units of the spin and wheel ads from the ad configuration
