@@ -221,6 +221,19 @@ public class WheelTest {
     }
 
     @Test
+    public void slotButtonNeedsAThousandPointsAndOpensTheGame() throws Exception {
+        openWheel();
+        prefs.putString("points", "999");
+        app.click("slot_button");
+        assertEquals("Requires no less than 1000 points", ShadowToast.getTextOfLatestToast());
+        assertEquals("MainActivity", app.top().getClass().getSimpleName());
+        prefs.putString("points", "1000");
+        app.click("slot_button");
+        assertEquals("SlotMachineActivity", app.top().getClass().getSimpleName());
+        assertFalse(MainActivity.canRetryAd);
+    }
+
+    @Test
     public void rankButtonOpensTheInvitationRank() throws Exception {
         openWheel();
         app.click("rank_layout");
