@@ -6,9 +6,9 @@ import android.view.View;
  * Any click closes the contact options popup through host.dismissOptionsPopup().
  */
 public final class ActionClickListener implements View.OnClickListener {
-    public final CountryPickerFragment host;
+    public final DialerFragment host;
 
-    public ActionClickListener(CountryPickerFragment host) {
+    public ActionClickListener(DialerFragment host) {
         this.host = host;
     }
 

@@ -9,16 +9,16 @@ import android.widget.PopupWindow;
  * longer dimmed.
  */
 public final class ActivityDimReset implements PopupWindow.OnDismissListener {
-    public final CountryPickerFragment host;
+    public final DialerFragment host;
 
-    public ActivityDimReset(CountryPickerFragment context) {
+    public ActivityDimReset(DialerFragment context) {
         this.host = context;
     }
 
     @Override
     public final void onDismiss() {
         // context must be an Activity; otherwise the cast throws ClassCastException.
-        CountryPickerFragment fragment = this.host;
+        DialerFragment fragment = this.host;
 
         // 获取 Activity 的窗口参数
         WindowManager.LayoutParams param = (((Activity) fragment.context)).getWindow().getAttributes();

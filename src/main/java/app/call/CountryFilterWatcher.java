@@ -30,7 +30,7 @@ public final class CountryFilterWatcher implements TextWatcher {
    public final void onTextChanged(CharSequence text, int start, int before, int count) {
       String query = text.toString();
       DialerFragment fragment = this.host;
-      fragment.pickerReady = false;
+      fragment.countryReady = false;
       fragment.cachedItems = new ArrayList();
       if (TextUtils.isEmpty(query)) {
          // An empty query shares the full list rather than a copy, so the sort below reorders
@@ -61,6 +61,6 @@ public final class CountryFilterWatcher implements TextWatcher {
       CountryListAdapter adapter = fragment.countryAdapter;
       // The adapter holds the same list instance as cachedItems, not a copy.
       adapter.countries = fragment.cachedItems;
-      adapter.refresh();
+      adapter.notifyDataSetChanged();
    }
 }

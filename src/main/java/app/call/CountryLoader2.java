@@ -16,19 +16,19 @@ import org.json.JSONObject;
  * array.
  */
 public final class CountryLoader2 implements Runnable {
-    public final CountryPickerFragment host;
+    public final DialerFragment host;
 
-    public CountryLoader2(CountryPickerFragment context) {
+    public CountryLoader2(DialerFragment context) {
         this.host = context;
     }
 
     @Override
     public final void run() {
-        CountryPickerFragment activity = this.host;
+        DialerFragment activity = this.host;
 
         // 读取原始资源中的国家 JSON 内容
-        InputStream inputStream = activity.p().openRawResource(2131755010);
-        String json = AppUtils.streamToString(inputStream);
+        InputStream inputStream = activity.getResources().openRawResource(2131755010);
+        String json = AppUtils.readStream(inputStream);
 
         // 初始化国家列表
         activity.countries = new ArrayList<>();

@@ -16,7 +16,7 @@ public final class CountrySelectListener implements CountryListAdapter.CountryLi
     public final void onItemSelected(int i) {
         // When pickerReady is true, position i indexes countryItems; otherwise it indexes
         // cachedItems. i must be in range for whichever list is used.
-        if (this.picker.pickerReady) {
+        if (this.picker.countryReady) {
             DialerFragment nameFragment = this.picker;
             nameFragment.countryName = nameFragment.countryItems.get(i).getCountry();
             this.picker.phoneText.setText("+" + this.picker.countryItems.get(i).getCode());
@@ -25,18 +25,18 @@ public final class CountrySelectListener implements CountryListAdapter.CountryLi
             if ("default".equals(this.picker.countryItems.get(i).getIso().toLowerCase())) {
                 ImageView imageView = this.picker.flagImage;
                 Resources resources = this.picker.context.getResources();
-                androidx.recyclerview.widget.o_2.h(this.picker.context, resources, "defaults", "drawable", imageView);
+                imageView.setImageResource(resources.getIdentifier("defaults", "drawable", this.picker.context.getPackageName()));
             } else if ("do".equals(this.picker.countryItems.get(i).getIso().toLowerCase())) {
                 ImageView imageView = this.picker.flagImage;
                 Resources resources = this.picker.context.getResources();
-                androidx.recyclerview.widget.o_2.h(this.picker.context, resources, "dos", "drawable", imageView);
+                imageView.setImageResource(resources.getIdentifier("dos", "drawable", this.picker.context.getPackageName()));
             } else {
                 ImageView imageView = this.picker.flagImage;
                 Resources resources = this.picker.context.getResources();
                 // Resource names are lowercase, so the ISO is lowercased before use. A null ISO
                 // would throw here.
                 String isoName = this.picker.countryItems.get(i).getIso().toLowerCase();
-                androidx.recyclerview.widget.o_2.h(this.picker.context, resources, isoName, "drawable", imageView);
+                imageView.setImageResource(resources.getIdentifier(isoName, "drawable", this.picker.context.getPackageName()));
             }
             DialerFragment isoFragment = this.picker;
             isoFragment.countryIso = isoFragment.countryItems.get(i).getIso();
@@ -51,17 +51,17 @@ public final class CountrySelectListener implements CountryListAdapter.CountryLi
             if ("default".equals(this.picker.cachedItems.get(i).getIso().toLowerCase())) {
                 ImageView imageView = this.picker.flagImage;
                 Resources resources = this.picker.context.getResources();
-                androidx.recyclerview.widget.o_2.h(this.picker.context, resources, "defaults", "drawable", imageView);
+                imageView.setImageResource(resources.getIdentifier("defaults", "drawable", this.picker.context.getPackageName()));
             } else if ("do".equals(this.picker.cachedItems.get(i).getIso().toLowerCase())) {
                 ImageView imageView = this.picker.flagImage;
                 Resources resources = this.picker.context.getResources();
-                androidx.recyclerview.widget.o_2.h(this.picker.context, resources, "dos", "drawable", imageView);
+                imageView.setImageResource(resources.getIdentifier("dos", "drawable", this.picker.context.getPackageName()));
             } else {
                 ImageView imageView = this.picker.flagImage;
                 Resources resources = this.picker.context.getResources();
                 // Lowercased for the same reason as the first branch.
                 String isoName = this.picker.cachedItems.get(i).getIso().toLowerCase();
-                androidx.recyclerview.widget.o_2.h(this.picker.context, resources, isoName, "drawable", imageView);
+                imageView.setImageResource(resources.getIdentifier(isoName, "drawable", this.picker.context.getPackageName()));
             }
             DialerFragment isoFragment = this.picker;
             isoFragment.countryIso = isoFragment.cachedItems.get(i).getIso();

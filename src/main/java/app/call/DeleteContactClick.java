@@ -10,11 +10,11 @@ import android.widget.Toast;
  * Deletes a device contact by id, then reloads the list or shows an error message.
  */
 public final class DeleteContactClick implements View.OnClickListener {
-    public final CountryPickerFragment host;
+    public final DialerFragment host;
     public final String contactId;
 
     // 构造函数，传入上下文和联系人 ID
-    public DeleteContactClick(CountryPickerFragment context, String contactId) {
+    public DeleteContactClick(DialerFragment context, String contactId) {
         this.host = context;
         this.contactId = contactId;
     }
@@ -28,7 +28,7 @@ public final class DeleteContactClick implements View.OnClickListener {
         );
 
         // The delete runs only when lookupUri is not the Uri.EMPTY instance.
-        CountryPickerFragment fragment = this.host;
+        DialerFragment fragment = this.host;
 
         // 尝试查找联系人 Lookup URI，验证是否存在
         Uri lookupUri = ContactsContract.Contacts.getLookupUri(
@@ -44,16 +44,16 @@ public final class DeleteContactClick implements View.OnClickListener {
             );
 
             // Only exactly one deleted row counts as success. Any other count shows the toast, and
-            // only while q() returns true.
+            // only while the fragment is added.
             if (deletedRows == 1) {
                 // 删除成功，重新加载联系人列表
-                CountryPickerFragment.loadContacts(fragment);
+                DialerFragment.loadContacts(fragment);
                 fragment.dismissOptionsPopup(); // 关闭操作弹窗
-            } else if (fragment.q()) {
+            } else if (fragment.isAdded()) {
                 // 删除失败，给出提示
                 Toast.makeText(
                         fragment.context,
-                        fragment.p().getString(2131820570),
+                        fragment.getResources().getString(2131820570),
                         Toast.LENGTH_LONG
                 ).show();
             }

@@ -27,6 +27,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,12 +36,18 @@ import app.dialer.ui.ContactAdapter;
 import app.dialer.ui.CountryListAdapter;
 import app.net.AppUtils;
 import app.net.RequestManager;
-import app.pinyin.PinyinHelper;
-import app.sip.SipCall;
-import app.util.ContactComparator;
-import app.util.ContactDbHelper;
-import app.util.CountryComparator;
-import app.util.PermissionCallback;
+import app.listeners.EmptyDismissListener;
+import h8.PinyinHelper;
+import app.voip.SipCall;
+import app.support.ContactComparator;
+import app.support.ContactDbHelper;
+import app.support.CountryComparator;
+import app.support.PermissionCallback;
+
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
+import com.google.i18n.phonenumbers.geocoding.PhoneNumberOfflineGeocoder;
 
 import com.tencent.mmkv.MMKV;
 import com.calveria.free.global.im.BeanDemo.CountryBean;
@@ -66,18 +73,18 @@ import org.json.JSONObject;
 import org.pjsip.pjsua2.CallOpParam;
 
 // 联系人拨号页面
-public final class DialerFragment extends androidx.fragment.app.e_2 implements View.OnClickListener {
+public final class DialerFragment extends Fragment implements View.OnClickListener {
     /**
      * Resolved once in the static block and shared by every instance; used only by updateTimeZone
      * to map a parsed number to a location string.
      */
-    public static final f8.a_2 timeZoneLookup;
+    public static final PhoneNumberOfflineGeocoder timeZoneLookup;
     public static final String[] audioPermissions;
     public String localPhone;
     public String dialCode;
     public PopupWindow profilePopup;
     public PopupWindow optionsPopup;
-    public e8.f_2 phoneUtil;
+    public PhoneNumberUtil phoneUtil;
     public ArrayList registeredContacts;
     public ContactDbHelper contactDbHelper;
     public SQLiteDatabase database;
@@ -85,11 +92,11 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
     public TimeZone timeZone;
     public List<SortModel> contactList;
     public PopupWindow countryPickerPopup;
-    public ArrayList cachedItems;
+    public ArrayList<CountryBean> cachedItems;
     public CountryComparator countryComparator;
     public CountryListAdapter countryAdapter;
     public View rootView;
-    public ArrayList countryItems;
+    public ArrayList<CountryBean> countryItems;
     public CallCallback callCallback;
     public ImageView backButton;
     public PopupWindow permissionPopup;
@@ -144,14 +151,7 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
     public boolean countryReady = true;
 
     static {
-        f8.a_2 lookup;
-        synchronized (f8.a_2.class) {
-            if (f8.a_2.c == null) {
-                f8.a_2.c = new f8.a_2();
-            }
-            lookup = f8.a_2.c;
-        }
-        timeZoneLookup = lookup;
+        timeZoneLookup = PhoneNumberOfflineGeocoder.getInstance();
         audioPermissions = new String[]{Manifest.permission.RECORD_AUDIO};
     }
 
@@ -181,7 +181,7 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
 
         final IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_TIME_TICK);
-        // The receiver refreshes the clock once a minute. The flag is set so that w() unregisters
+        // The receiver refreshes the clock once a minute. The flag is set so that onDestroy() unregisters
         // it only if it was registered. Showing the popup again registers it again without
         // unregistering first.
         fragment.context.registerReceiver(fragment.timeTickReceiver, filter);
@@ -210,8 +210,8 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
         fragment.localPhone = phone;
 
         String pointsH = fragment.kvStore.getString("points", "");
-        if(fragment.q()) {
-            pointsView.setText(fragment.p().getString(R.string.balance)+pointsH);
+        if(fragment.isAdded()) {
+            pointsView.setText(fragment.getResources().getString(R.string.balance)+pointsH);
         }
 
         fragment.fetchPrice(fragment.phoneText.getText().toString(), phone);
@@ -223,12 +223,12 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
         fragment.profilePopup.setFocusable(true);
         // The host window is dimmed while the popup is showing. The dismiss listener is expected
         // to restore it.
-        WindowManager.LayoutParams params = fragment.i().getWindow().getAttributes();
+        WindowManager.LayoutParams params = fragment.getActivity().getWindow().getAttributes();
         params.alpha = 0.5f;
-        fragment.i().getWindow().setAttributes(params);
-        fragment.profilePopup.setOnDismissListener(new ProfilePopupDismissListener(fragment));
+        fragment.getActivity().getWindow().setAttributes(params);
+        fragment.profilePopup.setOnDismissListener(new UnregisterDismissListener(fragment));
         fragment.profilePopup.setAnimationStyle(R.style.anim_menu_bottombar);
-        fragment.profilePopup.showAtLocation(fragment.i().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        fragment.profilePopup.showAtLocation(fragment.getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     // 带两个操作和关闭按钮的居中弹窗
@@ -236,19 +236,19 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
         View view = View.inflate(fragment.context, 2131492982, null);
         TextView primaryAction = (TextView) view.findViewById(2131296702);
         TextView secondaryAction = (TextView) view.findViewById(2131296701);
-        ((TextView) view.findViewById(2131296700)).setOnClickListener(new OptionsCloseListener(fragment));
-        primaryAction.setOnClickListener(new OptionsPrimaryListener(fragment, value));
-        secondaryAction.setOnClickListener(new OptionsSecondaryListener(fragment, value));
+        ((TextView) view.findViewById(2131296700)).setOnClickListener(new ActionClickListener(fragment));
+        primaryAction.setOnClickListener(new EditContactClick(fragment, value));
+        secondaryAction.setOnClickListener(new DeleteContactClick(fragment, value));
         fragment.optionsPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         fragment.optionsPopup.setBackgroundDrawable(new ColorDrawable(0));
         fragment.optionsPopup.setOutsideTouchable(true);
         fragment.optionsPopup.setFocusable(true);
-        WindowManager.LayoutParams params = fragment.i().getWindow().getAttributes();
+        WindowManager.LayoutParams params = fragment.getActivity().getWindow().getAttributes();
         params.alpha = 0.5f;
-        fragment.i().getWindow().setAttributes(params);
-        fragment.optionsPopup.setOnDismissListener(new OptionsDismissListener(fragment));
+        fragment.getActivity().getWindow().setAttributes(params);
+        fragment.optionsPopup.setOnDismissListener(new RestoreWindowAlphaListener(fragment));
         fragment.optionsPopup.setAnimationStyle(R.style.anim_menu_bottombar);
-        fragment.optionsPopup.showAtLocation(fragment.i().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        fragment.optionsPopup.showAtLocation(fragment.getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     public static void loadContacts(DialerFragment fragment){
@@ -256,12 +256,12 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
     }
 
     @Override
-    public final void S(boolean state) {
-        super.S(state);
-        if(L){
+    public final void setUserVisibleHint(boolean state) {
+        super.setUserVisibleHint(state);
+        if(getUserVisibleHint()){
 
             // The delay gives time for the view to be created before rootView is queried. This
-            // path runs only when L is set.
+            // path runs only when the tab is visible to the user.
             new Handler().postDelayed(
                     new Runnable()
                     {
@@ -280,8 +280,8 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
                                 }else {
                                     View view = View.inflate(context, R.layout.permission_request_popup, null);
 
-                                    ((TextView)view.findViewById(R.id.cancel)).setOnClickListener(new PermissionCancelListener(DialerFragment.this));
-                                    ((TextView)view.findViewById(R.id.request)).setOnClickListener(new PermissionRequestListener(DialerFragment.this, perm));
+                                    ((TextView)view.findViewById(R.id.cancel)).setOnClickListener(new PopupDismissListener2(DialerFragment.this));
+                                    ((TextView)view.findViewById(R.id.request)).setOnClickListener(new PermissionClickListener(DialerFragment.this, perm));
 
                                     permissionPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                     permissionPopup.setBackgroundDrawable(new ColorDrawable(0));
@@ -290,15 +290,15 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
                                     WindowManager.LayoutParams params = ((Activity)context).getWindow().getAttributes();
                                     params.alpha = 0.5f;
                                     ((Activity)context).getWindow().setAttributes(params);
-                                    permissionPopup.setOnDismissListener(new PermissionPopupDismissListener(DialerFragment.this));
+                                    permissionPopup.setOnDismissListener(new ActivityDimReset(DialerFragment.this));
                                     permissionPopup.setAnimationStyle(2131886797);
                                     permissionPopup.showAtLocation(((Activity)context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
                                 }
                             }
 
-                            contactLayoutManager = new LinearLayoutManager(1);
-                            contactLayoutManager.k1(1);
+                            contactLayoutManager = new LinearLayoutManager(context);
+                            contactLayoutManager.setOrientation(1);
                             contactsRecycler.setLayoutManager(contactLayoutManager);
                         }
                     },500);
@@ -306,8 +306,8 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
     }
 
     public void fetchPrice(String code, String phone){
-        if(q()){
-            pointsButton.setText(p().getString(R.string.Pkgetting));
+        if(isAdded()){
+            pointsButton.setText(getResources().getString(R.string.Pkgetting));
         }
         long firstTime = kvStore.getLong("firstInstallTime", 0);
         // The dial code is taken with its first character dropped and "00" put in front, so "+44"
@@ -315,7 +315,7 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
         // fails.
         String url = String.format("/api/point/price?iso=%s&phone=%s&pk=%s&ver=%s&country=%s&lang=%s&firstInstallTime=%s", countryIso, "00"+code.substring(1, code.length())+phone,"com.calveria.free.global.im",AppUtils.getVersionName(context), kvStore.getString("upPhonecountry", ""), AppUtils.getLanguage(context), firstTime);
         RequestManager requestManager = new RequestManager(handler);
-        requestManager.tag = "Rate";
+        requestManager.requestType = "Rate";
         requestManager.get("https://api.example"+url);
     }
 
@@ -349,8 +349,8 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
         }
         if(bonus){
             bonusText.setVisibility(View.VISIBLE);
-            if(q()){
-                bonusText.setText(p().getString(R.string.AlertNun)+"\n+10000 "+p().getString(R.string.short_Pk));
+            if(isAdded()){
+                bonusText.setText(getResources().getString(R.string.AlertNun)+"\n+10000 "+getResources().getString(R.string.short_Pk));
             }
         }else{
             bonusText.setVisibility(View.GONE);
@@ -368,21 +368,21 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
                 // covers a missing key.
                 Float maxRate = Float.parseFloat(kvStore.getString("max_rate", "0"))*10000;
                 if(points > maxRate){
-                    if(q()){
-                        Toast.makeText(context, p().getString(R.string.Pkpointslow), Toast.LENGTH_LONG).show();
+                    if(isAdded()){
+                        Toast.makeText(context, getResources().getString(R.string.Pkpointslow), Toast.LENGTH_LONG).show();
                     }
                     return;
                 }else{
                     // With one minute or less of calling time, only a toast is shown. The profile
                     // popup below is still dismissed.
                     if(maxCallMinutes <= 1){
-                        if(q()){
-                            Toast.makeText(context, p().getString(R.string.Pkrc), Toast.LENGTH_LONG).show();
+                        if(isAdded()){
+                            Toast.makeText(context, getResources().getString(R.string.Pkrc), Toast.LENGTH_LONG).show();
                         }
                     }else{
                         // Only one call can exist at a time, so a second tap while a call is
                         // active does nothing.
-                        if(CallManager.activeCall != null){
+                        if(CallManager.currentCall != null){
                             return;
                         }
                         String host = kvStore.getString("host", "");
@@ -397,8 +397,8 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
                     profilePopup = null;
                 }
             }else{
-                if(q()){
-                    Toast.makeText(context, p().getString(R.string.Pkcallpleb), Toast.LENGTH_LONG).show();
+                if(isAdded()){
+                    Toast.makeText(context, getResources().getString(R.string.Pkcallpleb), Toast.LENGTH_LONG).show();
                 }
             }
         }else{
@@ -415,11 +415,11 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
         try{
             int cc = Integer.parseInt(code);
             long np = Long.parseLong(phone);
-            e8.k_2 number = new e8.k_2();
-            number.a = cc;
-            number.b = np;
-            Locale locale = p().getConfiguration().locale;
-            timeArea = timeZoneLookup.b(number, Locale.US);
+            Phonenumber.PhoneNumber number = new Phonenumber.PhoneNumber();
+            number.setCountryCode(cc);
+            number.setNationalNumber(np);
+            Locale locale = getResources().getConfiguration().locale;
+            timeArea = timeZoneLookup.getDescriptionForNumber(number, Locale.US);
 
         }catch (NumberFormatException ignored){}
         if(timeArea == null || timeArea.equals("")){
@@ -531,7 +531,7 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
             }
         }
         Date nd = new Date(System.currentTimeMillis());
-        SimpleDateFormat format = new SimpleDateFormat(" EEE  MMM d / yyyy", p().getConfiguration().locale);
+        SimpleDateFormat format = new SimpleDateFormat(" EEE  MMM d / yyyy", getResources().getConfiguration().locale);
         format.setTimeZone(timeZone);
         dateText.setText(format.format(nd));
         SimpleDateFormat format2 = new SimpleDateFormat("HH:mm");
@@ -548,7 +548,7 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_TEXT, inviteText);
                 intent.setType("text/plain");
-                T(Intent.createChooser(intent, p().getString(R.string.shareWith)));
+                startActivity(Intent.createChooser(intent, getResources().getString(R.string.shareWith)));
                 break;
             case R.id.call:
                 String name = promptText.getText().toString();
@@ -561,27 +561,27 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
                         }else{
                             PermissionUtils.requestPermissions(context, new PermissionCallback() {
                                 @Override
-                                public void onDenied() {
-                                    Toast.makeText(context, p().getString(R.string.Pkdeniedmac), Toast.LENGTH_LONG).show();
+                                public void onDismiss() {
+                                    Toast.makeText(context, getResources().getString(R.string.Pkdeniedmac), Toast.LENGTH_LONG).show();
                                 }
 
                                 @Override
-                                public void onGranted() {
+                                public void onReset() {
                                     startCall(localPhone, dialCode, name);
                                 }
                             }, audioPermissions);
                         }
                     }
                 }else{
-                    if(q()){
-                        Toast.makeText(context, p().getString(R.string.Pkcallpleb), Toast.LENGTH_LONG).show();
+                    if(isAdded()){
+                        Toast.makeText(context, getResources().getString(R.string.Pkcallpleb), Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
             case R.id.countryInfo:
                 if(kvStore.getBoolean("isWindows", true)) {
                     View view ;
-                    if(p().getConfiguration().locale.getLanguage().equals("ar")){
+                    if(getResources().getConfiguration().locale.getLanguage().equals("ar")){
                         view = View.inflate(context, R.layout.country_selector_popup_rt, null);
                     }else{
                         view = View.inflate(context, R.layout.country_selector_popup, null);
@@ -589,11 +589,11 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
                     countryReady = true;
                     countryComparator = new CountryComparator();
                     countryRecycler = (RecyclerView) view.findViewById(R.id.countryRecycler);
-                    countryLayoutManager = new LinearLayoutManager(1);
-                    countryLayoutManager.k1(1);
+                    countryLayoutManager = new LinearLayoutManager(context);
+                    countryLayoutManager.setOrientation(1);
                     countryRecycler.setLayoutManager(countryLayoutManager);
                     LinearLayout countryBack = (LinearLayout) view.findViewById(R.id.backBtnLi2);
-                    countryBack.setOnClickListener(new CountryBackListener(this));
+                    countryBack.setOnClickListener(new PopupCloseClickListener(this));
 
                     countrySideBar = (SideBar) view.findViewById(R.id.cCountrySideBar);
                     TextView countrySideBarLetter = (TextView) view.findViewById(R.id.countrySideBarLetter);
@@ -636,33 +636,34 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
                     }
                     // The cached list and the adapter share the same list object, which is sorted
                     // in place just before it is shown.
+                    countryItems = outPut;
                     cachedItems = outPut;
                     Collections.sort(outPut, countryComparator);
                     countryAdapter = new CountryListAdapter(context, cachedItems);
                     countryRecycler.setAdapter(countryAdapter);
-                    countryAdapter.selectionListener = new CountrySelectedListener(this);
+                    countryAdapter.listener = new CountrySelectListener(this);
 
                     ClearEditText countryAdapterFilter = (ClearEditText) view.findViewById(R.id.searchCountriesEdit);
-                    countryAdapterFilter.addTextChangedListener(new CountrySearchWatcher(this));
+                    countryAdapterFilter.addTextChangedListener(new CountryFilterWatcher(this));
 
                     countrySideBar.setOnTouchingLetterChangedListener(new CountryLetterListener(this));
                     countryPickerPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     countryPickerPopup.setBackgroundDrawable(new ColorDrawable(0));
                     countryPickerPopup.setOutsideTouchable(true);
                     countryPickerPopup.setFocusable(true);
-                    WindowManager.LayoutParams params = i().getWindow().getAttributes();
+                    WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
                     params.alpha = 0.5f;
-                    i().getWindow().setAttributes(params);
-                    countryPickerPopup.setOnDismissListener(new CountryPopupDismissListener());
+                    getActivity().getWindow().setAttributes(params);
+                    countryPickerPopup.setOnDismissListener(new EmptyDismissListener());
                     countryPickerPopup.setAnimationStyle(R.style.anim_menu_bottombar);
-                    countryPickerPopup.showAtLocation(i().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                    countryPickerPopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 }
                 break;
         }
     }
 
     @Override
-    public final void s(int requestCode,
+    public final void onActivityResult(int requestCode,
                  int resultCode, Intent data) {
         // Handles only the result from CallActivity, with request 1 and result 7. Its extras feed
         // the call-finished callback together with the current points value.
@@ -677,16 +678,16 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
     }
 
     @Override
-    public final void t(Context context) {
-        super.t(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         // The host activity must implement CallCallback, or this cast fails on attach.
-        callCallback = (CallCallback) i();
+        callCallback = (CallCallback) getActivity();
 
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if(context.getResources().getConfiguration().locale.getLanguage().equals("ar")) {
             rootView = LayoutInflater.from(context).inflate(R.layout.tab_main_dialer_rt, null);
         }else{
@@ -696,25 +697,25 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
 
         inviteText = "Hi, highly recommended"+" "+"Free Call to you, no charge required to call your family & friends! Download from Google Play NOW: https://play.google.com/store/apps/details?id=com.calveria.free.global.im&referrer="+kvStore.getString("username", "");
 
-        new Thread(new CountryFetcher(this)).start();
+        new Thread(new CountryLoader2(this)).start();
         backButton = (ImageView)rootView.findViewById(R.id.cBackBtn);
         menuButton = (ImageView)rootView.findViewById(R.id.cMenuBtn);
-        backButton.setOnClickListener(new BackButtonListener(this));
+        backButton.setOnClickListener(new SecondaryClickDelegate(this));
         menuButton.setOnClickListener(new MenuButtonListener(this));
         contactComparator = new ContactComparator();
         sideBar = (SideBar) rootView.findViewById(R.id.contactSideBar);
         TextView sideBarLetter = (TextView) rootView.findViewById(R.id.sideBarLetter);
         sideBar.setTextView(sideBarLetter);
-        sideBar.setOnTouchingLetterChangedListener(new ContactLetterListener(this));
+        sideBar.setOnTouchingLetterChangedListener(new SideBarListener(this));
 
         ClearEditText contactsAdapterFilter = (ClearEditText) rootView.findViewById(R.id.filter_edit);
-        contactsAdapterFilter.addTextChangedListener(new ContactSearchWatcher(this));
+        contactsAdapterFilter.addTextChangedListener(new SearchTextWatcher(this));
         return rootView;
     }
 
     @Override
-    public final void w() {
-        super.w();
+    public final void onDestroy() {
+        super.onDestroy();
         // Resetting the flag first keeps the receiver from being unregistered twice.
         if (receiverRegistered) {
             receiverRegistered = false;
@@ -723,21 +724,21 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
     }
 
     @Override
-    public final void y() {
-        super.y();
+    public final void onDetach() {
+        super.onDetach();
         // After detach the context is null. Background work that reads it later, such as
         // ContactSyncTask, then fails inside its own catch.
         this.context = null;
     }
 
     @Override
-    public final void C() {
-        super.C();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void E() {
-        super.E();
+    public final void onResume() {
+        super.onResume();
     }
 
     public final class ContactLoader extends AsyncTask{
@@ -793,7 +794,7 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
         @Override
         public final void onPostExecute(Object input) {
             ArrayList<MyContactsBena> myContactsBenas = (ArrayList<MyContactsBena>) input;
-            phoneUtil = e8.f_2.c();
+            phoneUtil = PhoneNumberUtil.getInstance();
             // A null or empty result leaves an empty list, so the adapter is still set.
             if(myContactsBenas != null && myContactsBenas.size() != 0) {
                 registeredContacts = new ArrayList<SortModel>();
@@ -848,10 +849,10 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
                                 ((CountryBean) countries.get(i2)).getNumbers();
                                 if(AppUtils.startsWithCountryCode(iso, code)){
                                     try {
-                                        e8.k_2 numberProto = phoneUtil.p(iso, ((CountryBean) countries.get(i2)).getIso());
-                                        phoneUtil.b(numberProto);
+                                        Phonenumber.PhoneNumber numberProto = phoneUtil.parse(iso, ((CountryBean) countries.get(i2)).getIso());
+                                        phoneUtil.isValidNumber(numberProto);
 
-                                    } catch (e8.e_2 e) {
+                                    } catch (NumberParseException e) {
                                         System.err.println("NumberParseException was thrown: " + e.toString());
                                     }
                                     // The number is cut after the country code plus one character
@@ -872,10 +873,10 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
                             }else{
                                 if(((CountryBean) countries.get(i2)).getIso().equals(kvCC)){
                                     try {
-                                        e8.k_2 numberProto = phoneUtil.p(myContactsBenas.get(i).getPhone(), ((CountryBean) countries.get(i2)).getIso());
-                                        phoneUtil.b(numberProto);
+                                        Phonenumber.PhoneNumber numberProto = phoneUtil.parse(myContactsBenas.get(i).getPhone(), ((CountryBean) countries.get(i2)).getIso());
+                                        phoneUtil.isValidNumber(numberProto);
 
-                                    } catch (e8.e_2 e) {
+                                    } catch (NumberParseException e) {
                                         System.err.println("NumberParseException was thrown: " + e.toString());
                                     }
                                     sortModel.setPhone(myContactsBenas.get(i).getPhone());
@@ -914,7 +915,17 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
             // on this thread.
             handler.handleMessage(msg);
             contactAdapter.selectionListener = new ContactAdapter.ContactAdapterEvents.ContactSelectionListener() {
+                // A tap opens the contact's profile, a long press its edit and delete options.
+                @Override
+                public void onContactSelected(int position) {
+                    SortModel contact = contactAdapter.contacts.get(position);
+                    showProfilePopup(DialerFragment.this, contact.getIso(), contact.getPhone(), contact.getCode(), contact.getNameGJ(), contact.getName());
+                }
 
+                @Override
+                public void onContactLongPressed(int position) {
+                    showOptionsPopup(DialerFragment.this, contactAdapter.contacts.get(position).getEditPhoneId());
+                }
             };
         }
 
@@ -966,9 +977,9 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
                 return;
             }
 
-            CallManager.activeCall = call;
+            CallManager.currentCall = call;
 
-            dialerFragment.i().runOnUiThread(new CallLauncher(this));
+            dialerFragment.getActivity().runOnUiThread(new CallLauncher(this));
         }
 
         public final class CallLauncher implements Runnable {
@@ -980,7 +991,7 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
 
             @Override
             public final void run() {
-                if(CallManager.activeCall != null) {
+                if(CallManager.currentCall != null) {
                     Intent intent = new Intent(callStarter.dialerFragment.context, CallActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("phone", callStarter.phone);
@@ -995,8 +1006,8 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
                     callStarter.dialerFragment.startActivityForResult(intent, 1);
                     callStarter.dialerFragment.callCallback.onCallStarted();
                 }else{
-                    if(callStarter.dialerFragment.q()) {
-                        Toast.makeText(callStarter.dialerFragment.context, callStarter.dialerFragment.p().getString(R.string.commCallOn), Toast.LENGTH_LONG).show();
+                    if(callStarter.dialerFragment.isAdded()) {
+                        Toast.makeText(callStarter.dialerFragment.context, callStarter.dialerFragment.getResources().getString(R.string.commCallOn), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -1024,11 +1035,11 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
                     for (int i = 0; i < dialerOb.syncCountries.length; i++) {
                         if (sortModel.getIso().equals(dialerOb.syncCountries[i])) {
 
-                            final Cursor contactQuery = dialerOb.contactDbHelper.queryContacts(dialerOb.database);
+                            final Cursor contactQuery = ContactDbHelper.queryRecords(dialerOb.database);
                             // An empty table means there is nothing to compare against, so the
                             // contact goes straight in.
                             if (contactQuery.getCount() == 0) {
-                                dialerOb.contactDbHelper.insertContact(dialerOb.database, sortModel.getName(), sortModel.getPhone(), sortModel.getCode(), sortModel.getNameGJ(), sortModel.getIso());
+                                ContactDbHelper.insertRecord(dialerOb.database, sortModel.getName(), sortModel.getPhone(), sortModel.getCode(), sortModel.getNameGJ(), sortModel.getIso());
                             } else {
                                 dialerOb.needsInsert = true;
 
@@ -1038,7 +1049,7 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
                                     }
                                 }
                                 if (dialerOb.needsInsert) {
-                                    dialerOb.contactDbHelper.insertContact(dialerOb.database, sortModel.getName(), sortModel.getPhone(), sortModel.getCode(), sortModel.getNameGJ(), sortModel.getIso());
+                                    ContactDbHelper.insertRecord(dialerOb.database, sortModel.getName(), sortModel.getPhone(), sortModel.getCode(), sortModel.getNameGJ(), sortModel.getIso());
                                 }
                             }
                             contactQuery.close();
@@ -1075,8 +1086,8 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
                                 String pointsString = dialer.kvStore.getString("points", "");
                                 dialer.points = responseObject.getInt("points");
                                 if(dialer.pointsButton != null){
-                                    if(dialer.q()) {
-                                        dialer.pointsButton.setText(dialer.p().getString(R.string.G)+"\n"+"("+dialer.points+" "+ dialer.p().getString(R.string.s24m)+")");
+                                    if(dialer.isAdded()) {
+                                        dialer.pointsButton.setText(dialer.getResources().getString(R.string.G)+"\n"+"("+dialer.points+" "+ dialer.getResources().getString(R.string.s24m)+")");
                                     }
                                 }
                                 if(pointsString != null && !pointsString.equals("") && pointsString.length() != 0) {
@@ -1094,15 +1105,15 @@ public final class DialerFragment extends androidx.fragment.app.e_2 implements V
                                     dialer.maxCallMinutes = (int)(points2 / dialer.points);
                                 }
 
-                                if(dialer.q()) {
-                                    dialer.callTimeText.setText(dialer.p().getString(R.string.callPointMin)
-                                            + dialer.maxCallMinutes + " " + dialer.p().getString(R.string.s31b));
+                                if(dialer.isAdded()) {
+                                    dialer.callTimeText.setText(dialer.getResources().getString(R.string.callPointMin)
+                                            + dialer.maxCallMinutes + " " + dialer.getResources().getString(R.string.s31b));
                                 }
                             }else{
                                 dialer.hasPoints = false;
                                 if(dialer.pointsButton != null){
-                                    if(dialer.q()) {
-                                        dialer.pointsButton.setText(dialer.p().getString(R.string.PkBalance));
+                                    if(dialer.isAdded()) {
+                                        dialer.pointsButton.setText(dialer.getResources().getString(R.string.PkBalance));
                                     }
                                 }
                             }

@@ -10,18 +10,18 @@ import com.tencent.mmkv.MMKV;
  * Opens the system contact editor for contactId and then closes the options popup.
  */
 public final class EditContactClick implements View.OnClickListener {
-    public final CountryPickerFragment host;
+    public final DialerFragment host;
     public final String contactId;
 
     // 构造函数，传入上下文和联系人 ID
-    public EditContactClick(CountryPickerFragment context, String contactId) {
+    public EditContactClick(DialerFragment context, String contactId) {
         this.host = context;
         this.contactId = contactId;
     }
 
     @Override
     public final void onClick(View v) {
-        CountryPickerFragment fragment = this.host;
+        DialerFragment fragment = this.host;
 
         // 标识当前 activity 正在处理（编辑界面）
         MMKV mKV = fragment.kvStore;
@@ -38,7 +38,7 @@ public final class EditContactClick implements View.OnClickListener {
         );
 
         // 启动编辑界面
-        fragment.T(intent);
+        fragment.startActivity(intent);
 
         // 关闭联系人操作弹窗（如编辑、删除）
         fragment.dismissOptionsPopup();

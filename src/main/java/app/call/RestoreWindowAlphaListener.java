@@ -12,10 +12,10 @@ public final class RestoreWindowAlphaListener implements PopupWindow.OnDismissLi
 
    public final void onDismiss() {
       DialerFragment fragment = this.host;
-      WindowManager.LayoutParams attributes = fragment.i().getWindow().getAttributes();
+      WindowManager.LayoutParams attributes = fragment.getActivity().getWindow().getAttributes();
       // Alpha 1.0 is fully opaque, so any dimming of the activity window is undone when the popup
       // closes.
       attributes.alpha = 1.0F;
-      fragment.i().getWindow().setAttributes(attributes);
+      fragment.getActivity().getWindow().setAttributes(attributes);
    }
 }

@@ -18,9 +18,9 @@ import h8.PinyinHelper;
  * adapter.
  */
 public final class SearchTextWatcher implements TextWatcher {
-    public final CountryPickerFragment host;
+    public final DialerFragment host;
 
-    public SearchTextWatcher(CountryPickerFragment context) {
+    public SearchTextWatcher(DialerFragment context) {
         this.host = context;
     }
 
@@ -40,7 +40,7 @@ public final class SearchTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence input, int start, int before, int count) {
         String filter = input.toString();
 
-        CountryPickerFragment fragment = this.host;
+        DialerFragment fragment = this.host;
 
         // 标记数据未准备好
         fragment.contactsReady = false;
@@ -96,7 +96,7 @@ public final class SearchTextWatcher implements TextWatcher {
             ContactAdapter adapt = fragment.contactAdapter;
             // The adapter gets contactList itself, not a copy.
             adapt.contacts = fragment.contactList; // 更新数据源
-            adapt.d(); // 刷新 RecyclerView
+            adapt.notifyDataSetChanged(); // 刷新 RecyclerView
         }
     }
 }

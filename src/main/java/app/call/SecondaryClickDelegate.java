@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards every click to host.callCallback.onCallRequested(); the clicked view is ignored.
  */
 public final class SecondaryClickDelegate implements View.OnClickListener {
-    public final CountryPickerFragment host;
+    public final DialerFragment host;
 
-    public SecondaryClickDelegate(CountryPickerFragment context) {
+    public SecondaryClickDelegate(DialerFragment context) {
         this.host = context;
     }
 

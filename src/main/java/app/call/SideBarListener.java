@@ -7,16 +7,16 @@ import app.dialer.ui.ContactAdapter;
 /**
  * Scrolls the contact list to the first contact filed under the letter tapped on the side bar.
  */
-public final class SideBarListener implements SideBar.OnLetterChangedListener {
-    public final CountryPickerFragment host;
+public final class SideBarListener implements SideBar.OnTouchingLetterChangedListener {
+    public final DialerFragment host;
 
-    public SideBarListener(CountryPickerFragment context) {
+    public SideBarListener(DialerFragment context) {
         this.host = context;
     }
 
     @Override
-    public final void onLetterSelected(String letter) {
-        CountryPickerFragment fragment = this.host;
+    public final void onTouchingLetterChanged(String letter) {
+        DialerFragment fragment = this.host;
 
         // 如果字母为空或无效，则不处理
         if (letter == null || letter.length() == 0) return;
@@ -32,7 +32,7 @@ public final class SideBarListener implements SideBar.OnLetterChangedListener {
 
         // 定位联系人列表中第一个匹配该字母的位置
         if (position != -1) {
-            fragment.contactLayoutManager.j1(position);
+            fragment.contactLayoutManager.scrollToPositionWithOffset(position, 0);
         }
     }
 }

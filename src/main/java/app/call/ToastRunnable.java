@@ -14,11 +14,11 @@ public final class ToastRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Sets "SQContacts" to false. The toast is shown only when q() returns true.
+        // Sets "SQContacts" to false. The toast is shown only while the fragment is added.
         this.callback.picker.kvStore.putBoolean("SQContacts", false);
-        if (this.callback.picker.q()) {
+        if (this.callback.picker.isAdded()) {
             // A duration of 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.callback.picker.context, this.callback.picker.p().getString(2131820657), 1).show();
+            Toast.makeText(this.callback.picker.context, this.callback.picker.getResources().getString(2131820657), 1).show();
         }
     }
 }

@@ -12,12 +12,12 @@ public final class UnregisterDismissListener implements PopupWindow.OnDismissLis
 
    public final void onDismiss() {
       DialerFragment fragment = this.host;
-      WindowManager.LayoutParams attributes = fragment.i().getWindow().getAttributes();
+      WindowManager.LayoutParams attributes = fragment.getActivity().getWindow().getAttributes();
       attributes.alpha = 1.0F;
-      fragment.i().getWindow().setAttributes(attributes);
-      attributes = fragment.i().getWindow().getAttributes();
+      fragment.getActivity().getWindow().setAttributes(attributes);
+      attributes = fragment.getActivity().getWindow().getAttributes();
       attributes.alpha = 1.0F;
-      fragment.i().getWindow().setAttributes(attributes);
+      fragment.getActivity().getWindow().setAttributes(attributes);
       // The flag limits unregistering to once. Unregistering a receiver that is not registered
       // throws IllegalArgumentException.
       if (fragment.receiverRegistered) {

@@ -22,4 +22,7 @@ public interface CallCallback {
 
     /** The tab's top-left button was pressed. */
     void onCallRequested();
+
+    /** A call from the contacts tab ended: its name, duration, price per minute, end and start time. */
+    void onCallFinished(String name, Long duration, int points, long now, long hangUp);
 }

@@ -14,6 +14,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import app.call.CallManager;
+import app.call.DialerFragment;
 import app.callback.CallCallback;
 import app.listeners.MainNavListener;
 import app.listeners.MainPageChangeListener;
@@ -52,9 +53,10 @@ public class MainActivity extends BaseActivity implements CallCallback {
         // (tab_wheel).
         callManager = new CallManager();
         callManager.stateListener = new MainStateListener(this);
-        final Fragment[] pages = {callManager, new Fragment(), new Fragment()};
+        final Fragment[] pages = {callManager, new DialerFragment(), new Fragment()};
         viewPager.setOffscreenPageLimit(2);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        // The tabs learn that they are shown through setUserVisibleHint.
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @Override
             public Fragment getItem(int position) {
                 return pages[position];
@@ -108,5 +110,13 @@ public class MainActivity extends BaseActivity implements CallCallback {
 
     @Override
     public void onCallRequested() {
+    }
+
+    // ---- calls from the contacts tab ----
+
+    /** A call from the contacts tab ended; it is logged as the dialer's calls are. */
+    @Override
+    public void onCallFinished(String name, Long duration, int points, long now, long hangUp) {
+        addCallLog(name, duration, points, now, hangUp);
     }
 }
