@@ -14,7 +14,7 @@ public final class CountrySelectListener implements CountryListAdapter.CountryLi
 
     @Override // app.dialer.ui.CountryListAdapter.CountryListViewHolder.CountryItemClickListener
     public final void onItemSelected(int i) {
-        // When pickerReady is true, position i indexes countryItems; otherwise it indexes
+        // When countryReady is true, position i indexes countryItems; otherwise it indexes
         // cachedItems. i must be in range for whichever list is used.
         if (this.picker.countryReady) {
             DialerFragment nameFragment = this.picker;
