@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.call.CallManager;
+import app.call.DialerFragment;
 import app.call.LuckWheelFragment;
 import app.callback.CallCallback;
 import app.listeners.AppInitListener;
@@ -110,8 +111,9 @@ public class MainActivity extends BaseActivity implements CallCallback {
         callManager = new CallManager();
         callManager.stateListener = new MainStateListener(this);
         luckWheelFragment = new LuckWheelFragment();
-        final Fragment[] pages = {callManager, new Fragment(), luckWheelFragment};
+        final Fragment[] pages = {callManager, new DialerFragment(), luckWheelFragment};
         viewPager.setOffscreenPageLimit(2);
+        // The tabs learn that they are shown through setUserVisibleHint.
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @Override
             public Fragment getItem(int position) {
@@ -175,6 +177,14 @@ public class MainActivity extends BaseActivity implements CallCallback {
 
     @Override
     public void onCallRequested() {
+    }
+
+    // ---- calls from the contacts tab ----
+
+    /** A call from the contacts tab ended; it is logged as the dialer's calls are. */
+    @Override
+    public void onCallFinished(String name, Long duration, int points, long now, long hangUp) {
+        addCallLog(name, duration, points, now, hangUp);
     }
 
     // ---- the points wheel's ads and calls ----
