@@ -332,8 +332,8 @@ public class MainActivity extends BaseActivity implements CallCallback {
         tabGroup.check(R.id.tab_caller);
     }
 
-    // Shown by the main screen's drawer, rating popup and notification, which are not part of this
-    // screen yet: nothing to do here until they are.
+    // For the drawer's points, the rating popup and the points notification, which are not part of
+    // this screen yet: nothing to do here until they are.
     @Override
     public void refreshPoints() {
     }
