@@ -1,7 +1,5 @@
 package app.listeners;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-
 import com.google.android.material.navigation.NavigationView;
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
 
@@ -17,10 +15,10 @@ public final class DrawerPointsUpdater implements Runnable {
     public void run() {
         MainActivity act = activity;
         NavigationView navigationView = act.navigationView;
-        if (DrawerLayout.j(navigationView)) {
-            act.drawerLayout.b(act.navigationView);
+        if (act.drawerLayout.isDrawerOpen(navigationView)) {
+            act.drawerLayout.closeDrawer(act.navigationView);
         } else {
-            act.drawerLayout.l(act.navigationView);
+            act.drawerLayout.openDrawer(act.navigationView);
             // The label update is posted through runOnUiThread, so the view is only touched on the
             // main thread.
             act.runOnUiThread(new Runnable() {
@@ -28,7 +26,7 @@ public final class DrawerPointsUpdater implements Runnable {
                 public void run() {
                     MainActivity a = activity;
                     // Points are read when this runs; a missing entry shows an empty label.
-                    a.pointsText.setText(a.preferences.getString("points", ""));
+                    a.pointsText.setText(a.prefs.getString("points", ""));
                 }
             });
         }

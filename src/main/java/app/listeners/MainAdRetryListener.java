@@ -20,7 +20,7 @@ public final class MainAdRetryListener extends AdListener {
      */
     @Override
     public final void onAdFailedToLoad(LoadAdError adError) {
-        if (MainActivity.adEnabled) {
+        if (MainActivity.adsEnabled) {
             if (activity.retryCount < 5) {
                 if (activity.pendingNumbers != null && activity.pendingNumbers.size() != 0) {
                     (new Handler()).postDelayed(new Runnable() {

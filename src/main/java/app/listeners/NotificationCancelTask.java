@@ -14,10 +14,10 @@ public final class NotificationCancelTask implements Runnable {
     @Override
     public void run() {
         NotificationHelperLegacy h = activity.notificationHelper;
-        // Does nothing when no manager is available. The id 1000 must match the id used when
-        // posting.
+        // Does nothing when no manager is available. The id 1001 is the one NotificationHelper
+        // posts with.
         if (h.getNotificationManager() != null) {
-            h.getNotificationManager().cancel(1000);
+            h.getNotificationManager().cancel(1001);
         }
     }
 }

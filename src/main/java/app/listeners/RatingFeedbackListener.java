@@ -24,7 +24,7 @@ public final class RatingFeedbackListener implements RatingBarDH.OnRatingChangeL
       String feedback =
           "You can send the problems or suggestions to us.\n"
               + "sip : "
-              + a.preferences.getString("username", "")
+              + a.prefs.getString("username", "")
               + "\n"
               + "VersionCode : "
               + AppUtils.getVersionCode(a)

@@ -288,8 +288,9 @@ public final class AppRunner {
         if (window != top().getWindow().getDecorView()) {
             window.dispatchKeyEvent(down);
             window.dispatchKeyEvent(up);
-        } else if (!top().dispatchKeyEvent(down) || !top().dispatchKeyEvent(up)) {
-            top().onBackPressed();
+        } else {
+            top().dispatchKeyEvent(down);
+            top().dispatchKeyEvent(up);
         }
         return settle();
     }

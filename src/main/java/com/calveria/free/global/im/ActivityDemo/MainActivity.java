@@ -1,10 +1,18 @@
 package com.calveria.free.global.im.ActivityDemo;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -12,10 +20,12 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calveria.free.global.im.R;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
@@ -33,17 +43,28 @@ import app.call.DialerFragment;
 import app.call.LuckWheelFragment;
 import app.callback.CallCallback;
 import app.listeners.AppInitListener;
+import app.listeners.DrawerPointsUpdater;
+import app.listeners.MainAdRetryListener;
+import app.listeners.MainCallerClickListener;
+import app.listeners.MainCloseClickListener;
+import app.listeners.MainDismissHandler;
+import app.listeners.MainLogClickListener;
+import app.listeners.MainNativeAdLoadListener;
 import app.listeners.MainNavListener;
 import app.listeners.MainPageChangeListener;
+import app.listeners.MainPopupDismissListener;
 import app.listeners.MainSignInSuccessListener;
 import app.listeners.MainTabCheckListener;
+import app.listeners.NotificationCancelTask;
 import app.net.AppUtils;
 import app.net.RequestManager;
+import app.support.NotificationHelperLegacy;
 import base.BaseActivity;
 import consent.DialogHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import state.MainStateListener;
+import util.Helpers;
 
 /**
  * Main screen: a pager of three tabs (dialer, contacts, points) under a radio tab bar, and a
@@ -58,7 +79,8 @@ public class MainActivity extends BaseActivity implements CallCallback {
     public ViewPager viewPager;
     public RadioGroup tabGroup;
 
-    // The dialer tab (page 0). adsEnabled lets it show the "one" ad after its welcome popup.
+    // The dialer tab (page 0). adsEnabled lets it show the "one" ad after its welcome popup, and
+    // the exit popup's native ad reload after a failure; it is on once the ad configuration came.
     public static boolean adsEnabled;
     public CallManager callManager;
 
@@ -83,6 +105,22 @@ public class MainActivity extends BaseActivity implements CallCallback {
     public List<String> spinAdIds;
     public List<String> wheelAdIds;
     public LuckWheelFragment luckWheelFragment;
+
+    // The drawer's points, the exit popup with its native ad, the caller prompt.
+    public TextView pointsText;
+    public PopupWindow popupWindow;
+    public PopupWindow exitPopup;
+    public Boolean closing = false;
+    public ViewGroup adContainer;
+    public View placeholderView;
+    public NativeAd nativeAd;
+    /** The native ad units of the exit popup (med_native), the first one loaded. */
+    public List<String> pendingNumbers = new ArrayList<>();
+    public int retryCount;
+    /** An ad shown with the caller prompt's tab switch; none is set up in this version. */
+    public Dialog adManager;
+    public static Boolean lastFlag;
+    public NotificationHelperLegacy notificationHelper;
 
     /** The answer to the ad configuration request ("GG"): 107 carries it, -201 is a failure. */
     public final Handler adConfigHandler = new Handler(Looper.getMainLooper()) {
@@ -130,12 +168,83 @@ public class MainActivity extends BaseActivity implements CallCallback {
         navigationView.setNavigationItemSelectedListener(new MainNavListener(this));
         tabGroup.check(R.id.tab_caller);
 
+        View header = navigationView.getHeaderView(0);
+        pointsText = header.findViewById(R.id.drawer_points);
+        header.findViewById(R.id.drawer_log).setOnClickListener(new MainLogClickListener(this));
+        notificationHelper = new NotificationHelperLegacy(this);
+
+        View exitView = View.inflate(this, R.layout.popup_exit, null);
+        adContainer = exitView.findViewById(R.id.exit_ad_container);
+        placeholderView = exitView.findViewById(R.id.exit_ad_placeholder);
+        exitView.findViewById(R.id.exit_close).setOnClickListener(new MainCloseClickListener(this));
+        exitView.findViewById(R.id.exit_stay).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                exitPopup.dismiss();
+            }
+        });
+        exitPopup = new PopupWindow(exitView, -1, -2);
+        Helpers.setPopupBackground(0, exitPopup);
+        exitPopup.setFocusable(true);
+        exitPopup.setOnDismissListener(new MainDismissHandler(this));
+
         appUpdateManager = AppUpdateManagerFactory.create(this);
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new MainSignInSuccessListener(this));
 
         // Ads are set up with the stored ad configuration; the current one is asked for once the
         // dialer has signed up (onUserLoaded).
         new AppInitListener(new MainNavListener(this)).onGatheringComplete(null);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The log entry is there while debugging is on (SettingActivity's debug row).
+        navigationView.getHeaderView(0).findViewById(R.id.drawer_log).setVisibility(prefs.getBoolean("DEBUG", false) ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        new NotificationCancelTask(this).run();
+        super.onDestroy();
+    }
+
+    /** Back shows the exit popup, with the native ad when one is loaded. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            closing = false;
+            WindowManager.LayoutParams lp = getWindow().getAttributes();
+            lp.alpha = 0.5f;
+            getWindow().setAttributes(lp);
+            exitPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+            popupWindow = exitPopup;
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /** Loads the exit popup's native ad from this ad unit. */
+    public static void callNumber(MainActivity activity, String adUnit) {
+        new AdLoader.Builder(activity, adUnit)
+                .forNativeAd(new MainNativeAdLoadListener(activity))
+                .withAdListener(new MainAdRetryListener(activity))
+                .build()
+                .loadAd(new AdRequest.Builder().build());
+    }
+
+    /** The set-caller prompt: its button binds a number, or goes to the dialer once one is bound. */
+    public void showWindowPrompt() {
+        View view = View.inflate(this, R.layout.popup_caller_prompt, null);
+        view.findViewById(R.id.prompt_set_caller).setOnClickListener(new MainCallerClickListener(this, prefs.getString("phone", ""), prefs.getLong("timesTime", 0)));
+        popupWindow = new PopupWindow(view, -1, -2);
+        Helpers.setPopupBackground(0, popupWindow);
+        popupWindow.setFocusable(true);
+        popupWindow.setOnDismissListener(new MainPopupDismissListener(this));
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.alpha = 0.5f;
+        getWindow().setAttributes(lp);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     // ---- the dialer tab's account ----
@@ -175,8 +284,10 @@ public class MainActivity extends BaseActivity implements CallCallback {
     public void onCallStarted() {
     }
 
+    /** The tabs' top-left button: the drawer opens with the current points, or closes. */
     @Override
     public void onCallRequested() {
+        new DrawerPointsUpdater(this).run();
     }
 
     // ---- calls from the contacts tab ----
@@ -197,6 +308,7 @@ public class MainActivity extends BaseActivity implements CallCallback {
     public void applyGGValue(String value) {
         spinAdIds = new ArrayList<>();
         wheelAdIds = new ArrayList<>();
+        pendingNumbers = new ArrayList<>();
         try {
             JSONObject json = new JSONObject(value);
             if (json.getInt("code") == 20000) {
@@ -204,7 +316,8 @@ public class MainActivity extends BaseActivity implements CallCallback {
                 for (int i = 0; i < ads.length(); i++) {
                     String place = ads.getJSONObject(i).getString("adPlaceID");
                     JSONArray sources = ads.getJSONObject(i).getJSONArray("adSources");
-                    List<String> ids = place.equals("med_spin") ? spinAdIds : place.equals("med_wheel") ? wheelAdIds : null;
+                    List<String> ids = place.equals("med_spin") ? spinAdIds : place.equals("med_wheel") ? wheelAdIds
+                            : place.equals("med_native") ? pendingNumbers : null;
                     for (int j = 0; ids != null && j < sources.length(); j++) {
                         ids.add(sources.getJSONObject(j).getString("adPlaceID"));
                     }
@@ -218,6 +331,10 @@ public class MainActivity extends BaseActivity implements CallCallback {
         }
         if (wheelAdIds.size() != 0) {
             loadWheelAd(wheelAdIds.get(0));
+        }
+        adsEnabled = spinAdIds.size() + wheelAdIds.size() + pendingNumbers.size() != 0;
+        if (pendingNumbers.size() != 0) {
+            callNumber(this, pendingNumbers.get(0));
         }
         // The wheel tab reads the stored configuration itself, once the pager has made its view.
         viewPager.post(new Runnable() {
@@ -336,6 +453,7 @@ public class MainActivity extends BaseActivity implements CallCallback {
     // this screen yet: nothing to do here until they are.
     @Override
     public void refreshPoints() {
+        pointsText.setText(prefs.getString("points", ""));
     }
 
     @Override
