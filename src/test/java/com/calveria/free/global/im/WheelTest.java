@@ -234,6 +234,16 @@ public class WheelTest {
     }
 
     @Test
+    public void bindButtonLeadsToPhoneVerification() throws Exception {
+        openWheel();
+        prefs.putString("phone", "");
+        app.click("bind_phone");
+        assertEquals("SetYourCallerActivity", app.top().getClass().getSimpleName());
+        app.click("anonymousIdentity");
+        assertEquals("PhoneAuthActivity", app.top().getClass().getSimpleName());
+    }
+
+    @Test
     public void rankButtonOpensTheInvitationRank() throws Exception {
         openWheel();
         app.click("rank_layout");
