@@ -561,7 +561,7 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
 
                 callListener.refreshUserInfo();
                 String daySuccess = prefs.getString("toDayRecommendTime", "");
-                if (prefs.getInt("invite_points", 0) != 0 && (daySuccess.equals("") || !AppUtils.checkCreateDate(daySuccess))) {
+                if (prefs.getInt("invite_points", 0) != 0 && (daySuccess.equals("") || !AppUtils.isToday(daySuccess))) {
                     callListener.showRecommend();
                     Date currentTime = new Date(System.currentTimeMillis());
                     DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");

@@ -65,7 +65,6 @@ public final class CountryLoader implements Runnable {
                     // No SIM country: default to IN, then request the country by IP
                     CountryLoader.this.activity.prefs.putString("Phonecountry", "IN");
                     CountryLoader.this.activity.updateCountryFlag();
-                    Object sharedHandler = RequestManager.handler;
                     Context context = CountryLoader.this.activity.context;
                     Handler handler = CountryLoader.this.activity.handler;
                     RequestManager requestManager = new RequestManager(handler);

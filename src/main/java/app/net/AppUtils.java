@@ -20,8 +20,8 @@ import java.util.Locale;
 import consent.Identity;
 
 /**
- * App-wide helpers: package version, language, streams and sizes, dates, calling codes, the
- * feedback mail and the store page, and the slot game's device id and points.php encoding.
+ * App-wide helpers: package version, language, streams, sizes, dates and numbers, calling codes,
+ * the feedback mail and the store page, and the slot game's device id and points.php encoding.
  */
 public final class AppUtils {
 
@@ -71,14 +71,6 @@ public final class AppUtils {
     }
 
     /**
-     * Whether the date (yyyy-MM-dd) is today: the signup's createDate (the account is new), or the
-     * day the dialer last recommended inviting.
-     */
-    public static boolean checkCreateDate(String date) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()).equals(date);
-    }
-
-    /**
      * Called where a slot round begins or ends. Nothing in the app keeps state that it clears, so
      * it does nothing.
      */
@@ -102,6 +94,11 @@ public final class AppUtils {
         }
     }
 
+    /** Whether the date, written yyyy-MM-dd, is today's. */
+    public static boolean isToday(String date) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date()).equals(date);
+    }
+
     /** Whether the number, written +<calling code><national number>, has this calling code. */
     public static boolean startsWithCountryCode(String number, String code) {
         return number.startsWith("+" + code);
@@ -123,5 +120,10 @@ public final class AppUtils {
         } catch (ActivityNotFoundException e) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + id)));
         }
+    }
+
+    /** dp in pixels, not rounded. */
+    public static float dpToPxOffset(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
     }
 }

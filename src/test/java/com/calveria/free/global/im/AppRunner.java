@@ -30,6 +30,7 @@ import com.calveria.free.global.im.CustomViewDemo.AppOpenManager;
 
 import app.call.AppContext;
 import app.call.CallManager;
+import app.support.CooldownTimer;
 import consent.AdConfig;
 import consent.AdSwitch;
 
@@ -127,6 +128,12 @@ public final class AppRunner {
         CallManager.appContext = null;
         CallManager.account = null;
         CallManager.currentCall = null;
+        MainActivity.canRetryAd = Boolean.TRUE;
+        MainActivity.luckyRetryCount = 0;
+        MainActivity.rewardRetryCount = 0;
+        MainActivity.isSpinAdShowing = false;
+        MainActivity.isWheelAdShowing = false;
+        CooldownTimer.finishListener = null;
         try {
             // The process lifecycle keeps only the observers of this test's application.
             ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
@@ -169,11 +176,13 @@ public final class AppRunner {
 
     /**
      * Lets the given span of app time pass, in small steps, running background work between. As
-     * Android does, each new minute of app time is broadcast as ACTION_TIME_TICK.
+     * Android does, each new minute of app time is broadcast as ACTION_TIME_TICK. The span is
+     * measured on the clock: an animation that runs at once (such as the wheel tab's 3-second
+     * loop) moves the clock on by its whole length within a step.
      */
     public AppRunner waitFor(double seconds) {
-        long steps = Math.round(seconds * 10);
-        for (long i = 0; i < steps; i++) {
+        long end = SystemClock.elapsedRealtime() + Math.round(seconds * 1000);
+        while (SystemClock.elapsedRealtime() < end) {
             long minute = SystemClock.elapsedRealtime() / 60000;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (SystemClock.elapsedRealtime() / 60000 != minute) {
@@ -284,8 +293,9 @@ public final class AppRunner {
         if (window != top().getWindow().getDecorView()) {
             window.dispatchKeyEvent(down);
             window.dispatchKeyEvent(up);
-        } else if (!top().dispatchKeyEvent(down) || !top().dispatchKeyEvent(up)) {
-            top().onBackPressed();
+        } else {
+            top().dispatchKeyEvent(down);
+            top().dispatchKeyEvent(up);
         }
         return settle();
     }

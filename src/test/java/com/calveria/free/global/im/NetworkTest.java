@@ -2,6 +2,7 @@ package com.calveria.free.global.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -90,6 +91,22 @@ public class NetworkTest {
         AdConfig.INSTANCE.statusDetail = "";
         points.post("https://points-service.example/api/point/preAdd/wheel?uuid=" + uuid + "&key=3" + query, "");
         assertEquals(-200, await().what);
+    }
+
+    @Test
+    public void answerGoesToTheHandlerOfItsOwnManager() {
+        final List<Message> others = new ArrayList<>();
+        RequestManager adConfig = new RequestManager(handler);
+        adConfig.requestType = "GG";
+        new RequestManager(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                others.add(Message.obtain(msg));
+            }
+        });
+        adConfig.get("https://server.example/api/ad/config?pk=com.calveria.free.global.im");
+        assertEquals(107, await().what);
+        assertTrue(others.isEmpty());
     }
 
     @Test

@@ -612,7 +612,7 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
         matchIndices.clear();
         Random r = new Random();
         String prereelStripCode;
-        if (AppUtils.checkCreateDate(kv.getString("create_date", ""))) {
+        if (AppUtils.isToday(kv.getString("create_date", ""))) {
             prereelStripCode = reelStripShort[r.nextInt(38)];
         } else {
             prereelStripCode = reelStrip[r.nextInt(52)];
