@@ -110,6 +110,7 @@ public final class BackendServer {
             {"med_games", "rewarded", "ca-app-pub-0000000000000000/1000000005"},
             {"med_switch", "interstitial", "ca-app-pub-0000000000000000/1000000006"},
             {"med_native", "native", "ca-app-pub-0000000000000000/1000000007"},
+            {"med_callend", "interstitial", "ca-app-pub-0000000000000000/1000000008"},
     };
 
     /** Countries whose new users earn their inviter 10000 or 3000 points (signup inviteCountryPoints). */

@@ -2,6 +2,8 @@ package com.calveria.free.global.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,6 +200,28 @@ public class CallTest {
         // A started minute is a whole minute: 2 minutes at 15 points.
         assertEquals("30 points", summary.pointsEarned.getText().toString());
         assertEquals("970", kv.getString("points", ""));
+    }
+
+    @Test
+    public void callEndAdShowsBeforeThePostCallScreenAndAnUnansweredCallPromptsForACaller() {
+        MainActivity main = (MainActivity) app.top();
+        app.waitFor(3);
+        assertNotNull(main.callEndAd);
+        call();
+        app.click("call_hang_up");
+        assertEquals("HangUpCallActivity", app.top().getClass().getSimpleName());
+        // The shown ad was used up and the next one is loading.
+        assertNull(main.callEndAd);
+        app.waitFor(2);
+        assertNotNull(main.callEndAd);
+
+        // Rung for 30 s without an answer and no number bound: the caller prompt instead.
+        app.back();
+        long now = System.currentTimeMillis();
+        main.addCallLog("+91 9876543210", 0L, 15, now, now - 30000);
+        app.waitFor(1);
+        assertTrue(app.top() instanceof MainActivity);
+        assertNotNull(app.find("prompt_set_caller"));
     }
 
     @Test

@@ -107,6 +107,15 @@ public class MainActivity extends BaseActivity implements CallCallback {
     public List<String> wheelAdIds;
     public LuckWheelFragment luckWheelFragment;
 
+    // The call-end ad (med_callend) and the call it follows; MainAdCloseCallback reads them.
+    public InterstitialAd callEndAd;
+    public List<String> callEndAdIds;
+    public long callStartTime;
+    public Long callEndTime;
+    public long callTime;
+    public int callPoints;
+    public String callName;
+
     // The drawer's points, the exit popup with its native ad, the caller prompt.
     public TextView pointsText;
     public PopupWindow popupWindow;
@@ -271,24 +280,32 @@ public class MainActivity extends BaseActivity implements CallCallback {
     public void showRecommend() {
     }
 
+    /** Shows the call-end ad for this scene; MainAdCloseCallback runs when it closes or when none is loaded. */
     @Override
     public void showAd(String scene, String tag) {
+        adScene = scene;
+        adTag = tag;
+        if (callEndAd != null) {
+            callEndAd.show(this);
+        } else {
+            new MainAdCloseCallback(new CallEndAdLoadCallback(this)).onAdDismissedFullScreenContent();
+        }
     }
 
     // ---- calls from the dialer ----
 
     /**
-     * A call ended (CallManager's result from CallActivity): the post-call screen shows its
-     * duration and charges it at the price per minute.
+     * A call ended (CallManager's result from CallActivity): the call-end ad shows, and when it
+     * closes (or when none is loaded) MainAdCloseCallback opens the post-call screen.
      */
     @Override
     public void addCallLog(String name, Long timeCall, int points, long now, long hangUp) {
-        long callTime = timeCall;
-        Intent intent = new Intent(this, HangUpCallActivity.class);
-        intent.putExtra("timeCall", callTime);
-        intent.putExtra("pointsFl", points);
-        intent.putExtra("name", name);
-        startActivityForResult(intent, 1);
+        callName = name;
+        callTime = timeCall;
+        callPoints = points;
+        callEndTime = now;
+        callStartTime = hangUp;
+        showAd("", "");
     }
 
     @Override
@@ -319,6 +336,7 @@ public class MainActivity extends BaseActivity implements CallCallback {
     public void applyGGValue(String value) {
         spinAdIds = new ArrayList<>();
         wheelAdIds = new ArrayList<>();
+        callEndAdIds = new ArrayList<>();
         pendingNumbers = new ArrayList<>();
         try {
             JSONObject json = new JSONObject(value);
@@ -328,7 +346,7 @@ public class MainActivity extends BaseActivity implements CallCallback {
                     String place = ads.getJSONObject(i).getString("adPlaceID");
                     JSONArray sources = ads.getJSONObject(i).getJSONArray("adSources");
                     List<String> ids = place.equals("med_spin") ? spinAdIds : place.equals("med_wheel") ? wheelAdIds
-                            : place.equals("med_native") ? pendingNumbers : null;
+                            : place.equals("med_native") ? pendingNumbers : place.equals("med_callend") ? callEndAdIds : null;
                     for (int j = 0; ids != null && j < sources.length(); j++) {
                         ids.add(sources.getJSONObject(j).getString("adPlaceID"));
                     }
@@ -343,7 +361,10 @@ public class MainActivity extends BaseActivity implements CallCallback {
         if (wheelAdIds.size() != 0) {
             loadWheelAd(wheelAdIds.get(0));
         }
-        adsEnabled = spinAdIds.size() + wheelAdIds.size() + pendingNumbers.size() != 0;
+        if (callEndAdIds.size() != 0) {
+            loadCallEndAd(callEndAdIds.get(0));
+        }
+        adsEnabled = spinAdIds.size() + wheelAdIds.size() + pendingNumbers.size() + callEndAdIds.size() != 0;
         if (pendingNumbers.size() != 0) {
             callNumber(this, pendingNumbers.get(0));
         }
@@ -358,12 +379,36 @@ public class MainActivity extends BaseActivity implements CallCallback {
         });
     }
 
+    public void loadCallEndAd(String adUnit) {
+        InterstitialAd.load(this, adUnit, new AdRequest.Builder().build(), new CallEndAdLoadCallback(this));
+    }
+
     public void loadSpinAd(String adUnit) {
         InterstitialAd.load(this, adUnit, new AdRequest.Builder().build(), new SpinAdLoadCallback(this));
     }
 
     public void loadWheelAd(String adUnit) {
         InterstitialAd.load(this, adUnit, new AdRequest.Builder().build(), new WheelAdLoadCallback(this));
+    }
+
+    /** Holds the loaded call-end ad; MainAdCloseCallback hears it close. */
+    public static final class CallEndAdLoadCallback extends InterstitialAdLoadCallback {
+        public final MainActivity mainActivity;
+
+        public CallEndAdLoadCallback(MainActivity mainActivity) {
+            this.mainActivity = mainActivity;
+        }
+
+        @Override
+        public void onAdLoaded(InterstitialAd ad) {
+            mainActivity.callEndAd = ad;
+            ad.setFullScreenContentCallback(new MainAdCloseCallback(this));
+        }
+
+        @Override
+        public void onAdFailedToLoad(LoadAdError error) {
+            mainActivity.callEndAd = null;
+        }
     }
 
     /** Holds the loaded spin ad; MainGoCallback hears it close. */

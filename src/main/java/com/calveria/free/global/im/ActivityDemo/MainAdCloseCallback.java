@@ -2,7 +2,8 @@ package com.calveria.free.global.im.ActivityDemo;
 
 import android.content.Intent;
 
-import callback.ActionCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.call.LuckWheelFragment;
 
@@ -10,7 +11,7 @@ import app.call.LuckWheelFragment;
  * Runs when the call-end ad closes. It decides between the hang-up screen, a prompt, or resetting
  * the wheel, then loads the next call-end ad.
  */
-public final class MainAdCloseCallback extends ActionCallback {
+public final class MainAdCloseCallback extends FullScreenContentCallback {
 
   public final MainActivity.CallEndAdLoadCallback owner;
 
@@ -19,7 +20,7 @@ public final class MainAdCloseCallback extends ActionCallback {
   }
 
   @Override
-  public void onComplete() {
+  public void onAdDismissedFullScreenContent() {
     MainActivity mainActivity = this.owner.mainActivity;
     // The reference is cleared on both complete and cancel, so a closed ad is never reused.
     mainActivity.callEndAd = null;
@@ -64,7 +65,7 @@ public final class MainAdCloseCallback extends ActionCallback {
     } else {
       LuckWheelFragment luckWheelFragment = mainActivity.luckWheelFragment;
       if (luckWheelFragment != null) {
-        luckWheelFragment.processSpinState("");
+        luckWheelFragment.sendMsg("");
       }
     }
     // Preloads the next ad from the first id. Skipped when the list is null or empty.
@@ -74,12 +75,12 @@ public final class MainAdCloseCallback extends ActionCallback {
   }
 
   @Override
-  public void onReset() {
+  public void onAdFailedToShowFullScreenContent(AdError adError) {
 
   }
 
   @Override
-  public void onCancel() {
+  public void onAdShowedFullScreenContent() {
     MainActivity mainActivity = this.owner.mainActivity;
     mainActivity.callEndAd = null;
   }
