@@ -48,7 +48,7 @@ public final class RatingFeedbackListener implements RatingBarDH.OnRatingChangeL
         a.popupWindow = null;
       }
     } else {
-      AppUtils.rateApp(a);
+      AppUtils.openAppRating(a);
     }
   }
 }

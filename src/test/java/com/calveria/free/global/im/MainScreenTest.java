@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
+import com.calveria.free.global.im.CustomViewDemo.RatingBarDH;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.tencent.mmkv.MMKV;
 
@@ -23,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import app.listeners.MainSignInSuccessListener;
 import app.net.AppUtils;
 import server.BackendServer;
@@ -32,13 +40,19 @@ import server.BackendServer;
 public class MainScreenTest {
 
     static AppRunner mainScreen() {
+        return mainScreen(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+    }
+
+    /** The main screen, signed up, with the day the invite recommendation was last shown. */
+    static AppRunner mainScreen(String recommendedOn) {
         Context context = RuntimeEnvironment.getApplication();
         int version = AppUtils.getVersionCode(context);
         context.getSharedPreferences("share", 0).edit().putInt("isOpenFirstRunint", version).commit();
         MMKV.defaultMMKV().putInt("isFirstRun", version);
         MMKV.defaultMMKV().putBoolean("isFirstRunYQ", false);
-        // The one-time +1000 welcome popup was seen before.
+        // The one-time +1000 welcome popup and today's invite recommendation were seen before.
         MMKV.defaultMMKV().putString("OnePoints", "yes");
+        MMKV.defaultMMKV().putString("toDayRecommendTime", recommendedOn);
         return new AppRunner(null).launch().waitFor(2);
     }
 
@@ -116,5 +130,55 @@ public class MainScreenTest {
         updates.setUpdateAvailable(2);
         new MainSignInSuccessListener(main).onSuccess(updates.getAppUpdateInfo().getResult());
         assertTrue(updates.isImmediateFlowVisible());
+    }
+
+    @Test
+    public void inviteRecommendationShowsOnceADayAndSharesTheInviteLink() {
+        AppRunner app = mainScreen("").waitFor(2);
+        assertTrue(((TextView) app.find("dialog_content")).getText().toString().contains(" 500 points"));
+        app.click("dialog_confirm");
+        Intent chooser = app.external.get(app.external.size() - 1);
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("&referrer="));
+        app.click("dialog_cancel");
+        assertNull(app.find("dialog_content"));
+
+        // Signed up again the same day: no second recommendation.
+        new AppRunner(null).launch().waitFor(2);
+        assertNull(app.find("dialog_content"));
+    }
+
+    /** Taps the rating popup's bar at this share of its width. */
+    private static void rate(AppRunner app, float share) {
+        RatingBarDH bar = (RatingBarDH) app.find("rate_bar");
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth() * share, 10, 0));
+        app.settle();
+    }
+
+    @Test
+    public void ratingPopupSendsLowRatingsToFeedbackAndHighOnesToTheStore() {
+        AppRunner app = mainScreen().waitFor(2);
+        MainActivity main = (MainActivity) app.top();
+        MMKV.defaultMMKV().putInt("ToDeyJFNumber", 1000);
+        // Back from the slot game with 1000 points won today.
+        main.luckWheelFragment.onActivityResult(1, 10, null);
+        app.settle();
+        rate(app, 0.3f);
+        Intent mail = (Intent) app.external.get(app.external.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("feedback@support.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertNull(app.find("rate_bar"));
+
+        main.luckWheelFragment.onActivityResult(1, 10, null);
+        app.settle();
+        rate(app, 0.99f);
+        assertEquals("market://details?id=com.calveria.free.global.im", app.external.get(app.external.size() - 1).getDataString());
+
+        // Asked three times: not again.
+        app.back();
+        main.luckWheelFragment.onActivityResult(1, 10, null);
+        app.settle().back();
+        main.luckWheelFragment.onActivityResult(1, 10, null);
+        app.settle();
+        assertNull(app.find("rate_bar"));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
+import com.calveria.free.global.im.ActivityDemo.TermsOfServiceActivity;
 import com.calveria.free.global.im.CustomViewDemo.AppOpenManager;
 import com.tencent.mmkv.MMKV;
 
@@ -63,6 +64,14 @@ public class StartupTest {
         assertNull(app.find("txt_privacy"));
         assertTrue(((android.widget.ProgressBar) app.find("progressbar")).getProgress() > 0);
         app.waitFor(14);
+        assertEquals("GuideActivity", app.top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void termsScreenKeepsBackAndAgreeingOpensTheGuide() {
+        AppRunner app = new AppRunner(null).start(TermsOfServiceActivity.class).back();
+        assertEquals("TermsOfServiceActivity", app.top().getClass().getSimpleName());
+        app.click("term_agree_button");
         assertEquals("GuideActivity", app.top().getClass().getSimpleName());
     }
 

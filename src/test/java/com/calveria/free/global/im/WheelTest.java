@@ -22,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import app.call.LuckWheelFragment;
 import app.net.AppUtils;
 import consent.AdConfig;
@@ -58,6 +61,8 @@ public class WheelTest {
         context.getSharedPreferences("share", 0).edit().putInt("isOpenFirstRunint", version).commit();
         prefs.putInt("isFirstRun", version);
         prefs.putBoolean("isFirstRunYQ", false);
+        // Today's invite recommendation was seen before.
+        prefs.putString("toDayRecommendTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         app = new AppRunner(null).launch();
         for (int i = 0; i < 30 && prefs.getString("points", "").isEmpty(); i++) {
             app.waitFor(1);

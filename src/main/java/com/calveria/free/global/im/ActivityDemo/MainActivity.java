@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.calveria.free.global.im.CustomViewDemo.RatingBarDH;
 import com.calveria.free.global.im.R;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -37,12 +37,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.call.CallManager;
 import app.call.DialerFragment;
 import app.call.LuckWheelFragment;
 import app.callback.CallCallback;
+import app.dialer.ui.FragmentTabsAdapter;
 import app.listeners.AppInitListener;
 import app.listeners.DrawerPointsUpdater;
 import app.listeners.MainAdRetryListener;
@@ -57,6 +59,8 @@ import app.listeners.MainPopupDismissListener;
 import app.listeners.MainSignInSuccessListener;
 import app.listeners.MainTabCheckListener;
 import app.listeners.NotificationCancelTask;
+import app.listeners.NullResultCallback;
+import app.listeners.RatingFeedbackListener;
 import app.net.AppUtils;
 import app.net.RequestManager;
 import app.support.NotificationHelperLegacy;
@@ -159,20 +163,8 @@ public class MainActivity extends BaseActivity implements CallCallback {
         callManager = new CallManager();
         callManager.stateListener = new MainStateListener(this);
         luckWheelFragment = new LuckWheelFragment();
-        final Fragment[] pages = {callManager, new DialerFragment(), luckWheelFragment};
         viewPager.setOffscreenPageLimit(2);
-        // The tabs learn that they are shown through setUserVisibleHint.
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages[position];
-            }
-
-            @Override
-            public int getCount() {
-                return pages.length;
-            }
-        });
+        viewPager.setAdapter(new FragmentTabsAdapter(getSupportFragmentManager(), Arrays.<Fragment>asList(callManager, new DialerFragment(), luckWheelFragment)));
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         tabGroup.setOnCheckedChangeListener(new MainTabCheckListener(this));
         navigationView.setNavigationItemSelectedListener(new MainNavListener(this));
@@ -247,6 +239,11 @@ public class MainActivity extends BaseActivity implements CallCallback {
     public void showWindowPrompt() {
         View view = View.inflate(this, R.layout.popup_caller_prompt, null);
         view.findViewById(R.id.prompt_set_caller).setOnClickListener(new MainCallerClickListener(this, prefs.getString("phone", ""), prefs.getLong("timesTime", 0)));
+        showPopup(view);
+    }
+
+    /** Shows the view as a popup over the dimmed screen; the popup is popupWindow until dismissed. */
+    private void showPopup(View view) {
         popupWindow = new PopupWindow(view, -1, -2);
         Helpers.setPopupBackground(0, popupWindow);
         popupWindow.setFocusable(true);
@@ -271,13 +268,26 @@ public class MainActivity extends BaseActivity implements CallCallback {
                 AppUtils.getLanguage(activity), AppUtils.getVersionCode(activity)));
     }
 
-    /** The account was stored; the points are read where they are shown, when shown. */
+    /** The account was stored: the drawer shows its points. */
     @Override
     public void refreshUserInfo() {
+        refreshPoints();
     }
 
+    /** Once a day, when inviting pays points: recommends inviting, and its button shares the invite link as the dialer's does. */
     @Override
     public void showRecommend() {
+        DialogHelper.createConsentDialog(this, getString(R.string.inviting), getString(R.string.recommend_text, prefs.getInt("invite_points", 0)),
+                getString(R.string.share), "", new Function0<Unit>() {
+                    @Override
+                    public Unit invoke() {
+                        Intent share = new Intent(Intent.ACTION_SEND);
+                        share.putExtra(Intent.EXTRA_TEXT, callManager.shareText);
+                        share.setType("text/plain");
+                        startActivity(Intent.createChooser(share, getString(R.string.share_lang)));
+                        return Unit.INSTANCE;
+                    }
+                }, true, new NullResultCallback()).showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     /** Shows the call-end ad for this scene; MainAdCloseCallback runs when it closes or when none is loaded. */
@@ -505,22 +515,36 @@ public class MainActivity extends BaseActivity implements CallCallback {
         tabGroup.check(R.id.tab_caller);
     }
 
-    // For the drawer's points, the rating popup and the points notification, which are not part of
-    // this screen yet: nothing to do here until they are.
+    /** The drawer shows the stored points. */
     @Override
     public void refreshPoints() {
         pointsText.setText(prefs.getString("points", ""));
     }
 
+    /**
+     * Asks for a rating (nRateNumber counts the times): up to 4 stars write to the feedback mail,
+     * 5 open the store page (RatingFeedbackListener).
+     */
     @Override
     public void showRateDialog() {
+        prefs.putInt("nRateNumber", prefs.getInt("nRateNumber", 0) + 1);
+        View view = View.inflate(this, R.layout.popup_rate, null);
+        RatingBarDH ratingBar = view.findViewById(R.id.rate_bar);
+        ratingBar.setClickable(true);
+        ratingBar.setStepSize(RatingBarDH.StepSize.Full);
+        ratingBar.setOnRatingChangeListener(new RatingFeedbackListener(this));
+        showPopup(view);
     }
 
+    /** Back from the slot game: the drawer shows the points it left. */
     @Override
     public void onRateDone() {
+        refreshPoints();
     }
 
+    /** A wheel prize was multiplied: the drawer shows the new points. */
     @Override
     public void onWheelRewarded() {
+        refreshPoints();
     }
 }

@@ -24,12 +24,12 @@ public class TermsOfServiceActivity extends base.BaseActivity implements SmartSc
     public Button agreeButton;
 
     @Override
-    public final void onScrollStart() {
+    public final void onScrolledToTop() {
 
     }
 
     @Override
-    public final void onScrollEnd() {
+    public final void onScrolledToBottom() {
 
     }
 
