@@ -213,12 +213,18 @@ public final class AppRunner {
         }
     }
 
-    /** The top activity's window and the popups and dialogs on screen over it. */
+    /**
+     * The top activity's window and the popups and dialogs on screen over it: popups hang on its
+     * window, dialogs on the activity itself; those of the activities under it are hidden.
+     */
     public List<View> windows() {
         List<View> windows = new ArrayList<>();
+        View decor = top().getWindow().getDecorView();
+        Object activityToken = top().getWindow().getAttributes().token;
         for (View window : allWindows()) {
-            int type = ((WindowManager.LayoutParams) window.getLayoutParams()).type;
-            if (window == top().getWindow().getDecorView() || type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+            Object token = ((WindowManager.LayoutParams) window.getLayoutParams()).token;
+            if (window == decor || token == decor.getWindowToken() || (token == activityToken && window.getRootView() != decor
+                    && ((WindowManager.LayoutParams) window.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION)) {
                 windows.add(window);
             }
         }
