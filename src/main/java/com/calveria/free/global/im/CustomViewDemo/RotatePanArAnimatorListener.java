@@ -4,8 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * When a spin of LuckPanLayoutAR ends: its start button works again, it refreshes at the default
- * pace again, and its AnimationEndListener hears the slot the wheel stopped on.
+ * When a spin of LuckPanLayoutAR (or of LuckPanLayout, its left-to-right form) ends: its start
+ * button works again, it refreshes at the default pace again, and its AnimationEndListener hears
+ * the slot the wheel stopped on.
  */
 public final class RotatePanArAnimatorListener extends AnimatorListenerAdapter {
     public final RotatePanAR pan;
