@@ -29,22 +29,18 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.Clock;
 import java.time.LocalDate;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,6 +57,7 @@ import org.json.JSONObject;
 import app.net.BackendUrl;
 import crypto.CoroutineSupport;
 import encoding.HexEncoder;
+import hashing.Digests;
 import security.Hashing;
 
 public final class BackendServer {
@@ -138,11 +135,22 @@ public final class BackendServer {
      */
     static final int SLOT_MAX_WIN = 2 * 50 * 3 * 50;
 
-    // ---- settings that tests may change ----
-    private static volatile String ipCountry = "US";
-    private static volatile Clock clock = Clock.systemDefaultZone();
-    private static volatile String[] promo = {"", "", "", ""};
-    private static volatile boolean adsServed = true;
+    // ---- settings that tests may change; stop() puts them back ----
+    private static volatile String ipCountry;
+    private static volatile Clock clock;
+    private static volatile String[] promo;
+    private static volatile boolean adsServed;
+
+    static {
+        restoreSettings();
+    }
+
+    private static void restoreSettings() {
+        ipCountry = "US";
+        clock = Clock.systemDefaultZone();
+        promo = new String[]{"", "", "", ""};
+        adsServed = true;
+    }
 
     private static BackendServer running;
 
@@ -174,8 +182,12 @@ public final class BackendServer {
         return running.baseUrl;
     }
 
-    /** Stops the server, forgets its users and clears backend.url. */
+    /**
+     * Stops the server, forgets its users, clears backend.url and puts the settings below
+     * (setIpCountry, setClock, setPromo, setAdsServed) back to their defaults.
+     */
     public static synchronized void stop() {
+        restoreSettings();
         if (running == null) {
             return;
         }
@@ -187,7 +199,7 @@ public final class BackendServer {
         running = null;
     }
 
-    /** The country ISO the /json lookup answers; "US" until set. */
+    /** The country ISO the /json lookup answers; "US" until set, and again after stop(). */
     public static void setIpCountry(String iso) {
         ipCountry = iso;
     }
@@ -258,15 +270,9 @@ public final class BackendServer {
         final String sipPassword;
         final String createDate;
         int points = START_POINTS;
-        int maxWheel = MAX_WHEEL;
         int wheeled;
-        int maxReward = MAX_REWARD;
         int rewarded;
-        int maxLucky = MAX_LUCKY;
         int lucked;
-        int wheelInterval = WHEEL_INTERVAL;
-        int luckyInterval = LUCKY_INTERVAL;
-        int rewardInterval = REWARD_INTERVAL;
         int streak;
         LocalDate lastCheckIn;
         LocalDate countersDay;
@@ -274,7 +280,6 @@ public final class BackendServer {
         String country = "";
         String token;
         String previousToken;
-        boolean newUser = true;
         /** Pending grants by the key (luckyId) that a preAdd answer handed out. */
         final Map<String, Grant> pending = new LinkedHashMap<>();
 
@@ -375,14 +380,14 @@ public final class BackendServer {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getRawPath();
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-            byte[] body = readAll(exchange.getRequestBody());
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String bearer = null;
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
             if (authorization != null && authorization.startsWith("Bearer ")) {
                 bearer = authorization.substring("Bearer ".length()).trim();
             }
             synchronized (this) {
-                reply = route(method, path, query, new String(body, StandardCharsets.UTF_8), bearer);
+                reply = route(method, path, query, body, bearer);
             }
         } catch (RuntimeException | JSONException e) {
             reply = new Reply(500, "text/plain; charset=utf-8", String.valueOf(e), null);
@@ -429,7 +434,7 @@ public final class BackendServer {
         if (path.startsWith("/api/point/preAdd/")) {
             return post ? preAdd(path.substring("/api/point/preAdd/".length()), q, body, bearer) : notAllowed();
         }
-        return new Reply(404, JSON_TYPE, error(NO_PATH, "no such endpoint").toString(), null);
+        return notFound("no such endpoint");
     }
 
     static final String JSON_TYPE = "application/json; charset=utf-8";
@@ -449,12 +454,17 @@ public final class BackendServer {
         return new Reply(200, JSON_TYPE, json.toString(), token);
     }
 
-    private static Reply ok(Object data, String token) throws JSONException {
+    /** {code: OK, msg: "ok", data}. */
+    private static JSONObject envelope(Object data) throws JSONException {
         JSONObject o = new JSONObject();
         o.put("code", OK);
         o.put("msg", "ok");
         o.put("data", data);
-        return answer(o, token);
+        return o;
+    }
+
+    private static Reply ok(Object data, String token) throws JSONException {
+        return answer(envelope(data), token);
     }
 
     private static Reply fail(int code, String msg, String token) throws JSONException {
@@ -463,6 +473,27 @@ public final class BackendServer {
 
     private static Reply unauthorized() throws JSONException {
         return new Reply(401, JSON_TYPE, error(NO_TOKEN, "missing or wrong bearer token").toString(), null);
+    }
+
+    private static Reply notFound(String msg) throws JSONException {
+        return new Reply(404, JSON_TYPE, error(NO_PATH, msg).toString(), null);
+    }
+
+    /** The user of a "truecall.<id>" or "calveria.free<id>" uuid, or null. */
+    private User userOf(String uuid) {
+        String id = deviceIdOf(uuid);
+        return id == null ? null : usersById.get(id);
+    }
+
+    /**
+     * The refusal of a request about one user's points: NO_USER (with the message missing) when
+     * there is no such user, 401 when the request does not bear that user's token; else null.
+     */
+    private Reply deny(User user, String bearer, String missing) throws JSONException {
+        if (user == null) {
+            return fail(NO_USER, missing, sessionToken(bearer));
+        }
+        return bears(user, bearer) ? null : unauthorized();
     }
 
     /** The session token to repeat for a request that bears a known one, else none. */
@@ -498,14 +529,14 @@ public final class BackendServer {
             return fail(BAD_SIGN, "bad sign", null);
         }
         User user = usersById.get(id);
-        if (user == null) {
+        boolean newUser = user == null;
+        if (newUser) {
             user = new User(id, newSipUser(), newPassword(), today().toString());
             usersById.put(id, user);
             usersBySip.put(user.sipUser, user);
             user.country = q.getOrDefault("country", "");
-            creditInviter(user, id, q.getOrDefault("from", ""));
+            creditInviter(user, q.getOrDefault("from", ""));
         } else {
-            user.newUser = false;
             String country = q.getOrDefault("country", "");
             if (!country.isEmpty()) {
                 user.country = country;
@@ -535,21 +566,21 @@ public final class BackendServer {
         data.put("phone", user.phone);
         data.put("servers", new JSONArray().put(server));
         data.put("points", String.valueOf(user.points));
-        data.put("maxWheel", user.maxWheel);
+        data.put("maxWheel", MAX_WHEEL);
         data.put("wheeled", user.wheeled);
         data.put("maxRate", MAX_RATE);
-        data.put("maxReward", user.maxReward);
+        data.put("maxReward", MAX_REWARD);
         data.put("rewarded", user.rewarded);
-        data.put("maxLucky", user.maxLucky);
+        data.put("maxLucky", MAX_LUCKY);
         data.put("lucked", user.lucked);
         data.put("wheelPoints", WHEEL_POINTS);
         data.put("rewardPoints", REWARD_POINTS);
-        data.put("wheelInterval", user.wheelInterval);
-        data.put("luckyInterval", user.luckyInterval);
-        data.put("rewardInterval", user.rewardInterval);
+        data.put("wheelInterval", WHEEL_INTERVAL);
+        data.put("luckyInterval", LUCKY_INTERVAL);
+        data.put("rewardInterval", REWARD_INTERVAL);
         data.put("invitePoints", INVITE_POINTS);
         data.put("offerPoints", OFFER_POINTS);
-        data.put("newUser", user.newUser ? 1 : 0);
+        data.put("newUser", newUser ? 1 : 0);
         data.put("mode", "1");
         data.put("inviteCountryPoints", invite);
         data.put("createDate", user.createDate);
@@ -571,19 +602,14 @@ public final class BackendServer {
             ads.put(new JSONObject().put("adPlaceID", unit[0]).put("adStatus", "1").put("adSources", new JSONArray().put(source)));
         }
         // MainActivity and LuckWheelFragment read data.ads; SlotMachineActivity reads ads at the top.
-        JSONObject o = new JSONObject();
-        o.put("code", OK);
-        o.put("msg", "ok");
-        o.put("data", new JSONObject().put("ads", ads));
-        o.put("ads", ads);
-        return answer(o, sessionToken(bearer));
+        return answer(envelope(new JSONObject().put("ads", ads)).put("ads", ads), sessionToken(bearer));
     }
 
-    private void creditInviter(User invitee, String deviceId, String from) {
+    private void creditInviter(User invitee, String from) {
         if (from.isEmpty()) {
             return;
         }
-        String referrerKey = new StringBuilder(deviceId).reverse().toString();
+        String referrerKey = new StringBuilder(invitee.id).reverse().toString();
         String referrer = CoroutineSupport.decrypt(referrerKey, from);
         User inviter = usersBySip.get(referrer);
         if (inviter == null || inviter == invitee) {
@@ -600,12 +626,7 @@ public final class BackendServer {
     }
 
     private static boolean contains(String[] list, String value) {
-        for (String s : list) {
-            if (s.equals(value)) {
-                return true;
-            }
-        }
-        return false;
+        return Arrays.asList(list).contains(value);
     }
 
     private static String[] rateByIso(String iso) {
@@ -678,11 +699,9 @@ public final class BackendServer {
      */
     private Reply setPhone(Map<String, String> q, String bearer) throws JSONException {
         User user = usersBySip.get(q.getOrDefault("sip", ""));
-        if (user == null) {
-            return fail(NO_USER, "no such SIP account", sessionToken(bearer));
-        }
-        if (!bears(user, bearer)) {
-            return unauthorized();
+        Reply denied = deny(user, bearer, "no such SIP account");
+        if (denied != null) {
+            return denied;
         }
         String phone = q.getOrDefault("phone", "");
         if (!phone.matches("[0-9]{6,15}")) {
@@ -706,63 +725,41 @@ public final class BackendServer {
      * draws the prize and hands out the key (luckyId) that the app signs to claim it with add.
      */
     private Reply preAdd(String type, Map<String, String> q, String body, String bearer) throws JSONException {
-        String id = deviceIdOf(q.get("uuid"));
-        User user = id == null ? null : usersById.get(id);
-        if (user == null) {
-            return fail(NO_USER, "no such user", sessionToken(bearer));
-        }
-        if (!bears(user, bearer)) {
-            return unauthorized();
+        User user = userOf(q.get("uuid"));
+        Reply denied = deny(user, bearer, "no such user");
+        if (denied != null) {
+            return denied;
         }
         rollDay(user);
         String token = user.token;
-        JSONObject data = new JSONObject();
         switch (type) {
-            case "wheel": {
-                if (user.wheeled >= user.maxWheel) {
+            case "wheel":
+                if (user.wheeled >= MAX_WHEEL) {
                     return fail(LIMIT, "no spins left today", token);
                 }
-                int points = WHEEL_SLOTS[random.nextInt(WHEEL_SLOTS.length)];
-                data.put("points", points);
-                data.put("key", grant(user, "wheel", points, 0));
-                return ok(data, token);
-            }
-            case "reward": {
-                if (user.rewarded >= user.maxReward) {
+                return prize(user, "wheel", WHEEL_SLOTS[random.nextInt(WHEEL_SLOTS.length)], false);
+            case "reward":
+                if (user.rewarded >= MAX_REWARD) {
                     return fail(LIMIT, "no videos left today", token);
                 }
-                int points = draw(5, 500);
-                data.put("points", String.valueOf(points));
-                data.put("key", grant(user, "reward", points, 0));
-                return ok(data, token);
-            }
-            case "lucky": {
-                if (user.lucked >= user.maxLucky) {
+                return prize(user, "reward", draw(5, 500), true);
+            case "lucky":
+                if (user.lucked >= MAX_LUCKY) {
                     return fail(LIMIT, "no lucky draws left today", token);
                 }
-                int points = draw(80, 1000);
-                data.put("points", String.valueOf(points));
-                data.put("key", grant(user, "lucky", points, 0));
-                return ok(data, token);
-            }
+                return prize(user, "lucky", draw(80, 1000), true);
             case "checkIn": {
                 LocalDate today = today();
                 if (today.equals(user.lastCheckIn)) {
                     // Already checked in today: an empty key, and the streak as it stands.
-                    data.put("points", 0);
-                    data.put("key", "");
-                    data.put("count", user.streak);
-                    return ok(data, token);
+                    return keyed(0, "", user.streak, token);
                 }
                 boolean continues = user.lastCheckIn != null && user.lastCheckIn.plusDays(1).equals(today);
                 int day = continues ? user.streak % 15 + 1 : 1;
                 // LuckWheelFragment.rangeArray: day 8 is "20~500", day 15 "20~1000", others "20~200".
                 int max = day == 15 ? 1000 : day == 8 ? 500 : 200;
                 int points = draw(20, max);
-                data.put("points", points);
-                data.put("key", grant(user, "checkIn", points, day));
-                data.put("count", day);
-                return ok(data, token);
+                return keyed(points, grant(user, "checkIn", points, day), day, token);
             }
             case "game": {
                 // SelectedGamesUploader: a JSON body {luckyKey, selectedGames:[...]}.
@@ -777,62 +774,47 @@ public final class BackendServer {
                 if (!luckyKey.matches("[0-9a-f]{32}") || selected == null) {
                     return fail(BAD_REQUEST, "luckyKey and selectedGames are required", token);
                 }
-                data.put("points", 0);
-                data.put("key", "");
-                data.put("count", selected.length());
-                return ok(data, token);
+                return keyed(0, "", selected.length(), token);
             }
             default:
-                return new Reply(404, JSON_TYPE, error(NO_PATH, "no such preAdd type").toString(), null);
+                return notFound("no such preAdd type");
         }
+    }
+
+    /** An ok answer whose data is {points, key}, and count unless it is null. */
+    private static Reply keyed(Object points, String key, Integer count, String token) throws JSONException {
+        JSONObject data = new JSONObject();
+        data.put("points", points);
+        data.put("key", key);
+        if (count != null) {
+            data.put("count", count);
+        }
+        return ok(data, token);
+    }
+
+    /** Grants points of a type and answers its key; points go as text (reward, lucky) or as a number (wheel). */
+    private Reply prize(User user, String type, int points, boolean asText) throws JSONException {
+        return keyed(asText ? String.valueOf(points) : points, grant(user, type, points, 0), null, user.token);
     }
 
     /** Records a pending grant (one per type: a new preAdd replaces the last) and returns its key. */
     private String grant(User user, String type, int points, int count) {
-        Iterator<Grant> it = user.pending.values().iterator();
-        while (it.hasNext()) {
-            if (it.next().type.equals(type)) {
-                it.remove();
-            }
-        }
+        user.pending.values().removeIf(g -> g.type.equals(type));
         String key = hex(16);
         user.pending.put(key, new Grant(type, points, count));
         return key;
     }
 
     /** The key prefixes that may claim a grant of each type. */
-    private static List<String> prefixes(String type) {
-        List<String> list = new ArrayList<>();
-        switch (type) {
-            case "wheel":
-                list.add("WHEEL_STANDARD.");
-                list.add("WHEEL_BASE.");
-                list.add("WHEEL_MULTIPLIER.");
-                break;
-            case "reward":
-                list.add("REWARD.");
-                break;
-            case "lucky":
-                list.add("LUCKY.");
-                break;
-            case "checkIn":
-                list.add("CHECK_IN.");
-                break;
-            default:
-                break;
-        }
-        return list;
-    }
+    private static final Map<String, List<String>> PREFIXES = Map.of(
+            "wheel", List.of("WHEEL_STANDARD.", "WHEEL_BASE.", "WHEEL_MULTIPLIER."),
+            "reward", List.of("REWARD."),
+            "lucky", List.of("LUCKY."),
+            "checkIn", List.of("CHECK_IN."));
 
     /** md5hex(prefix + Hashing.sign(luckyId, deviceId)), as LuckWheelFragment computes it. */
     static String claimKey(String prefix, String luckyId, String deviceId) {
-        try {
-            MessageDigest md5 = MessageDigest.getInstance("MD5");
-            byte[] digest = md5.digest((prefix + Hashing.sign(luckyId, deviceId)).getBytes(StandardCharsets.UTF_8));
-            return HexEncoder.encode(digest);
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return Digests.md5(prefix + Hashing.sign(luckyId, deviceId));
     }
 
     /**
@@ -841,20 +823,17 @@ public final class BackendServer {
      * new balance.
      */
     private Reply add(Map<String, String> q, String bearer) throws JSONException {
-        String id = deviceIdOf(q.get("uuid"));
-        User user = id == null ? null : usersById.get(id);
-        if (user == null) {
-            return fail(NO_USER, "no such user", sessionToken(bearer));
-        }
-        if (!bears(user, bearer)) {
-            return unauthorized();
+        User user = userOf(q.get("uuid"));
+        Reply denied = deny(user, bearer, "no such user");
+        if (denied != null) {
+            return denied;
         }
         rollDay(user);
         String key = q.getOrDefault("key", "");
         for (Map.Entry<String, Grant> entry : user.pending.entrySet()) {
             Grant grant = entry.getValue();
-            for (String prefix : prefixes(grant.type)) {
-                if (claimKey(prefix, entry.getKey(), id).equals(key)) {
+            for (String prefix : PREFIXES.getOrDefault(grant.type, List.of())) {
+                if (claimKey(prefix, entry.getKey(), user.id).equals(key)) {
                     user.pending.remove(entry.getKey());
                     credit(user, grant, prefix);
                     JSONObject data = new JSONObject();
@@ -913,12 +892,11 @@ public final class BackendServer {
         if (!"addpoints".equals(p.get("m")) || p.getOrDefault("ts", "").isEmpty()) {
             return slotAnswer(out.put("errcode", SLOT_BAD).put("msg", "m=addpoints and ts are required"));
         }
-        String id = deviceIdOf(p.get("uuid"));
-        User user = id == null ? null : usersById.get(id);
+        User user = userOf(p.get("uuid"));
         if (user == null) {
             return slotAnswer(out.put("errcode", SLOT_NO_USER).put("msg", "no such user"));
         }
-        if (!slotRequestsSeen.add(id + "|" + type + "|" + p.get("ts"))) {
+        if (!slotRequestsSeen.add(user.id + "|" + type + "|" + p.get("ts"))) {
             return slotAnswer(out.put("errcode", SLOT_BAD).put("msg", "repeated request"));
         }
         if (type.equals("games")) {
@@ -985,16 +963,6 @@ public final class BackendServer {
             }
         }
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     /** The counterpart of the app's CoroutineSupport.decrypt, with the same key and cipher. */

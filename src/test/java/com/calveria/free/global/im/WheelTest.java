@@ -47,8 +47,6 @@ public class WheelTest {
     @After
     public void stopServer() {
         BackendServer.stop();
-        BackendServer.setAdsServed(true);
-        BackendServer.setPromo("", "", "", "");
     }
 
     /**
