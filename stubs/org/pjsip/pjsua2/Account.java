@@ -13,18 +13,13 @@ public class Account {
 
     private volatile Endpoint endpoint;
     private volatile int id = pjsua2Constants.INVALID_ID;
-    private volatile String localUri = "";
     private volatile pjsip_status_code regCode = pjsip_status_code.PJSIP_SC_BAD_REQUEST;
 
     public Account() {
     }
 
-    public void create(AccountConfig cfg) throws Exception {
-        create(cfg, false);
-    }
-
     /** Adds the account to the initialized endpoint and starts its registration. */
-    public synchronized void create(AccountConfig cfg, boolean make_default) throws Exception {
+    public synchronized void create(AccountConfig cfg) throws Exception {
         if (cfg == null) {
             throw new Exception("Account.create: no config");
         }
@@ -87,7 +82,6 @@ public class Account {
         for (AuthCredInfo cred : cfg.getSipConfig().getAuthCreds()) {
             credential |= cred != null && !trim(cred.getUsername()).isEmpty();
         }
-        localUri = idUri;
         if (idUri.isEmpty() || registrar.isEmpty()) {
             regCode = pjsip_status_code.PJSIP_SC_BAD_REQUEST;
         } else {
@@ -114,10 +108,6 @@ public class Account {
 
     Endpoint endpoint() {
         return endpoint;
-    }
-
-    String localUri() {
-        return localUri;
     }
 
     /** PJSIP_SC_OK when the account registers; calls through it fail with the same code otherwise. */

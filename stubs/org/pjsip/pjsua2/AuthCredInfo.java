@@ -4,19 +4,13 @@ package org.pjsip.pjsua2;
 /** A digest credential of an account. */
 public class AuthCredInfo {
     private final String username;
-    private final String data;
 
-    /** data_type 0 means data is the plain-text password; scheme and realm are taken as given. */
+    /** Only the user name is kept: the stand-in's registration checks that there is one, not the password. */
     public AuthCredInfo(String scheme, String realm, String user_name, int data_type, String data) {
         this.username = user_name;
-        this.data = data;
     }
 
     public String getUsername() {
         return username;
-    }
-
-    public String getData() {
-        return data;
     }
 }

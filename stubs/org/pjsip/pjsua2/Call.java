@@ -71,15 +71,6 @@ public class Call {
         return s == null ? null : s.media(med_idx);
     }
 
-    /** The audio stream (med_idx -1 = the first one); throws when the call has no active audio. */
-    public AudioMedia getAudioMedia(int med_idx) throws Exception {
-        Media m = getMedia(med_idx < 0 ? 0 : med_idx);
-        if (m == null) {
-            throw new Exception("getAudioMedia: no active audio stream");
-        }
-        return (AudioMedia) m;
-    }
-
     /** A short text description of the call. */
     public String dump(boolean with_media, String indent) throws Exception {
         CallInfo ci = getInfo();

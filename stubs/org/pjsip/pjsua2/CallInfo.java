@@ -8,19 +8,18 @@ public class CallInfo {
     private final pjsip_inv_state state;
     private final pjsip_status_code lastStatusCode;
     private final String lastReason;
-    private final String localUri;
     private final String remoteUri;
     private final CallMediaInfoVector media = new CallMediaInfoVector();
 
-    CallInfo(CallSession s, boolean audioActive) {
+    /** Taken while the endpoint's lock is held. */
+    CallInfo(CallSession s) {
         id = s.id;
         role = s.role;
         state = s.state;
         lastStatusCode = s.lastStatusCode;
         lastReason = s.lastReason;
-        localUri = s.localUri;
         remoteUri = s.remoteUri;
-        if (audioActive) {
+        if (s.audio.active) {
             media.add(new CallMediaInfo(pjmedia_type.PJMEDIA_TYPE_AUDIO, pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE));
         }
     }
@@ -48,10 +47,6 @@ public class CallInfo {
 
     public String getLastReason() {
         return lastReason;
-    }
-
-    public String getLocalUri() {
-        return localUri;
     }
 
     public String getRemoteUri() {

@@ -11,7 +11,6 @@ final class CallSession {
     final Endpoint endpoint;
     final int id;
     final pjsip_role_e role;
-    final String localUri;
     final String remoteUri;
     final AudioMedia audio = new AudioMedia(false);
     Call owner;
@@ -23,11 +22,10 @@ final class CallSession {
     /** A hangup is under way. */
     private boolean ending;
 
-    CallSession(Endpoint endpoint, int id, pjsip_role_e role, String localUri, String remoteUri, Call owner) {
+    CallSession(Endpoint endpoint, int id, pjsip_role_e role, String remoteUri, Call owner) {
         this.endpoint = endpoint;
         this.id = id;
         this.role = role;
-        this.localUri = localUri;
         this.remoteUri = remoteUri;
         this.owner = owner;
         state = role == pjsip_role_e.PJSIP_ROLE_UAC ? pjsip_inv_state.PJSIP_INV_STATE_CALLING : pjsip_inv_state.PJSIP_INV_STATE_INCOMING;
@@ -35,7 +33,7 @@ final class CallSession {
 
     CallInfo info() {
         synchronized (endpoint) {
-            return new CallInfo(this, audio.active);
+            return new CallInfo(this);
         }
     }
 
@@ -145,6 +143,12 @@ final class CallSession {
         if (digits == null || !digits.matches("[0-9*#A-Da-d]+")) {
             throw new Exception("dialDtmf: invalid digits " + digits);
         }
+    }
+
+    /** The library is being destroyed: the call ends without callbacks. The caller holds the endpoint's lock. */
+    void endQuietly() {
+        state = pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED;
+        audio.active = false;
     }
 
     private void hangupQuietly() {

@@ -2,13 +2,10 @@
 package org.pjsip.pjsua2;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
@@ -28,8 +25,6 @@ public class Endpoint {
 
     private Lib lib = Lib.NONE;
     private ScheduledExecutorService worker;
-    private volatile Thread workerThread;
-    private final Set<Thread> registeredThreads = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
     private volatile LogWriter logWriter;
     private volatile long logLevel;
     private final AudDevManager audDevManager = new AudDevManager();
@@ -59,10 +54,8 @@ public class Endpoint {
         worker = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread t = new Thread(r, "pjsua2-worker");
             t.setDaemon(true);
-            workerThread = t;
             return t;
         });
-        registeredThreads.add(Thread.currentThread());
         lib = Lib.CREATED;
     }
 
@@ -106,34 +99,18 @@ public class Endpoint {
             worker = null;
             accounts.clear();
             for (CallSession s : calls.values()) {
-                s.state = pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED;
-                s.audio.active = false;
+                s.endQuietly();
             }
             calls.clear();
         }
         w.shutdownNow();
     }
 
-    /** Lets the calling thread use the library (the worker thread always may). */
-    public void libRegisterThread(String name) throws Exception {
-        synchronized (this) {
-            if (lib == Lib.NONE || lib == Lib.DESTROYED) {
-                throw new Exception("libRegisterThread: library not created");
-            }
-        }
-        registeredThreads.add(Thread.currentThread());
-    }
-
-    public boolean libIsThreadRegistered() {
-        Thread t = Thread.currentThread();
-        return t == workerThread || registeredThreads.contains(t);
-    }
-
     /** Hands an entry "HH:mm:ss.SSS sender message" to the log writer when level is within the configured level. */
     public void utilLogWrite(int prmLevel, String prmSender, String prmMsg) {
         LogWriter w = logWriter;
         if (w != null && prmLevel <= logLevel) {
-            w.write(new LogEntry(prmLevel, String.format(Locale.ROOT, "%tT.%<tL %s %s", System.currentTimeMillis(), prmSender, prmMsg)));
+            w.write(new LogEntry(String.format(Locale.ROOT, "%tT.%<tL %s %s", System.currentTimeMillis(), prmSender, prmMsg)));
         }
     }
 
@@ -229,7 +206,7 @@ public class Endpoint {
         while (calls.containsKey(id)) {
             id++;
         }
-        CallSession s = new CallSession(this, id, role, acc.localUri(), remoteUri, owner);
+        CallSession s = new CallSession(this, id, role, remoteUri, owner);
         calls.put(id, s);
         return s;
     }

@@ -5,7 +5,6 @@ package org.pjsip.pjsua2;
 public class EpConfig {
     private final UaConfig uaConfig = new UaConfig();
     private final LogConfig logConfig = new LogConfig();
-    private final MediaConfig medConfig = new MediaConfig();
 
     public EpConfig() {
     }
@@ -16,9 +15,5 @@ public class EpConfig {
 
     public LogConfig getLogConfig() {
         return logConfig;
-    }
-
-    public MediaConfig getMedConfig() {
-        return medConfig;
     }
 }

@@ -4,7 +4,6 @@ package org.pjsip.pjsua2;
 /** Logging settings of the endpoint: entries up to level go to the writer. */
 public class LogConfig {
     private long level = 5;
-    private long consoleLevel = 4;
     private LogWriter writer;
 
     public void setLevel(long value) {
@@ -15,12 +14,8 @@ public class LogConfig {
         return level;
     }
 
+    /** Kept; the stand-in writes nothing to a console, only to the writer. */
     public void setConsoleLevel(long value) {
-        consoleLevel = value;
-    }
-
-    public long getConsoleLevel() {
-        return consoleLevel;
     }
 
     public void setWriter(LogWriter value) {

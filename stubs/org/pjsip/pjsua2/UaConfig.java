@@ -3,22 +3,7 @@ package org.pjsip.pjsua2;
 
 /** User-agent settings of the endpoint. */
 public class UaConfig {
-    private String userAgent = "";
-    private StringVector stunServer = new StringVector();
-
+    /** Kept; the stand-in sends no SIP messages, so the user agent is not used. */
     public void setUserAgent(String value) {
-        userAgent = value;
-    }
-
-    public String getUserAgent() {
-        return userAgent;
-    }
-
-    public void setStunServer(StringVector value) {
-        stunServer = value;
-    }
-
-    public StringVector getStunServer() {
-        return stunServer;
     }
 }

@@ -3,7 +3,6 @@ package org.pjsip.pjsua2;
 
 /** INVITE session states, in the order a call goes through them. */
 public enum pjsip_inv_state {
-    PJSIP_INV_STATE_NULL(0),
     PJSIP_INV_STATE_CALLING(1),
     PJSIP_INV_STATE_INCOMING(2),
     PJSIP_INV_STATE_EARLY(3),
@@ -19,14 +18,5 @@ public enum pjsip_inv_state {
 
     public final int swigValue() {
         return swigValue;
-    }
-
-    public static pjsip_inv_state swigToEnum(int swigValue) {
-        for (pjsip_inv_state e : values()) {
-            if (e.swigValue == swigValue) {
-                return e;
-            }
-        }
-        throw new IllegalArgumentException("No enum " + pjsip_inv_state.class + " with value " + swigValue);
     }
 }

@@ -4,7 +4,6 @@ package org.pjsip.pjsua2;
 /** SIP response status codes used by the stand-in and the app. */
 public enum pjsip_status_code {
     PJSIP_SC_NULL(0, ""),
-    PJSIP_SC_TRYING(100, "Trying"),
     PJSIP_SC_RINGING(180, "Ringing"),
     PJSIP_SC_OK(200, "OK"),
     PJSIP_SC_BAD_REQUEST(400, "Bad Request"),
@@ -22,15 +21,6 @@ public enum pjsip_status_code {
 
     public final int swigValue() {
         return swigValue;
-    }
-
-    public static pjsip_status_code swigToEnum(int swigValue) {
-        for (pjsip_status_code e : values()) {
-            if (e.swigValue == swigValue) {
-                return e;
-            }
-        }
-        throw new IllegalArgumentException("No enum " + pjsip_status_code.class + " with value " + swigValue);
     }
 
     /** The standard reason phrase, as the stack reports it in OnRegStateParam and CallInfo. */

@@ -7,8 +7,6 @@ import com.google.android.gms.tasks.Tasks;
 public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
 
-    private FirebaseUser currentUser;
-
     private FirebaseAuth() {
     }
 
@@ -26,9 +24,6 @@ public class FirebaseAuth {
             PhoneAuthCredential phoneCredential = (PhoneAuthCredential) credential;
             if (PhoneAuthProvider.isSentCode(phoneCredential.verificationId, phoneCredential.getSmsCode())) {
                 final FirebaseUser user = new FirebaseUser();
-                synchronized (this) {
-                    currentUser = user;
-                }
                 return Tasks.forResult((AuthResult) new AuthResult() {
                     @Override
                     public FirebaseUser getUser() {
@@ -41,7 +36,7 @@ public class FirebaseAuth {
                 "ERROR_INVALID_VERIFICATION_CODE", "The SMS code does not match the one sent."));
     }
 
-    public synchronized void signOut() {
-        currentUser = null;
+    /** Kept; the stand-in holds no signed-in user to forget. */
+    public void signOut() {
     }
 }

@@ -2,22 +2,17 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 public class AdView extends ViewGroup {
-    private String adUnitId;
     private AdSize adSize;
-    private AdListener adListener;
-    private boolean destroyed;
 
     public AdView(Context context) {
         super(context);
     }
 
+    /** Kept; the stand-in fetches nothing, so the ad unit id is not used. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
@@ -25,31 +20,8 @@ public class AdView extends ViewGroup {
         requestLayout();
     }
 
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
-    /**
-     * Nothing is drawn. The listener set when the result runs hears it on the main looper: loaded,
-     * or failed when the ad unit id is empty. A destroyed view reports nothing.
-     */
+    /** Nothing is drawn, and with no listener to tell (the app sets none) there is nothing to report. */
     public void loadAd(AdRequest adRequest) {
-        final boolean valid = adUnitId != null && adUnitId.length() != 0;
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                AdListener listener = adListener;
-                if (destroyed || listener == null) {
-                    return;
-                }
-                if (valid) {
-                    listener.onAdLoaded();
-                } else {
-                    listener.onAdFailedToLoad(new LoadAdError(1, "Ad unit ID is empty.",
-                            "com.google.android.gms.ads"));
-                }
-            }
-        }, 1000);
     }
 
     /** The stand-in neither refreshes nor plays anything, so there is nothing to pause. */
@@ -60,8 +32,8 @@ public class AdView extends ViewGroup {
     public void resume() {
     }
 
+    /** Nothing is pending that would need cancelling. */
     public void destroy() {
-        destroyed = true;
     }
 
     @Override

@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 public final class VideoController {
-    private VideoLifecycleCallbacks videoLifecycleCallbacks;
-
     public VideoController() {
     }
 
@@ -13,7 +11,6 @@ public final class VideoController {
 
     /** Kept, but never called: there is no video to play. */
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-        this.videoLifecycleCallbacks = callbacks;
     }
 
     public abstract static class VideoLifecycleCallbacks {

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.function.Consumer;
+
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
@@ -50,35 +52,21 @@ public class AppOpenAd {
     public void show(Activity activity) {
         Handler main = new Handler(Looper.getMainLooper());
         if (shown) {
-            main.post(new Runnable() {
-                @Override
-                public void run() {
-                    FullScreenContentCallback callback = fullScreenContentCallback;
-                    if (callback != null) {
-                        callback.onAdFailedToShowFullScreenContent(new AdError(1,
-                                "The ad has already been shown.", "com.google.android.gms.ads"));
-                    }
-                }
-            });
+            post(main, c -> c.onAdFailedToShowFullScreenContent(new AdError(1,
+                    "The ad has already been shown.", "com.google.android.gms.ads")));
             return;
         }
         shown = true;
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                FullScreenContentCallback callback = fullScreenContentCallback;
-                if (callback != null) {
-                    callback.onAdShowedFullScreenContent();
-                }
-            }
-        });
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                FullScreenContentCallback callback = fullScreenContentCallback;
-                if (callback != null) {
-                    callback.onAdDismissedFullScreenContent();
-                }
+        post(main, FullScreenContentCallback::onAdShowedFullScreenContent);
+        post(main, FullScreenContentCallback::onAdDismissedFullScreenContent);
+    }
+
+    /** Posts the event; it goes to the callback set when it runs, if any. */
+    private void post(Handler h, Consumer<FullScreenContentCallback> event) {
+        h.post(() -> {
+            FullScreenContentCallback c = fullScreenContentCallback;
+            if (c != null) {
+                event.accept(c);
             }
         });
     }

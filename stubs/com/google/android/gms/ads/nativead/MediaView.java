@@ -8,8 +8,6 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.MediaContent;
 
 public class MediaView extends FrameLayout {
-    private MediaContent mediaContent;
-
     public MediaView(Context context) {
         super(context);
     }
@@ -20,6 +18,5 @@ public class MediaView extends FrameLayout {
 
     /** Kept; the stand-in's media has nothing to draw. */
     public void setMediaContent(MediaContent mediaContent) {
-        this.mediaContent = mediaContent;
     }
 }

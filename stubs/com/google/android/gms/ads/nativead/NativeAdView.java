@@ -16,7 +16,6 @@ public class NativeAdView extends FrameLayout {
     private View starRatingView;
     private View storeView;
     private View advertiserView;
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context) {
         super(context);
@@ -100,6 +99,5 @@ public class NativeAdView extends FrameLayout {
 
     /** Kept; the stand-in tracks no impressions or clicks. */
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }

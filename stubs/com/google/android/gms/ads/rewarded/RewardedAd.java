@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.function.Consumer;
+
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -45,59 +47,32 @@ public class RewardedAd {
 
     /**
      * Nothing appears on screen. On the main looper, in order: the callback hears shown, the
-     * listener earns a reward of 1 "reward", the callback hears dismissed (the callback is read when
+     * listener earns the reward, the callback hears dismissed (the callback is read when
      * each event runs). An ad is shown once; showing it again reports a failure and grants nothing.
      */
     public void show(Activity activity, final OnUserEarnedRewardListener rewardListener) {
         Handler main = new Handler(Looper.getMainLooper());
         if (shown) {
-            main.post(new Runnable() {
-                @Override
-                public void run() {
-                    FullScreenContentCallback callback = fullScreenContentCallback;
-                    if (callback != null) {
-                        callback.onAdFailedToShowFullScreenContent(new AdError(1,
-                                "The ad has already been shown.", "com.google.android.gms.ads"));
-                    }
-                }
-            });
+            post(main, c -> c.onAdFailedToShowFullScreenContent(new AdError(1,
+                    "The ad has already been shown.", "com.google.android.gms.ads")));
             return;
         }
         shown = true;
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                FullScreenContentCallback callback = fullScreenContentCallback;
-                if (callback != null) {
-                    callback.onAdShowedFullScreenContent();
-                }
+        post(main, FullScreenContentCallback::onAdShowedFullScreenContent);
+        main.post(() -> {
+            if (rewardListener != null) {
+                rewardListener.onUserEarnedReward(new RewardItem() {});
             }
         });
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                if (rewardListener != null) {
-                    rewardListener.onUserEarnedReward(new RewardItem() {
-                        @Override
-                        public int getAmount() {
-                            return 1;
-                        }
+        post(main, FullScreenContentCallback::onAdDismissedFullScreenContent);
+    }
 
-                        @Override
-                        public String getType() {
-                            return "reward";
-                        }
-                    });
-                }
-            }
-        });
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                FullScreenContentCallback callback = fullScreenContentCallback;
-                if (callback != null) {
-                    callback.onAdDismissedFullScreenContent();
-                }
+    /** Posts the event; it goes to the callback set when it runs, if any. */
+    private void post(Handler h, Consumer<FullScreenContentCallback> event) {
+        h.post(() -> {
+            FullScreenContentCallback c = fullScreenContentCallback;
+            if (c != null) {
+                event.accept(c);
             }
         });
     }
