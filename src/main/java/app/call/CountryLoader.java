@@ -10,6 +10,7 @@ import com.tencent.mmkv.MMKV;
 import com.calveria.free.global.im.BeanDemo.CountryBean;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.net.AppUtils;
 import app.net.RequestManager;
@@ -29,15 +30,13 @@ public final class CountryLoader implements Runnable {
         this.activity = callManager;
     }
 
-    @Override // java.lang.Runnable
-    public final void run() {
-        String json = AppUtils.readStream(this.activity.getResources().openRawResource(2131755010));
-        // The list is replaced before parsing. If a JSONException occurs, the list keeps only the
-        // countries read before the error.
-        this.activity.countryBeans = new ArrayList<>();
+    /**
+     * Adds one CountryBean per entry of the JSON's "Countrys" array to countries. The "Countrys"
+     * key and every per-country key must exist, or getString/getJSONArray throws and parsing stops:
+     * the list then keeps only the countries read before the error.
+     */
+    public static void parseCountries(String json, List<CountryBean> countries) {
         try {
-            // The "Countrys" key and every per-country key must exist, or getString/getJSONArray
-            // throws and parsing stops.
             JSONArray jsonArray = new JSONObject(json).getJSONArray("Countrys");
             for (int i = 0; i < jsonArray.length(); i++) {
                 CountryBean countryBean = new CountryBean();
@@ -47,11 +46,20 @@ public final class CountryLoader implements Runnable {
                 countryBean.setIso(jsonObject.getString("iso"));
                 countryBean.setNumbers(jsonObject.getString("numberstr"));
                 countryBean.setPrefix(jsonObject.getString("prefix"));
-                this.activity.countryBeans.add(countryBean);
+                countries.add(countryBean);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        String json = AppUtils.readStream(this.activity.getResources().openRawResource(2131755010));
+        // The list is replaced before parsing. If a JSONException occurs, the list keeps only the
+        // countries read before the error.
+        this.activity.countryBeans = new ArrayList<>();
+        parseCountries(json, this.activity.countryBeans);
         ((Activity) this.activity.context).runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {

@@ -19,11 +19,8 @@ import com.calveria.free.global.im.R;
 
 import java.util.ArrayList;
 
+import app.call.CountryLoader;
 import app.net.AppUtils;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import app.dialer.ui.CountryNameAdapter;
 
@@ -68,23 +65,7 @@ public class InvitationRankActivity extends base.BaseActivity {
         // 获取国家列表
         String countryJson = AppUtils.readStream(getResources().openRawResource(R.raw.countrys));
         arrayList = new ArrayList<>();
-        // A malformed entry stops parsing at that point but keeps the countries already added, so
-        // the list may be partial.
-        try {
-            JSONArray jsonArray=new JSONObject(countryJson).getJSONArray("Countrys");
-            for (int i = 0; i < jsonArray.length(); i++) {
-                CountryBean countryBean = new CountryBean();
-                JSONObject jsonObject = jsonArray.getJSONObject(i);
-                countryBean.setCode(jsonObject.getString("code"));
-                countryBean.setCountry(jsonObject.getString("Country"));
-                countryBean.setIso(jsonObject.getString("iso"));
-                countryBean.setNumbers(jsonObject.getString("numberstr"));
-                countryBean.setPrefix(jsonObject.getString("prefix"));
-                arrayList.add(countryBean);
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        CountryLoader.parseCountries(countryJson, arrayList);
 
 
         String ranking = getResources().getString(R.string.invite_ranking);
