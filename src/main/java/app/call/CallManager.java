@@ -1184,12 +1184,17 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
                 showCountryPicker();
             }
         } else if (id == R.id.tv_invite) {
-            Intent i = new Intent();
-            i.setAction(Intent.ACTION_SEND);
-            i.putExtra(Intent.EXTRA_TEXT, shareText);
-            i.setType("text/plain");
-            startActivity(Intent.createChooser(i, getResources().getString(R.string.share_lang)));
+            shareInvite();
         }
+    }
+
+    /** Shares the invite link (shareText) through the app the user picks. */
+    public final void shareInvite() {
+        Intent i = new Intent();
+        i.setAction(Intent.ACTION_SEND);
+        i.putExtra(Intent.EXTRA_TEXT, shareText);
+        i.setType("text/plain");
+        startActivity(Intent.createChooser(i, getResources().getString(R.string.share_lang)));
     }
 
     @Override
@@ -1444,11 +1449,7 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
         public final void onClick(View view, int position) {
             CallLogBean callLog = callLogItems.get(position);
             if (view.getId() == R.id.share) {
-                Intent i = new Intent();
-                i.setAction(Intent.ACTION_SEND);
-                i.putExtra(Intent.EXTRA_TEXT, shareText);
-                i.setType("text/plain");
-                startActivity(Intent.createChooser(i, getResources().getString(R.string.share_lang)));
+                shareInvite();
             } else {
                 new PhoneCountryMatcher(CallManager.this, callLog.getCode() + callLog.getPhone()).run();
             }

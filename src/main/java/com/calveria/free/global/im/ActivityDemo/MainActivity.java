@@ -98,6 +98,7 @@ public class MainActivity extends BaseActivity implements CallCallback {
     public static Boolean canRetryAd = Boolean.TRUE;
     public static int luckyRetryCount;
     public static int rewardRetryCount;
+    /** Cleared by MainGoCallback and MainWheelCallback when their ad closes; nothing reads them. */
     public static boolean isSpinAdShowing;
     public static boolean isWheelAdShowing;
     public MMKV prefs;
@@ -167,7 +168,8 @@ public class MainActivity extends BaseActivity implements CallCallback {
         viewPager.setAdapter(new FragmentTabsAdapter(getSupportFragmentManager(), Arrays.<Fragment>asList(callManager, new DialerFragment(), luckWheelFragment)));
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         tabGroup.setOnCheckedChangeListener(new MainTabCheckListener(this));
-        navigationView.setNavigationItemSelectedListener(new MainNavListener(this));
+        MainNavListener navListener = new MainNavListener(this);
+        navigationView.setNavigationItemSelectedListener(navListener);
         tabGroup.check(R.id.tab_caller);
 
         View header = navigationView.getHeaderView(0);
@@ -195,7 +197,7 @@ public class MainActivity extends BaseActivity implements CallCallback {
 
         // Ads are set up with the stored ad configuration; the current one is asked for once the
         // dialer has signed up (onUserLoaded).
-        new AppInitListener(new MainNavListener(this)).onGatheringComplete(null);
+        new AppInitListener(navListener).onGatheringComplete(null);
     }
 
     @Override
@@ -216,9 +218,7 @@ public class MainActivity extends BaseActivity implements CallCallback {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             closing = false;
-            WindowManager.LayoutParams lp = getWindow().getAttributes();
-            lp.alpha = 0.5f;
-            getWindow().setAttributes(lp);
+            dimWindow();
             exitPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             popupWindow = exitPopup;
             return true;
@@ -248,10 +248,15 @@ public class MainActivity extends BaseActivity implements CallCallback {
         Helpers.setPopupBackground(0, popupWindow);
         popupWindow.setFocusable(true);
         popupWindow.setOnDismissListener(new MainPopupDismissListener(this));
+        dimWindow();
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+    }
+
+    /** Dims the screen under a popup; the popup's dismiss listener brightens it again. */
+    private void dimWindow() {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.5f;
         getWindow().setAttributes(lp);
-        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     // ---- the dialer tab's account ----
@@ -274,17 +279,14 @@ public class MainActivity extends BaseActivity implements CallCallback {
         refreshPoints();
     }
 
-    /** Once a day, when inviting pays points: recommends inviting, and its button shares the invite link as the dialer's does. */
+    /** Once a day, when inviting pays points: recommends inviting, and its button shares the invite link. */
     @Override
     public void showRecommend() {
         DialogHelper.createConsentDialog(this, getString(R.string.inviting), getString(R.string.recommend_text, prefs.getInt("invite_points", 0)),
                 getString(R.string.share), "", new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
-                        Intent share = new Intent(Intent.ACTION_SEND);
-                        share.putExtra(Intent.EXTRA_TEXT, callManager.shareText);
-                        share.setType("text/plain");
-                        startActivity(Intent.createChooser(share, getString(R.string.share_lang)));
+                        callManager.shareInvite();
                         return Unit.INSTANCE;
                     }
                 }, true, new NullResultCallback()).showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -476,7 +478,6 @@ public class MainActivity extends BaseActivity implements CallCallback {
     public void onWheelSpinning() {
         adScene = "";
         if (spinAd != null) {
-            isSpinAdShowing = true;
             spinAd.show(this);
         }
     }
@@ -486,7 +487,6 @@ public class MainActivity extends BaseActivity implements CallCallback {
         adScene = scene;
         adTag = tag;
         if (wheelAd != null) {
-            isWheelAdShowing = true;
             wheelAd.show(this);
         }
     }
@@ -502,12 +502,8 @@ public class MainActivity extends BaseActivity implements CallCallback {
     }
 
     private void showPrompt(String text) {
-        DialogHelper.createDialog(this, getString(R.string.tab_wheel), text, getString(R.string.confirm_ok), new Function0<Unit>() {
-            @Override
-            public Unit invoke() {
-                return Unit.INSTANCE;
-            }
-        }).showAtLocation(getWindow().getDecorView(), 17, 0, 0);
+        DialogHelper.createDialog(this, getString(R.string.tab_wheel), text, getString(R.string.confirm_ok), new NullResultCallback())
+                .showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     @Override
