@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdError (play-services-ads, not served here): an error code, message and domain.
+// Stand-in for Google Mobile Ads' AdError (play-services-ads, not served here): an error code and message.
 package com.google.android.gms.ads;
 
 public class AdError {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdView (play-services-ads, not served here): an empty banner view of the set size whose loads succeed.
+// Stand-in for Google Mobile Ads' AdView (play-services-ads, not served here): an empty banner view of the set size; loading it draws and reports nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
