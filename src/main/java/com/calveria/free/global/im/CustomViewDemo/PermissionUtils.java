@@ -38,8 +38,6 @@ public final class PermissionUtils {
     public static void requestPermissions(Context context, PermissionCallback callback, String[] permissions) {
         if (hasPermissions(context, permissions)) {
             callback.onReset();
-        } else if (Build.VERSION.SDK_INT < 23) {
-            callback.onDismiss();
         } else {
             String key = String.valueOf(System.currentTimeMillis());
             callbacks.put(key, callback);
@@ -47,7 +45,6 @@ public final class PermissionUtils {
             intent.putExtra("permission", permissions);
             intent.putExtra("key", key);
             intent.putExtra("showTip", true);
-            intent.putExtra("tip", (Serializable) null);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
