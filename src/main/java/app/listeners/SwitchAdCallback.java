@@ -1,7 +1,5 @@
 package app.listeners;
 
-import android.content.Intent;
-
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.calveria.free.global.im.ActivityDemo.SlotMachineActivity;
@@ -25,8 +23,6 @@ public final class SwitchAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         activity.interstitialAd = null;
-        activity.running = false;
-        activity.setResult(10, new Intent());
-        activity.finish();
+        activity.leaveGame();
     }
 }

@@ -463,12 +463,17 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setHintText(getResources().getString(2131820547));
         loadingDialog.show();
+        addPoints("-" + betTotal, "games", "Text");
+    }
+
+    /** Sends an "addpoints" request: the bet as "games" (answer type "Text"), a win as "game". */
+    private void addPoints(String points, String type, String requestType) {
         long firstInstallTime = kv.getLong("firstInstallTime", 0);
         String param = String.format("m=%s&uuid=%s&points=%s&type=%s&ts=%s&pk=%s&ver=%s&country=%s&lang=%s&firstInstallTime=%s",
                 "addpoints",
                 "calveria.free" + AppUtils.deviceId(),
-                "-" + betTotal,
-                "games",
+                points,
+                type,
                 currentTimestamp(),
                 "com.calveria.free.global.im",
                 AppUtils.getVersionName(this),
@@ -477,7 +482,7 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                 "" + firstInstallTime);
         String pa = AppUtils.encodeParams(param);
         RequestManager siteBiz = new RequestManager(uiHandler);
-        siteBiz.requestType = "Text";
+        siteBiz.requestType = requestType;
         siteBiz.get("https://api.example/points.php?v=" + pa);
     }
 
@@ -487,22 +492,7 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
      */
     public final void reportWin() {
         if (winnings != 0) {
-            long firstInstallTime = kv.getLong("firstInstallTime", 0);
-            String param = String.format("m=%s&uuid=%s&points=%s&type=%s&ts=%s&pk=%s&ver=%s&country=%s&lang=%s&firstInstallTime=%s",
-                    "addpoints",
-                    "calveria.free" + AppUtils.deviceId(),
-                    "" + winnings,
-                    "game",
-                    currentTimestamp(),
-                    "com.calveria.free.global.im",
-                    AppUtils.getVersionName(this),
-                    kv.getString("upPhonecountry", ""),
-                    AppUtils.getLanguage(this),
-                    "" + firstInstallTime);
-            String pa = AppUtils.encodeParams(param);
-            RequestManager siteBiz = new RequestManager(uiHandler);
-            siteBiz.requestType = "";
-            siteBiz.get("https://api.example/points.php?v=" + pa);
+            addPoints("" + winnings, "game", "");
         }
     }
 
@@ -1501,6 +1491,13 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Leaves the game as the back key does without an ad: stops it, result code 10, finish. */
+    public void leaveGame() {
+        running = false;
+        setResult(10, new Intent());
+        finish();
     }
 
     @Override
