@@ -279,6 +279,13 @@ public class PhoneAuthActivity extends base.BaseActivity implements View.OnClick
         MyProgressDialog.show();
     }
 
+    /** Dismisses the loading dialog when it exists and is showing. */
+    public final void dismissLoading() {
+        if (MyProgressDialog != null && MyProgressDialog.isShowing()) {
+            MyProgressDialog.dismiss();
+        }
+    }
+
     @Override
     public final void onDestroy() {
         super.onDestroy();

@@ -40,10 +40,7 @@ public final class PhoneAuthCallback extends OnVerificationStateChangedCallbacks
     // and FirebaseAuthInvalidCredentialsException adds nothing.
     Toast.makeText(this.activity, this.activity.getResources().getString(R.string.login_number_fail), Toast.LENGTH_LONG).show();
     // The dialog is dismissed only when it exists and is showing.
-    if (this.activity.MyProgressDialog != null && this.activity.MyProgressDialog.isShowing()) {
-      PhoneAuthActivity phonePhoneAuthActivity = this.activity;
-      phonePhoneAuthActivity.MyProgressDialog.dismiss();
-    }
+    this.activity.dismissLoading();
     if (e instanceof FirebaseAuthInvalidCredentialsException) {
     } else if (e instanceof FirebaseTooManyRequestsException) {
       Snackbar.make(this.activity.findViewById(android.R.id.content), this.activity.getResources().getString(R.string.login_number_google_fail), Snackbar.LENGTH_SHORT).show();
@@ -55,10 +52,7 @@ public final class PhoneAuthCallback extends OnVerificationStateChangedCallbacks
     PhoneAuthActivity phonePhoneAuthActivity = this.activity;
     // Stored on the activity. Each new code send overwrites the previous id.
     phonePhoneAuthActivity.verificationId = verificationId;
-    if (phonePhoneAuthActivity.MyProgressDialog != null && phonePhoneAuthActivity.MyProgressDialog.isShowing()) {
-      PhoneAuthActivity phonePhoneAuthActivity1 = this.activity;
-      phonePhoneAuthActivity1.MyProgressDialog.dismiss();
-    }
+    this.activity.dismissLoading();
     PhoneAuthActivity phonePhoneAuthActivity1 = this.activity;
     // The countdown starts and the phone input is replaced by the code input.
     phonePhoneAuthActivity1.captchaTimer.start();
@@ -69,9 +63,6 @@ public final class PhoneAuthCallback extends OnVerificationStateChangedCallbacks
   @Override
   public void onCodeAutoRetrievalTimeOut(String str) {
     // On timeout only the loading dialog closes. The code input stays as it is.
-    if (this.activity.MyProgressDialog != null && this.activity.MyProgressDialog.isShowing()) {
-      PhoneAuthActivity phonePhoneAuthActivity = this.activity;
-      phonePhoneAuthActivity.MyProgressDialog.dismiss();
-    }
+    this.activity.dismissLoading();
   }
 }
