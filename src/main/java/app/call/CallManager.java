@@ -357,13 +357,7 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
         manager.formattedPhone = numberr.replace(" ", "");
         manager.updateTimeZone(iso, manager.formattedPhone, countryPrefix);
         manager.isoCode = iso;
-        if ("default".equals(iso.toLowerCase())) {
-            manager.flagImage.setImageResource(manager.context.getResources().getIdentifier("defaults", "drawable", manager.context.getPackageName()));
-        } else if ("do".equals(iso.toLowerCase())) {
-            manager.flagImage.setImageResource(manager.context.getResources().getIdentifier("dos", "drawable", manager.context.getPackageName()));
-        } else {
-            manager.flagImage.setImageResource(manager.context.getResources().getIdentifier(iso.toLowerCase(), "drawable", manager.context.getPackageName()));
-        }
+        manager.flagImage.setImageResource(Helpers.flagResId(manager.context, iso));
         manager.callerNameView.setText(phoneNumber);
         manager.callerIdView.setText(countryPrefix);
         manager.countryShort = country;
@@ -439,13 +433,8 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
                     this.countryCode = ((CountryBean) countryBeans.get(i)).getIso();
                     countryFullName = ((CountryBean) countryBeans.get(i)).getCountry();
                     countryCodeView.setText("+" + ((CountryBean) countryBeans.get(i)).getCode());
-                    if ("default".equals(((CountryBean) countryBeans.get(i)).getIso().toLowerCase())) {
-                        flagView.setImageResource(getResources().getIdentifier("defaults", "drawable", context.getPackageName()));
-                    } else if ("do".equals(((CountryBean) countryBeans.get(i)).getIso().toLowerCase())) {
-                        flagView.setImageResource(getResources().getIdentifier("dos", "drawable", context.getPackageName()));
-                    } else {
-                        flagView.setImageResource(getResources().getIdentifier((((CountryBean) countryBeans.get(i)).getIso().toLowerCase()), "drawable", context.getPackageName()));
-                    }
+                    // requireContext() is the attached context, and fails as getResources() does.
+                    flagView.setImageResource(Helpers.flagResId(requireContext(), ((CountryBean) countryBeans.get(i)).getIso()));
                 }
 
             }

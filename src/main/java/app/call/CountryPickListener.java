@@ -1,6 +1,7 @@
 package app.call;
 
 import app.dialer.ui.CountryListAdapter;
+import util.Helpers;
 
 /**
  * Row-click listener for the country list. It copies the picked country's code, flag and ISO into
@@ -27,13 +28,7 @@ public final class CountryPickListener implements CountryListAdapter.CountryList
             // Android resource names must be valid Java identifiers, so the keywords "default" and
             // "do" are mapped to the drawables "defaults" and "dos". Every other ISO is used
             // lowercased as the drawable name.
-            if ("default".equals(fragment.sortedCountries.get(position).getIso().toLowerCase())) {
-                fragment.flagView.setImageResource(fragment.context.getResources().getIdentifier("defaults", "drawable", fragment.context.getPackageName()));
-            } else if ("do".equals(fragment.sortedCountries.get(position).getIso().toLowerCase())) {
-                fragment.flagView.setImageResource(fragment.context.getResources().getIdentifier("dos", "drawable", fragment.context.getPackageName()));
-            } else {
-                fragment.flagView.setImageResource(fragment.context.getResources().getIdentifier(fragment.sortedCountries.get(position).getIso().toLowerCase(), "drawable", fragment.context.getPackageName()));
-            }
+            fragment.flagView.setImageResource(Helpers.flagResId(fragment.context, fragment.sortedCountries.get(position).getIso()));
             // parseInt throws NumberFormatException if numbers is not a plain integer. By then the
             // code view and flag are already updated, but the fields below keep their old values.
             fragment.numberLength = Integer.parseInt(fragment.sortedCountries.get(position).getNumbers());
@@ -46,13 +41,7 @@ public final class CountryPickListener implements CountryListAdapter.CountryList
             if (position >= fragment.filteredCountries.size()) return;
 
             fragment.countryCodeView.setText("+" + fragment.filteredCountries.get(position).getCode());
-            if ("default".equals(fragment.filteredCountries.get(position).getIso().toLowerCase())) {
-                fragment.flagView.setImageResource(fragment.context.getResources().getIdentifier("defaults", "drawable", fragment.context.getPackageName()));
-            } else if ("do".equals(fragment.filteredCountries.get(position).getIso().toLowerCase())) {
-                fragment.flagView.setImageResource(fragment.context.getResources().getIdentifier("dos", "drawable", fragment.context.getPackageName()));
-            } else {
-                fragment.flagView.setImageResource(fragment.context.getResources().getIdentifier(fragment.filteredCountries.get(position).getIso().toLowerCase(), "drawable", fragment.context.getPackageName()));
-            }
+            fragment.flagView.setImageResource(Helpers.flagResId(fragment.context, fragment.filteredCountries.get(position).getIso()));
             fragment.numberLength = Integer.parseInt(fragment.filteredCountries.get(position).getNumbers());
             fragment.isoCode = fragment.filteredCountries.get(position).getIso();
             fragment.countryCode = fragment.filteredCountries.get(position).getIso();
@@ -68,26 +57,14 @@ public final class CountryPickListener implements CountryListAdapter.CountryList
                 fragment.countryShort = fragment.sortedCountries.get(position).getCountry();
                 fragment.callerIdView.setText("+" + fragment.sortedCountries.get(position).getCode());
 
-                if ("default".equals(fragment.sortedCountries.get(position).getIso().toLowerCase())) {
-                    fragment.flagImage.setImageResource(fragment.context.getResources().getIdentifier("defaults", "drawable", fragment.context.getPackageName()));
-                } else if ("do".equals(fragment.sortedCountries.get(position).getIso().toLowerCase())) {
-                    fragment.flagImage.setImageResource(fragment.context.getResources().getIdentifier("dos", "drawable", fragment.context.getPackageName()));
-                } else {
-                    fragment.flagImage.setImageResource(fragment.context.getResources().getIdentifier(fragment.sortedCountries.get(position).getIso().toLowerCase(), "drawable", fragment.context.getPackageName()));
-                }
+                fragment.flagImage.setImageResource(Helpers.flagResId(fragment.context, fragment.sortedCountries.get(position).getIso()));
 
                 newIso = fragment.sortedCountries.get(position).getIso();
             } else {
                 fragment.countryShort = fragment.filteredCountries.get(position).getCountry();
                 fragment.callerIdView.setText("+" + fragment.filteredCountries.get(position).getCode());
 
-                if ("default".equals(fragment.filteredCountries.get(position).getIso().toLowerCase())) {
-                    fragment.flagImage.setImageResource(fragment.context.getResources().getIdentifier("defaults", "drawable", fragment.context.getPackageName()));
-                } else if ("do".equals(fragment.filteredCountries.get(position).getIso().toLowerCase())) {
-                    fragment.flagImage.setImageResource(fragment.context.getResources().getIdentifier("dos", "drawable", fragment.context.getPackageName()));
-                } else {
-                    fragment.flagImage.setImageResource(fragment.context.getResources().getIdentifier(fragment.filteredCountries.get(position).getIso().toLowerCase(), "drawable", fragment.context.getPackageName()));
-                }
+                fragment.flagImage.setImageResource(Helpers.flagResId(fragment.context, fragment.filteredCountries.get(position).getIso()));
 
                 newIso = fragment.filteredCountries.get(position).getIso();
             }

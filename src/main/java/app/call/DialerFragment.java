@@ -71,6 +71,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.pjsip.pjsua2.CallOpParam;
+import util.Helpers;
 
 // 联系人拨号页面
 public final class DialerFragment extends Fragment implements View.OnClickListener {
@@ -191,15 +192,7 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
         fragment.countryIso = iso;
         // "default" and "do" are mapped to other drawable names. Every other ISO code is used in
         // lowercase as the drawable name.
-        if("default".equals(iso.toLowerCase())){
-            fragment.flagImage.setImageDrawable(fragment.context.getResources().getDrawable(fragment.context.getResources().getIdentifier("defaults", "drawable", fragment.context.getPackageName())));
-        }else{
-            if("do".equals(iso.toLowerCase())){
-                fragment.flagImage.setImageDrawable(fragment.context.getResources().getDrawable(fragment.context.getResources().getIdentifier("dos", "drawable", fragment.context.getPackageName())));
-            }else{
-                fragment.flagImage.setImageDrawable(fragment.context.getResources().getDrawable(fragment.context.getResources().getIdentifier(iso.toLowerCase(), "drawable", fragment.context.getPackageName())));
-            }
-        }
+        fragment.flagImage.setImageDrawable(fragment.context.getResources().getDrawable(Helpers.flagResId(fragment.context, iso)));
         fragment.nameText.setText(phone);
         fragment.phoneText.setText("+" + code);
         fragment.countryName = countryName;

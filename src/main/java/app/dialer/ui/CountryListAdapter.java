@@ -14,6 +14,7 @@ import com.calveria.free.global.im.BeanDemo.CountryBean;
 import com.calveria.free.global.im.R;
 
 import java.util.List;
+import util.Helpers;
 
 /**
  * Adapter for the country picker, grouped under letter headers. The list is expected to be sorted
@@ -56,15 +57,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter {
 
         // Flag names follow the same "default" to "defaults" and "do" to "dos" mapping as the
         // rates list.
-        if ("default".equals(iso.toLowerCase())) {
-            ((CountryListViewHolder) holder).flagView.setImageResource(context.getResources().getIdentifier("defaults", "drawable", context.getPackageName()));
-        } else {
-            if ("do".equals(iso.toLowerCase())) {
-                ((CountryListViewHolder) holder).flagView.setImageResource(context.getResources().getIdentifier("dos", "drawable", context.getPackageName()));
-            } else {
-                ((CountryListViewHolder) holder).flagView.setImageResource(context.getResources().getIdentifier(iso.toLowerCase(), "drawable", context.getPackageName()));
-            }
-        }
+        ((CountryListViewHolder) holder).flagView.setImageResource(Helpers.flagResId(context, iso));
     }
 
     @Override

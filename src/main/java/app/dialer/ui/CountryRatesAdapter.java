@@ -14,6 +14,7 @@ import com.calveria.free.global.im.BeanDemo.CountryBean;
 import com.calveria.free.global.im.R;
 
 import java.util.List;
+import util.Helpers;
 
 /**
  * Adapter listing a call rate for each country, with its flag.
@@ -38,16 +39,8 @@ public final class CountryRatesAdapter extends RecyclerView.Adapter {
         // The flag drawable name is the lowercase ISO code. "default" maps to "defaults" and "do"
         // maps to "dos", presumably because those two names are reserved words in Java and cannot
         // be used as resource names.
-        if ("default".equals(countries.get(position).getIso().toLowerCase())) {
-            ((CountryRatesViewHolder) holder).flagView.setImageResource(context.getResources().getIdentifier("defaults", "drawable", context.getPackageName()));
-        } else {
-            if ("do".equals(countries.get(position).getIso().toLowerCase())) {
-                ((CountryRatesViewHolder) holder).flagView.setImageResource(context.getResources().getIdentifier("dos", "drawable", context.getPackageName()));
-            } else {
-                // A null ISO code would throw on toLowerCase.
-                ((CountryRatesViewHolder) holder).flagView.setImageResource(context.getResources().getIdentifier(countries.get(position).getIso().toLowerCase(), "drawable", context.getPackageName()));
-            }
-        }
+        // A null ISO code would throw on toLowerCase.
+        ((CountryRatesViewHolder) holder).flagView.setImageResource(Helpers.flagResId(context, countries.get(position).getIso()));
 
     }
 

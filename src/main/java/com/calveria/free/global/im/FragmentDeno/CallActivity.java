@@ -46,6 +46,7 @@ import org.pjsip.pjsua2.CallOpParam;
 import org.pjsip.pjsua2.pjsip_inv_state;
 import org.pjsip.pjsua2.pjsip_role_e;
 import org.pjsip.pjsua2.pjsip_status_code;
+import util.Helpers;
 
 /**
  * Screen for one SIP call. It reports back through setResult with code 7 and the extras
@@ -382,13 +383,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback, View
         // and cannot be resource names, so they map to "defaults" and "dos". An unknown code
         // resolves to id 0.
         if (countryIso != null && !countryIso.equals("")) {
-            if ("default".equals(countryIso.toLowerCase())) {
-                flagImage.setBackgroundResource(getResources().getIdentifier("defaults", "drawable", getPackageName()));
-            } else if ("do".equals(countryIso.toLowerCase())) {
-                flagImage.setBackgroundResource(getResources().getIdentifier("dos", "drawable", getPackageName()));
-            } else {
-                flagImage.setBackgroundResource(getResources().getIdentifier(countryIso.toLowerCase(), "drawable", getPackageName()));
-            }
+            flagImage.setBackgroundResource(Helpers.flagResId(this, countryIso));
         }
         try {
             // The mute and speaker icons start from the current system audio state rather than
