@@ -30,7 +30,6 @@ public final class CountryFilterWatcher implements TextWatcher {
    public final void onTextChanged(CharSequence text, int start, int before, int count) {
       String query = text.toString();
       DialerFragment fragment = this.host;
-      fragment.countryReady = false;
       fragment.cachedItems = new ArrayList();
       if (TextUtils.isEmpty(query)) {
          // An empty query shares the full list rather than a copy, so the sort below reorders

@@ -149,7 +149,6 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
             }
         }
     };
-    public boolean countryReady = true;
 
     static {
         timeZoneLookup = PhoneNumberOfflineGeocoder.getInstance();
@@ -579,7 +578,6 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                     }else{
                         view = View.inflate(context, R.layout.country_selector_popup, null);
                     }
-                    countryReady = true;
                     countryComparator = new CountryComparator();
                     countryRecycler = (RecyclerView) view.findViewById(R.id.countryRecycler);
                     countryLayoutManager = new LinearLayoutManager(context);
