@@ -36,8 +36,9 @@ public final class ContactAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ContactAdapterEvents row = (ContactAdapterEvents) holder;
         SortModel contact = contacts.get(position);
-        // The letter header is shown only on the first contact of each letter.
-        if (position == positionForLetter(contact.getLetters().charAt(0))) {
+        // The letter header is shown only on the first contact of each letter. The list is sorted
+        // by letter, so that is the first row or a row whose letter differs from the one above.
+        if (position == 0 || contacts.get(position - 1).getLetters().charAt(0) != contact.getLetters().charAt(0)) {
             row.letterView.setVisibility(View.VISIBLE);
             row.letterView.setText(contact.getLetters());
         } else {

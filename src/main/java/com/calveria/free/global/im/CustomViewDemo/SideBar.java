@@ -52,13 +52,18 @@ public class SideBar extends View {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         int index = (int) (event.getY() / getHeight() * LETTERS.length);
+        // The bar is redrawn only when the chosen letter changes, the only state onDraw reads.
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            chosen = -1;
+            if (chosen != -1) {
+                chosen = -1;
+                invalidate();
+            }
             if (textView != null) {
                 textView.setVisibility(View.INVISIBLE);
             }
         } else if (index != chosen && index >= 0 && index < LETTERS.length) {
             chosen = index;
+            invalidate();
             if (listener != null) {
                 listener.onTouchingLetterChanged(LETTERS[index]);
             }
@@ -67,7 +72,6 @@ public class SideBar extends View {
                 textView.setVisibility(View.VISIBLE);
             }
         }
-        invalidate();
         return true;
     }
 }
