@@ -561,7 +561,7 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
                     NotificationCompat.Builder rewardNotification = notificationHelper.buildNotification(getResources().getString(R.string.call_lang), getResources().getString(R.string.earn_point_lang) + prefs.getInt("get_jifen", 0) + getResources().getString(R.string.earn_video_lang) + prefs.getInt("sy_wheel", 100) + "/" + prefs.getInt("max_wheel", 100));
                     NotificationHelper helper = notificationHelper;
                     if (helper.getNotificationManager() != null) {
-                        helper.getNotificationManager().notify(1001, rewardNotification.build());
+                        helper.getNotificationManager().notify(NotificationHelper.NOTIFICATION_ID, rewardNotification.build());
                     }
                     new Thread(new Runnable() {
                         @Override

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import app.support.NotificationHelper;
 import app.support.NotificationHelperLegacy;
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
 
@@ -14,10 +15,9 @@ public final class NotificationCancelTask implements Runnable {
     @Override
     public void run() {
         NotificationHelperLegacy h = activity.notificationHelper;
-        // Does nothing when no manager is available. The id 1001 is the one NotificationHelper
-        // posts with.
+        // Does nothing when no manager is available.
         if (h.getNotificationManager() != null) {
-            h.getNotificationManager().cancel(1001);
+            h.getNotificationManager().cancel(NotificationHelper.NOTIFICATION_ID);
         }
     }
 }

@@ -18,6 +18,9 @@ import com.calveria.free.global.im.ActivityDemo.CycleStartAcitivty;
  * 通知工具类
  */
 public final class NotificationHelper extends ContextWrapper {
+    /** The id the points notification is posted with, and cancelled by. */
+    public static final int NOTIFICATION_ID = 1001;
+
     public NotificationManager notificationManager;
     public final Context context;
 
@@ -43,8 +46,7 @@ public final class NotificationHelper extends ContextWrapper {
     }
 
     /**
-     * Returns the builder, not a posted notification; the custom view and icon are set on it
-     * after build().
+     * Returns the builder, not a posted notification.
      */
     public NotificationCompat.Builder buildNotification(String title, String content) {
         PendingIntent piClick = PendingIntent.getActivity(
@@ -61,7 +63,6 @@ public final class NotificationHelper extends ContextWrapper {
         if (Build.VERSION.SDK_INT >= 26) {
             // Before API 26 there are no channels, so the other branch passes null.
             builder = new NotificationCompat.Builder(this, "fc912336");
-            builder.setAutoCancel(true);
             builder.setContentIntent(piClick);
         } else {
             builder = new NotificationCompat.Builder(this, (String) null);
@@ -71,14 +72,12 @@ public final class NotificationHelper extends ContextWrapper {
         
         builder.setContentTitle("");
         builder.setContentText("");
-        builder.build();
         
         builder.setSmallIcon(2131624025);
         views.setImageViewResource(2131296738, 2131230917);
         views.setTextViewText(2131296740, title);
         views.setTextViewText(2131296737, content);
         views.setTextViewText(2131296739, "FreeCall");
-        // These flags are set again after build() so that they still apply.
         builder.setAutoCancel(true);
         builder.setOngoing(false);
         builder.setContent(views);
