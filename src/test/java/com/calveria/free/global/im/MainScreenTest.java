@@ -143,7 +143,7 @@ public class MainScreenTest {
         assertNull(app.find("dialog_content"));
 
         // Signed up again the same day: no second recommendation.
-        new AppRunner(null).launch().waitFor(2);
+        app = new AppRunner(null).launch().waitFor(4);
         assertNull(app.find("dialog_content"));
     }
 
