@@ -2,6 +2,7 @@ package com.calveria.free.global.im;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.Intent;
@@ -27,9 +28,11 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
 import com.calveria.free.global.im.CustomViewDemo.AppOpenManager;
+import com.tencent.mmkv.MMKV;
 
 import app.call.AppContext;
 import app.call.CallManager;
+import app.net.AppUtils;
 import app.support.CooldownTimer;
 import consent.AdConfig;
 import consent.AdSwitch;
@@ -50,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app under Robolectric as Android would: starts the manifest's launcher activity, lets
@@ -58,7 +62,6 @@ import java.util.Map;
  */
 public final class AppRunner {
     private final Deque<Entry> stack = new ArrayDeque<>();
-    private final List<String> fronts = new ArrayList<>();
     private final File screenDir;
     private int screenCount;
     public final List<Intent> external = new ArrayList<>();
@@ -79,6 +82,44 @@ public final class AppRunner {
         if (screenDir != null) {
             screenDir.mkdirs();
         }
+    }
+
+    /** The permissions the contacts tab asks for. */
+    public static final String[] CONTACTS = {Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_CONTACTS};
+
+    /**
+     * As after a first run whose privacy prompt and guide were passed, so the app starts past them;
+     * with referrerAsked the install referrer was asked too, so the dialer signs up at once.
+     */
+    public static void setupDone(boolean referrerAsked) {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        int version = AppUtils.getVersionCode(context);
+        context.getSharedPreferences("share", 0).edit().putInt("isOpenFirstRunint", version).commit();
+        MMKV.defaultMMKV().putInt("isFirstRun", version);
+        if (referrerAsked) {
+            MMKV.defaultMMKV().putBoolean("isFirstRunYQ", false);
+        }
+    }
+
+    public static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Runs the main looper, giving background threads 10 ms between runs, until the condition
+     * holds or the given seconds have passed; returns whether it holds. App time does not pass.
+     */
+    public static boolean idleUntil(int seconds, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pause(10);
+        }
+        return condition.getAsBoolean();
     }
 
     /**
@@ -105,6 +146,7 @@ public final class AppRunner {
 
     /** Starts the given activity as the first screen, as another screen of the app would open it. */
     public AppRunner start(Class<? extends Activity> type) {
+        newProcess();
         open(new Intent(RuntimeEnvironment.getApplication(), type), -1);
         return settle();
     }
@@ -112,9 +154,6 @@ public final class AppRunner {
     /** The sandbox keeps static fields from test to test; a new process starts them afresh. */
     @SuppressWarnings("unchecked")
     private static void newProcess() {
-        // Windows the app adds are shown, as on a device (views that run only while shown, such as
-        // the call screen's chronometer, run).
-        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         AppOpenManager.isShowingAd = false;
         AppOpenManager.adDismissed = false;
         AppOpenManager.showWhenLoaded = false;
@@ -168,10 +207,6 @@ public final class AppRunner {
 
     public Activity top() {
         return stack.isEmpty() ? null : stack.peek().controller.get();
-    }
-
-    public List<String> fronts() {
-        return fronts;
     }
 
     /**
@@ -376,7 +411,6 @@ public final class AppRunner {
     private void front() {
         Activity activity = top();
         String name = activity.getClass().getSimpleName();
-        fronts.add(name);
         System.out.println("front: " + name);
         screenshot(name);
     }

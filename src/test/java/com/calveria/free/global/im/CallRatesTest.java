@@ -1,5 +1,6 @@
 package com.calveria.free.global.im;
 
+import static com.calveria.free.global.im.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +20,7 @@ import com.calveria.free.global.im.BeanDemo.CountryBean;
 import com.calveria.free.global.im.CustomViewDemo.SideBar;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,36 +30,23 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.net.BackendUrl;
-import consent.AdConfig;
 import server.BackendServer;
 
 /** The call rates screen against the backend stand-in: all rates, one country's, reload, back. */
 @RunWith(RobolectricTestRunner.class)
 public class CallRatesTest {
 
-    @Before
-    public void startServer() {
-        BackendServer.start();
-        AdConfig.INSTANCE.statusDetail = "";
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @After
-    public void stopServer() {
-        BackendServer.stop();
+    public void clearAddress() {
         System.clearProperty(BackendUrl.PROPERTY);
     }
 
     /** Runs the main looper until the condition holds, giving requests time to answer. */
     private static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(AppRunner.idleUntil(5, condition));
     }
 
     private static int rows(CallRatesActivity screen) {
@@ -71,10 +59,6 @@ public class CallRatesTest {
         CallRatesActivity screen = Robolectric.buildActivity(CallRatesActivity.class).setup().get();
         until(() -> rows(screen) == 12 && !screen.loadingDialog.isShowing());
         return screen;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

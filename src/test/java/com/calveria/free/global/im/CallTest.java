@@ -11,7 +11,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import app.call.CallManager;
-import app.net.AppUtils;
 import app.support.CallDatabaseHelper;
 import server.BackendServer;
 
@@ -55,13 +53,9 @@ public class CallTest {
     public void openDialer() {
         BackendServer.start();
         BackendServer.setIpCountry("IN");
-        Context context = RuntimeEnvironment.getApplication();
-        int version = AppUtils.getVersionCode(context);
-        context.getSharedPreferences("share", 0).edit().putInt("isOpenFirstRunint", version).commit();
-        kv.putInt("isFirstRun", version);
-        kv.putBoolean("isFirstRunYQ", false);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_CONTACTS, Manifest.permission.RECORD_AUDIO);
+        AppRunner.setupDone(true);
+        AppRunner.grant(AppRunner.CONTACTS);
+        AppRunner.grant(Manifest.permission.RECORD_AUDIO);
         app = new AppRunner(null).launch().waitFor(17);
         dialer = ((MainActivity) app.top()).callManager;
         until(() -> kv.getBoolean("registration", false));
@@ -75,7 +69,6 @@ public class CallTest {
     /** Waits, without letting app time pass, for the SIP stand-in's worker thread. */
     private void until(BooleanSupplier condition) {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
             app.settle();
         }
         assertTrue(condition.getAsBoolean());

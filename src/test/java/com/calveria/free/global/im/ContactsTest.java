@@ -1,15 +1,16 @@
 package com.calveria.free.global.im;
 
+import static com.calveria.free.global.im.AppRunner.CONTACTS;
+import static com.calveria.free.global.im.AppRunner.grant;
+import static com.calveria.free.global.im.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -48,7 +49,6 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import app.call.DialerFragment;
-import app.net.AppUtils;
 import app.support.ContactDbHelper;
 import server.BackendServer;
 
@@ -56,8 +56,6 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class ContactsTest {
-    private static final String[] CONTACTS = {Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_CONTACTS};
-
     private final MMKV kv = MMKV.defaultMMKV();
     private AppRunner app;
 
@@ -65,21 +63,13 @@ public class ContactsTest {
     public void startServer() {
         BackendServer.start();
         BackendServer.setIpCountry("IN");
-        Context context = RuntimeEnvironment.getApplication();
-        int version = AppUtils.getVersionCode(context);
-        context.getSharedPreferences("share", 0).edit().putInt("isOpenFirstRunint", version).commit();
-        kv.putInt("isFirstRun", version);
-        kv.putBoolean("isFirstRunYQ", false);
+        AppRunner.setupDone(true);
         ContactsStore.install();
     }
 
     @After
     public void stopServer() {
         BackendServer.stop();
-    }
-
-    private void grant(String... permissions) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
     /** Starts the app past its splash and opens the contacts tab. */
@@ -103,10 +93,6 @@ public class ContactsTest {
 
     private View row(DialerFragment tab, int position) {
         return tab.contactsRecycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.contact_row);
-    }
-
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private String names(DialerFragment tab) {

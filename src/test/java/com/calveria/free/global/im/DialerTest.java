@@ -1,15 +1,16 @@
 package com.calveria.free.global.im;
 
+import static com.calveria.free.global.im.AppRunner.CONTACTS;
+import static com.calveria.free.global.im.AppRunner.grant;
+import static com.calveria.free.global.im.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -48,7 +49,6 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import app.call.CallManager;
-import app.net.AppUtils;
 import app.support.CallDatabaseHelper;
 import consent.AdConfig;
 import server.BackendServer;
@@ -57,8 +57,6 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class DialerTest {
-    private static final String[] CONTACTS = {Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_CONTACTS};
-
     private final MMKV kv = MMKV.defaultMMKV();
     private AppRunner app;
 
@@ -66,10 +64,7 @@ public class DialerTest {
     public void startServer() {
         BackendServer.start();
         BackendServer.setIpCountry("IN");
-        Context context = RuntimeEnvironment.getApplication();
-        int version = AppUtils.getVersionCode(context);
-        context.getSharedPreferences("share", 0).edit().putInt("isOpenFirstRunint", version).commit();
-        kv.putInt("isFirstRun", version);
+        AppRunner.setupDone(false);
     }
 
     @After
@@ -85,10 +80,6 @@ public class DialerTest {
         return ((MainActivity) app.top()).callManager;
     }
 
-    private void grantContacts() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CONTACTS);
-    }
-
     /** Presses the dialer's keys, "0"-"9" only. */
     private void type(CallManager dialer, String digits) {
         RecyclerView keypad = dialer.rootView.findViewById(R.id.rv_dialing);
@@ -97,10 +88,6 @@ public class DialerTest {
             keypad.findViewHolderForAdapterPosition(position).itemView.performClick();
         }
         app.settle();
-    }
-
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -194,7 +181,7 @@ public class DialerTest {
 
     @Test
     public void submittedNumberShowsLocalTimeBalanceAndPrice() {
-        grantContacts();
+        grant(CONTACTS);
         CallManager dialer = openDialer();
         type(dialer, "9876543210");
         assertEquals("98765 43210", dialer.phoneInput.getText().toString());
@@ -241,7 +228,7 @@ public class DialerTest {
 
     @Test
     public void destinationWithoutAPriceSaysSoAndAsksAgainOnTap() {
-        grantContacts();
+        grant(CONTACTS);
         BackendServer.setIpCountry("JP");
         CallManager dialer = openDialer();
         type(dialer, "9012345678");
@@ -260,7 +247,7 @@ public class DialerTest {
         CallDatabaseHelper.insertCallLog(db, "", "2071234567", "+44", "United Kingdom", "GB", "01/03/2024 11:00", 30000L);
         // The invite link names the SIP user an earlier start stored.
         kv.putString("username", "61234567");
-        grantContacts();
+        grant(CONTACTS);
         CallManager dialer = openDialer();
         assertEquals(View.GONE, dialer.emptyLayout.getVisibility());
         RecyclerView history = dialer.historyList;

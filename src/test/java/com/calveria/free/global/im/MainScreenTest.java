@@ -14,8 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
 import com.calveria.free.global.im.CustomViewDemo.RatingBarDH;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
@@ -32,7 +30,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.listeners.MainSignInSuccessListener;
-import app.net.AppUtils;
 import server.BackendServer;
 
 /** The main screen's own jobs: drawer, prompts, exit popup, rating, update. */
@@ -45,11 +42,7 @@ public class MainScreenTest {
 
     /** The main screen, signed up, with the day the invite recommendation was last shown. */
     static AppRunner mainScreen(String recommendedOn) {
-        Context context = RuntimeEnvironment.getApplication();
-        int version = AppUtils.getVersionCode(context);
-        context.getSharedPreferences("share", 0).edit().putInt("isOpenFirstRunint", version).commit();
-        MMKV.defaultMMKV().putInt("isFirstRun", version);
-        MMKV.defaultMMKV().putBoolean("isFirstRunYQ", false);
+        AppRunner.setupDone(true);
         // The one-time +1000 welcome popup and today's invite recommendation were seen before.
         MMKV.defaultMMKV().putString("OnePoints", "yes");
         MMKV.defaultMMKV().putString("toDayRecommendTime", recommendedOn);

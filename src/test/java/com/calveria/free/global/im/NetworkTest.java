@@ -3,7 +3,6 @@ package com.calveria.free.global.im;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Handler;
@@ -12,8 +11,7 @@ import android.os.Message;
 
 import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +23,6 @@ import java.util.List;
 import app.net.AppUtils;
 import app.net.RequestManager;
 import consent.AdConfig;
-import security.Hashing;
 import server.BackendServer;
 
 /** The app's requests against the backend stand-in. */
@@ -39,26 +36,11 @@ public class NetworkTest {
         }
     };
 
-    @Before
-    public void startServer() {
-        BackendServer.start();
-        AdConfig.INSTANCE.statusDetail = "";
-    }
-
-    @After
-    public void stopServer() {
-        BackendServer.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     private Message await() {
-        for (int i = 0; i < 500 && replies.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        AppRunner.idleUntil(5, () -> !replies.isEmpty());
         return replies.remove(0);
     }
 
@@ -76,8 +58,7 @@ public class NetworkTest {
     public void callTokenOfAnAnswerIsSentWithTheNextRequest() {
         String query = "&pk=com.calveria.free.global.im&ver=1.0&country=US&lang=en&versionCode=1";
         String uuid = "truecall.dev1";
-        new RequestManager(handler).get("https://server.example/api/user/signup?sign=" + Hashing.sign(uuid, "5", uuid)
-                + "&uuid=" + uuid + "&key=5&from=" + query);
+        new RequestManager(handler).get(BackendRule.signupUrl(uuid));
         assertEquals(101, await().what);
         String token = AdConfig.INSTANCE.statusDetail;
         assertFalse(token.isEmpty());

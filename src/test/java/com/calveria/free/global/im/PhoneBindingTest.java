@@ -21,12 +21,10 @@ import com.tencent.mmkv.MMKV;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -35,8 +33,6 @@ import java.util.List;
 import app.net.RequestManager;
 import consent.AdConfig;
 import crypto.CoroutineSupport;
-import security.Hashing;
-import server.BackendServer;
 
 /** Binding the user's own number: set-caller screen, SMS code from the sign-in stand-in, setPhone. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,16 +40,8 @@ public class PhoneBindingTest {
     private static final String UUID = "truecall.phone1";
     private final AppRunner app = new AppRunner(null);
 
-    @Before
-    public void startServer() {
-        BackendServer.start();
-        AdConfig.INSTANCE.statusDetail = "";
-    }
-
-    @After
-    public void stopServer() {
-        BackendServer.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     /** Signs the device up as the dialer does and returns the answer's data. */
     private static JSONObject signUp() throws JSONException {
@@ -64,12 +52,8 @@ public class PhoneBindingTest {
                 replies.add(Message.obtain(msg));
             }
         };
-        new RequestManager(handler).get("https://server.example/api/user/signup?sign=" + Hashing.sign(UUID, "5", UUID)
-                + "&uuid=" + UUID + "&key=5&from=&pk=com.calveria.free.global.im&ver=1.0&country=US&lang=en&versionCode=1");
-        for (int i = 0; i < 500 && replies.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
+        new RequestManager(handler).get(BackendRule.signupUrl(UUID));
+        AppRunner.idleUntil(5, () -> !replies.isEmpty());
         return new JSONObject(replies.get(0).getData().getString("value")).getJSONObject("data");
     }
 
@@ -77,14 +61,6 @@ public class PhoneBindingTest {
     private static void signedUpUser() throws JSONException {
         String sip = signUp().getString("sip");
         MMKV.defaultMMKV().putString("username", CoroutineSupport.decrypt(AdConfig.INSTANCE.statusDetail, sip));
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The set-caller screen, then its SMS-code button. */

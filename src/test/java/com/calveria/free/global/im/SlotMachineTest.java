@@ -19,8 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calveria.free.global.im.ActivityDemo.SlotMachineActivity;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,9 +31,7 @@ import java.net.URL;
 import java.time.Duration;
 
 import app.net.BackendUrl;
-import consent.AdConfig;
 import consent.Identity;
-import security.Hashing;
 import server.BackendServer;
 import server.PointsCodec;
 
@@ -44,19 +41,9 @@ public class SlotMachineTest {
     private static final String ADS = "{\"ads\":[{\"adPlaceID\":\"med_games\",\"adStatus\":\"1\",\"adSources\":[{\"adFormatType\":\"i\",\"adPlaceID\":\"games-unit\",\"adStatus\":\"1\"}]},"
             + "{\"adPlaceID\":\"med_switch\",\"adStatus\":\"1\",\"adSources\":[{\"adFormatType\":\"i\",\"adPlaceID\":\"switch-unit\",\"adStatus\":\"1\"}]}]}";
 
-    private MMKV kv;
-
-    @Before
-    public void startServer() {
-        kv = MMKV.defaultMMKV();
-        BackendServer.start();
-        AdConfig.INSTANCE.statusDetail = "";
-    }
-
-    @After
-    public void stopServer() {
-        BackendServer.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
+    private final MMKV kv = MMKV.defaultMMKV();
 
     private static String get(String url) throws Exception {
         try (InputStream in = new URL(BackendUrl.rewrite(url)).openStream()) {
@@ -67,8 +54,7 @@ public class SlotMachineTest {
     /** Signs this device up with the stand-in, as the app does at start, with 1000 points. */
     private static void signUp() throws Exception {
         String uuid = "truecall." + Identity.deviceId;
-        get("https://server.example/api/user/signup?sign=" + Hashing.sign(uuid, "5", uuid) + "&uuid=" + uuid
-                + "&key=5&from=&pk=com.calveria.free.global.im&ver=1.0&country=US&lang=en&versionCode=1");
+        get(BackendRule.signupUrl(uuid));
     }
 
     private static SlotMachineActivity open() {
@@ -85,21 +71,15 @@ public class SlotMachineTest {
     }
 
     /** Runs the main looper while the reel turns, until the result popup shows. */
-    private static PopupWindow awaitResult(SlotMachineActivity game) throws InterruptedException {
-        for (int i = 0; i < 1200 && (game.resultPopup == null || !game.resultPopup.isShowing()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+    private static PopupWindow awaitResult(SlotMachineActivity game) {
+        AppRunner.idleUntil(60, () -> game.resultPopup != null && game.resultPopup.isShowing());
         assertNotNull("no result popup", game.resultPopup);
         return game.resultPopup;
     }
 
     /** Runs the main looper until the stored balance is the given one. */
-    private void awaitPoints(String points) throws InterruptedException {
-        for (int i = 0; i < 200 && !points.equals(kv.getString("points", "")); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+    private void awaitPoints(String points) {
+        AppRunner.idleUntil(5, () -> points.equals(kv.getString("points", "")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(points, kv.getString("points", ""));
     }
@@ -220,10 +200,7 @@ public class SlotMachineTest {
         click(game, "slot_spin");
         PopupWindow result = awaitResult(game);
         result.dismiss();
-        for (int i = 0; i < 200 && !ShadowToast.showedToast("no such user"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        AppRunner.idleUntil(5, () -> ShadowToast.showedToast("no such user"));
         assertTrue(ShadowToast.showedToast("no such user"));
         assertEquals("1000", kv.getString("points", ""));
     }

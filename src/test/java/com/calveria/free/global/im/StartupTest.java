@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,9 +18,6 @@ import com.tencent.mmkv.MMKV;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import app.net.AppUtils;
 
 /** Splash, privacy prompt, guide and main screen, as a user meets them. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,13 +25,6 @@ public class StartupTest {
 
     private static AppRunner firstLaunch() {
         return new AppRunner(null).launch().waitFor(2);
-    }
-
-    private static void markSetupDone() {
-        Context context = RuntimeEnvironment.getApplication();
-        int version = AppUtils.getVersionCode(context);
-        context.getSharedPreferences("share", 0).edit().putInt("isOpenFirstRunint", version).commit();
-        MMKV.defaultMMKV().putInt("isFirstRun", version);
     }
 
     @Test
@@ -100,7 +89,7 @@ public class StartupTest {
 
     @Test
     public void drawerEntriesOpenTheirScreens() {
-        markSetupDone();
+        AppRunner.setupDone(false);
         AppRunner app = new AppRunner(null).launch().waitFor(2).drawer("nav_settings");
         assertEquals("SettingActivity", app.top().getClass().getSimpleName());
         app.back().drawer("nav_rates");
@@ -109,7 +98,7 @@ public class StartupTest {
 
     @Test
     public void secondLaunchSkipsPopupAndGuide() {
-        markSetupDone();
+        AppRunner.setupDone(false);
         AppRunner app = new AppRunner(null).launch().waitFor(1);
         assertNull(app.find("txt_privacy"));
         app.waitFor(16);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +24,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.call.LuckWheelFragment;
-import app.net.AppUtils;
 import consent.AdConfig;
 import consent.Identity;
 import server.BackendServer;
@@ -56,11 +53,7 @@ public class WheelTest {
      * dialer signs up at once, and opens the points tab once the signup is stored.
      */
     private void openWheel() {
-        Context context = RuntimeEnvironment.getApplication();
-        int version = AppUtils.getVersionCode(context);
-        context.getSharedPreferences("share", 0).edit().putInt("isOpenFirstRunint", version).commit();
-        prefs.putInt("isFirstRun", version);
-        prefs.putBoolean("isFirstRunYQ", false);
+        AppRunner.setupDone(true);
         // Today's invite recommendation was seen before.
         prefs.putString("toDayRecommendTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         app = new AppRunner(null).launch();
