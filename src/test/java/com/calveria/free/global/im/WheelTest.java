@@ -12,8 +12,7 @@ import android.widget.TextView;
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,16 +34,8 @@ public class WheelTest {
     private AppRunner app;
     private LuckWheelFragment wheel;
 
-    @Before
-    public void startServer() {
-        BackendServer.start();
-        AdConfig.INSTANCE.statusDetail = "";
-    }
-
-    @After
-    public void stopServer() {
-        BackendServer.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     /**
      * Starts the app past its splash, as after a first run whose install referrer was asked, so the
