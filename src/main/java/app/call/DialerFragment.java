@@ -225,7 +225,7 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
 
     // 带两个操作和关闭按钮的居中弹窗
     public static void showOptionsPopup(DialerFragment fragment, String value){
-        View view = View.inflate(fragment.context, 2131492982, null);
+        View view = View.inflate(fragment.context, R.layout.popup_contact_options, null); // 2131492982 came from another build; here it is popup_slot_result
         TextView primaryAction = (TextView) view.findViewById(2131296702);
         TextView secondaryAction = (TextView) view.findViewById(2131296701);
         ((TextView) view.findViewById(2131296700)).setOnClickListener(new ActionClickListener(fragment));

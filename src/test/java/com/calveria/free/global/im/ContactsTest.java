@@ -281,6 +281,7 @@ public class ContactsTest {
         DialerFragment tab = openContacts();
         row(tab, 1).performLongClick();
         app.settle();
+        assertNull(tab.optionsPopup.getContentView().findViewById(R.id.slot_result_win));
         app.click("contact_options_edit");
         Intent edit = app.external.get(app.external.size() - 1);
         assertEquals(Intent.ACTION_EDIT, edit.getAction());

@@ -159,6 +159,7 @@ public class SlotMachineTest {
         TextView claim = result.getContentView().findViewById(R.id.slot_result_claim);
         assertEquals(game.winnings == 0 ? "No win this time" : "Claim", claim.getText().toString());
         assertEquals("" + game.winnings, ((TextView) result.getContentView().findViewById(R.id.slot_result_win)).getText().toString());
+        assertNull(result.getContentView().findViewById(R.id.contact_options_edit));
 
         claim.performClick();
         assertFalse(result.isShowing());
@@ -229,7 +230,8 @@ public class SlotMachineTest {
         assertNotNull(game.interstitialAd);
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(game.isFinishing());
-        shadowOf(Looper.getMainLooper()).idle();
+        // The game closes when the ad, up for a few seconds, does.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(game.isFinishing());
         assertEquals(10, shadowOf(game).getResultCode());
 
