@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' InterstitialAd (play-services-ads, not served here): loads succeed and showing only runs the callbacks.
+// Stand-in for Google Mobile Ads' InterstitialAd (play-services-ads, not served here): loads succeed and a shown ad stays up five seconds of app time, then closes; nothing is drawn.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -14,6 +14,9 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
+    /** App time a shown ad stays up, as a video plays, before it closes. */
+    static final long SHOWN_MS = 5000;
+
     private FullScreenContentCallback fullScreenContentCallback;
     private boolean shown;
 
@@ -46,27 +49,27 @@ public class InterstitialAd {
 
     /**
      * Nothing appears on screen. The callback set at the time each event runs is told, on the main
-     * looper: shown, then dismissed. An ad is shown once; showing it again reports a failure.
+     * looper: shown, then dismissed SHOWN_MS later. An ad is shown once; showing it again reports a failure.
      */
     public void show(Activity activity) {
         Handler main = new Handler(Looper.getMainLooper());
         if (shown) {
-            post(main, c -> c.onAdFailedToShowFullScreenContent(new AdError(1,
+            post(main, 0, c -> c.onAdFailedToShowFullScreenContent(new AdError(1,
                     "The ad has already been shown.", "com.google.android.gms.ads")));
             return;
         }
         shown = true;
-        post(main, FullScreenContentCallback::onAdShowedFullScreenContent);
-        post(main, FullScreenContentCallback::onAdDismissedFullScreenContent);
+        post(main, 0, FullScreenContentCallback::onAdShowedFullScreenContent);
+        post(main, SHOWN_MS, FullScreenContentCallback::onAdDismissedFullScreenContent);
     }
 
-    /** Posts the event; it goes to the callback set when it runs, if any. */
-    private void post(Handler h, Consumer<FullScreenContentCallback> event) {
-        h.post(() -> {
+    /** Posts the event after the delay; it goes to the callback set when it runs, if any. */
+    private void post(Handler h, long delayMs, Consumer<FullScreenContentCallback> event) {
+        h.postDelayed(() -> {
             FullScreenContentCallback c = fullScreenContentCallback;
             if (c != null) {
                 event.accept(c);
             }
-        });
+        }, delayMs);
     }
 }

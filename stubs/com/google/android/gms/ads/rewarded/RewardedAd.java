@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' RewardedAd (play-services-ads, not served here): loads succeed and showing runs the callbacks and grants the reward.
+// Stand-in for Google Mobile Ads' RewardedAd (play-services-ads, not served here): loads succeed and a shown ad stays up five seconds of app time, then grants the reward and closes.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -15,6 +15,9 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd {
+    /** App time a shown ad stays up, as a video plays, before it closes. */
+    static final long SHOWN_MS = 5000;
+
     private FullScreenContentCallback fullScreenContentCallback;
     private boolean shown;
 
@@ -46,34 +49,34 @@ public class RewardedAd {
     }
 
     /**
-     * Nothing appears on screen. On the main looper, in order: the callback hears shown, the
-     * listener earns the reward, the callback hears dismissed (the callback is read when
+     * Nothing appears on screen. On the main looper, in order: the callback hears shown, and
+     * SHOWN_MS later the listener earns the reward and the callback hears dismissed (the callback is read when
      * each event runs). An ad is shown once; showing it again reports a failure and grants nothing.
      */
     public void show(Activity activity, final OnUserEarnedRewardListener rewardListener) {
         Handler main = new Handler(Looper.getMainLooper());
         if (shown) {
-            post(main, c -> c.onAdFailedToShowFullScreenContent(new AdError(1,
+            post(main, 0, c -> c.onAdFailedToShowFullScreenContent(new AdError(1,
                     "The ad has already been shown.", "com.google.android.gms.ads")));
             return;
         }
         shown = true;
-        post(main, FullScreenContentCallback::onAdShowedFullScreenContent);
-        main.post(() -> {
+        post(main, 0, FullScreenContentCallback::onAdShowedFullScreenContent);
+        main.postDelayed(() -> {
             if (rewardListener != null) {
                 rewardListener.onUserEarnedReward(new RewardItem() {});
             }
-        });
-        post(main, FullScreenContentCallback::onAdDismissedFullScreenContent);
+        }, SHOWN_MS);
+        post(main, SHOWN_MS, FullScreenContentCallback::onAdDismissedFullScreenContent);
     }
 
-    /** Posts the event; it goes to the callback set when it runs, if any. */
-    private void post(Handler h, Consumer<FullScreenContentCallback> event) {
-        h.post(() -> {
+    /** Posts the event after the delay; it goes to the callback set when it runs, if any. */
+    private void post(Handler h, long delayMs, Consumer<FullScreenContentCallback> event) {
+        h.postDelayed(() -> {
             FullScreenContentCallback c = fullScreenContentCallback;
             if (c != null) {
                 event.accept(c);
             }
-        });
+        }, delayMs);
     }
 }

@@ -93,6 +93,11 @@ public class CallTest {
         return (CallActivity) app.top();
     }
 
+    /** Hangs up; the post-call screen opens when the call-end ad, up for a few seconds, closes. */
+    private void hangUp() {
+        app.click("call_hang_up").waitFor(6);
+    }
+
     private String text(int id) {
         return ((TextView) app.top().findViewById(id)).getText().toString();
     }
@@ -158,7 +163,7 @@ public class CallTest {
     @Test
     public void hangingUpEndsTheCallLogsItAndTheCallScreenCloses() {
         call();
-        app.click("call_hang_up");
+        hangUp();
         assertEquals(1, calls());
         assertEquals("HangUpCallActivity", app.top().getClass().getSimpleName());
         until(() -> CallManager.currentCall == null);
@@ -166,7 +171,7 @@ public class CallTest {
         assertEquals("MainActivity", app.top().getClass().getSimpleName());
 
         call();
-        app.back();
+        app.back().waitFor(6);
         assertEquals(2, calls());
         assertEquals("HangUpCallActivity", app.top().getClass().getSimpleName());
     }
@@ -187,7 +192,7 @@ public class CallTest {
     public void postCallScreenShowsDurationAndChargesTheBalance() {
         call();
         app.waitFor(90);
-        app.click("call_hang_up");
+        hangUp();
         HangUpCallActivity summary = (HangUpCallActivity) app.top();
         assertTrue(summary.callTime.getText().toString().startsWith("1m "));
         // A started minute is a whole minute: 2 minutes at 15 points.
@@ -202,9 +207,11 @@ public class CallTest {
         assertNotNull(main.callEndAd);
         call();
         app.click("call_hang_up");
-        assertEquals("HangUpCallActivity", app.top().getClass().getSimpleName());
-        // The shown ad was used up and the next one is loading.
+        // The shown ad is used up; the post-call screen opens when it closes and the next one loads.
         assertNull(main.callEndAd);
+        assertFalse(app.top() instanceof HangUpCallActivity);
+        app.waitFor(6);
+        assertEquals("HangUpCallActivity", app.top().getClass().getSimpleName());
         app.waitFor(2);
         assertNotNull(main.callEndAd);
 
@@ -212,7 +219,7 @@ public class CallTest {
         app.back();
         long now = System.currentTimeMillis();
         main.addCallLog("+91 9876543210", 0L, 15, now, now - 30000);
-        app.waitFor(1);
+        app.waitFor(6);
         assertTrue(app.top() instanceof MainActivity);
         assertNotNull(app.find("prompt_set_caller"));
     }
@@ -222,7 +229,7 @@ public class CallTest {
         price("9876543210");
         app.click("tv_minutes");
         until(() -> app.top() instanceof CallActivity);
-        app.click("call_hang_up");
+        hangUp();
         HangUpCallActivity summary = (HangUpCallActivity) app.top();
         assertEquals("0 seconds", summary.callTime.getText().toString());
         assertEquals(View.GONE, summary.rateReminder.getVisibility());
@@ -236,7 +243,7 @@ public class CallTest {
         call();
         app.waitFor(61);
         ShadowLog.clear();
-        app.click("call_hang_up");
+        hangUp();
         HangUpCallActivity summary = (HangUpCallActivity) app.top();
         boolean asked = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
@@ -258,7 +265,8 @@ public class CallTest {
     @Test
     public void rankButtonShowsTheBonusCountriesOfTheSignup() {
         call();
-        app.click("call_hang_up").click("todaysTasked");
+        hangUp();
+        app.click("todaysTasked");
         assertTrue(app.top() instanceof InvitationRankActivity);
         RecyclerView threeThousand = (RecyclerView) app.find("ryCountry2000");
         RecyclerView tenThousand = (RecyclerView) app.find("ryCountry6000");

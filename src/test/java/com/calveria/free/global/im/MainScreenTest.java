@@ -46,7 +46,8 @@ public class MainScreenTest {
         // The one-time +1000 welcome popup and today's invite recommendation were seen before.
         MMKV.defaultMMKV().putString("OnePoints", "yes");
         MMKV.defaultMMKV().putString("toDayRecommendTime", recommendedOn);
-        return new AppRunner(null).launch().waitFor(2);
+        // The app-open ad shows once loaded; the main screen opens when it closes.
+        return new AppRunner(null).launch().waitFor(7);
     }
 
     @Before
@@ -136,7 +137,7 @@ public class MainScreenTest {
         assertNull(app.find("dialog_content"));
 
         // Signed up again the same day: no second recommendation.
-        app = new AppRunner(null).launch().waitFor(4);
+        app = new AppRunner(null).launch().waitFor(9);
         assertNull(app.find("dialog_content"));
     }
 

@@ -90,7 +90,7 @@ public class StartupTest {
     @Test
     public void drawerEntriesOpenTheirScreens() {
         AppRunner.setupDone(false);
-        AppRunner app = new AppRunner(null).launch().waitFor(2).drawer("nav_settings");
+        AppRunner app = new AppRunner(null).launch().waitFor(7).drawer("nav_settings");
         assertEquals("SettingActivity", app.top().getClass().getSimpleName());
         app.back().drawer("nav_rates");
         assertEquals("CallRatesActivity", app.top().getClass().getSimpleName());
@@ -111,7 +111,7 @@ public class StartupTest {
         assertTrue(MMKV.defaultMMKV().getBoolean("KPGG", false));
         // Home during the splash, then back: the app-open ad shows, and its close opens the guide
         // at once, long before the splash's own timers would.
-        app.leaveAndReturn().waitFor(1);
+        app.leaveAndReturn().waitFor(6);
         assertTrue(AppOpenManager.adDismissed);
         assertEquals("GuideActivity", app.top().getClass().getSimpleName());
     }

@@ -75,7 +75,7 @@ public class WheelTest {
         if (plain) {
             app.click("tv_get");
         } else {
-            app.click("tv_play_more").click("dialog_confirm");
+            app.click("tv_play_more").click("dialog_confirm").waitFor(5);
         }
         app.waitFor(1);
         assertEquals(before + (plain ? 1 : 2) * Integer.parseInt(won), points());
@@ -131,10 +131,12 @@ public class WheelTest {
         int before = points();
         int videos = prefs.getInt("sy_video", 0);
         app.click("reward_box");
-        app.click("dialog_confirm").waitFor(1);
+        // The video plays for a while; the popup opens when it closes.
+        app.click("dialog_confirm").waitFor(6);
+        String won = ((TextView) app.find("tv_won")).getText().toString();
         app.click("tv_get").waitFor(1);
         assertEquals(videos - 1, prefs.getInt("sy_video", 0));
-        assertEquals(before + Integer.parseInt(wheel.getJifen), points());
+        assertEquals(before + Integer.parseInt(won), points());
         assertEquals(points(), BackendServer.pointsOf(Identity.deviceId));
         assertNull(app.find("tv_get"));
     }
@@ -145,7 +147,7 @@ public class WheelTest {
         int before = points();
         int lucky = prefs.getInt("lucky_num", 0);
         app.click("lucky_button");
-        app.click("dialog_confirm").waitFor(1);
+        app.click("dialog_confirm").waitFor(6);
         assertEquals(app.top().getString(R.string.lucky_header), ((TextView) app.find("tv_header")).getText().toString());
         app.click("tv_get").waitFor(1);
         assertEquals(lucky - 1, prefs.getInt("lucky_num", 0));
