@@ -65,6 +65,8 @@ public final class AppRunner {
     private final File screenDir;
     private int screenCount;
     public final List<Intent> external = new ArrayList<>();
+    /** When set, waitFor lets as much real time pass as app time, so threads that sleep keep pace. */
+    public boolean realTime;
 
     private static final class Entry {
         final ActivityController<? extends Activity> controller;
@@ -213,10 +215,13 @@ public final class AppRunner {
      * Lets the given span of app time pass, in small steps, running background work between. As
      * Android does, each new minute of app time is broadcast as ACTION_TIME_TICK. The span is
      * measured on the clock: an animation that runs at once (such as the wheel tab's 3-second
-     * loop) moves the clock on by its whole length within a step.
+     * loop) moves the clock on by its whole length within a step. With realTime, each step also
+     * waits until as much real time has passed.
      */
     public AppRunner waitFor(double seconds) {
-        long end = SystemClock.elapsedRealtime() + Math.round(seconds * 1000);
+        long start = SystemClock.elapsedRealtime();
+        long end = start + Math.round(seconds * 1000);
+        long realStart = System.currentTimeMillis();
         while (SystemClock.elapsedRealtime() < end) {
             long minute = SystemClock.elapsedRealtime() / 60000;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -224,7 +229,8 @@ public final class AppRunner {
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            pause(3);
+            long ahead = (SystemClock.elapsedRealtime() - start) - (System.currentTimeMillis() - realStart);
+            pause(realTime ? Math.max(3, ahead) : 3);
             follow();
         }
         return this;
@@ -293,11 +299,29 @@ public final class AppRunner {
     }
 
     public AppRunner click(String idName) {
+        shown(idName).performClick();
+        return settle();
+    }
+
+    /** Long-presses the view with that id name (popups first). */
+    public AppRunner hold(String idName) {
+        shown(idName).performLongClick();
+        return settle();
+    }
+
+    private View shown(String idName) {
         View view = find(idName);
         if (view == null) {
             throw new AssertionError("no view " + idName + " on screen");
         }
-        view.performClick();
+        return view;
+    }
+
+    /** Answers the top activity's last permission request as a user who allows it. */
+    public AppRunner allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        grant(request.requestedPermissions);
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
         return settle();
     }
 
