@@ -3,73 +3,23 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import java.util.function.Consumer;
-
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.FullScreenAd;
 
-public class InterstitialAd {
-    /** App time a shown ad stays up, as a video plays, before it closes. */
-    static final long SHOWN_MS = 5000;
-
-    private FullScreenContentCallback fullScreenContentCallback;
-    private boolean shown;
+public class InterstitialAd extends FullScreenAd {
 
     private InterstitialAd() {
     }
 
-    /**
-     * The result is posted to the main looper a second later, as a network fetch would take; never
-     * delivered inside this call. An empty ad unit id fails; any other loads an ad.
-     */
+    /** See FullScreenAd.loadAd: the result comes a second later; an empty ad unit id fails. */
     public static void load(Context context, String adUnitId, AdRequest request,
-                            final InterstitialAdLoadCallback loadCallback) {
-        final boolean valid = adUnitId != null && adUnitId.length() != 0;
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (valid) {
-                    loadCallback.onAdLoaded(new InterstitialAd());
-                } else {
-                    loadCallback.onAdFailedToLoad(new LoadAdError(1, "Ad unit ID is empty.",
-                            "com.google.android.gms.ads"));
-                }
-            }
-        }, 1000);
+                            InterstitialAdLoadCallback loadCallback) {
+        loadAd(adUnitId, loadCallback, new InterstitialAd());
     }
 
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.fullScreenContentCallback = callback;
-    }
-
-    /**
-     * Nothing appears on screen. The callback set at the time each event runs is told, on the main
-     * looper: shown, then dismissed SHOWN_MS later. An ad is shown once; showing it again reports a failure.
-     */
+    /** See FullScreenAd.showAd: shown, then dismissed five seconds later; once only. */
     public void show(Activity activity) {
-        Handler main = new Handler(Looper.getMainLooper());
-        if (shown) {
-            post(main, 0, c -> c.onAdFailedToShowFullScreenContent(new AdError(1,
-                    "The ad has already been shown.", "com.google.android.gms.ads")));
-            return;
-        }
-        shown = true;
-        post(main, 0, FullScreenContentCallback::onAdShowedFullScreenContent);
-        post(main, SHOWN_MS, FullScreenContentCallback::onAdDismissedFullScreenContent);
-    }
-
-    /** Posts the event after the delay; it goes to the callback set when it runs, if any. */
-    private void post(Handler h, long delayMs, Consumer<FullScreenContentCallback> event) {
-        h.postDelayed(() -> {
-            FullScreenContentCallback c = fullScreenContentCallback;
-            if (c != null) {
-                event.accept(c);
-            }
-        }, delayMs);
+        showAd(null);
     }
 }
