@@ -57,10 +57,10 @@ public final class PinyinHelper {
         try {
             for (char c : charArray) {
                 if (Character.toString(c).matches("[\\u4E00-\\u9FA5]+")) {
-                    // A character in the range with no reading yields null, so indexing throws.
-                    // That NullPointerException is caught below and the text built so far is
-                    // returned.
-                    hanyuPinyinString = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c, hanyuPinyinOutputFormat)[0];
+                    // A character in the range with no reading is dropped, as in
+                    // toPinyinInitials, and the rest of the text is still converted.
+                    String[] readings = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c, hanyuPinyinOutputFormat);
+                    hanyuPinyinString = readings == null ? "" : readings[0];
                 } else {
                     hanyuPinyinString = Character.toString(c);
                 }

@@ -127,5 +127,6 @@ public final class CallLogLoader implements Runnable {
             Message msg = Message.obtain(fragment.handler, 8, "");
             msg.sendToTarget();
         }
+        cursor.close();
     }
 }

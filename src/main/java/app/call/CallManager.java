@@ -405,6 +405,7 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
         } else {
             emptyLayout.setVisibility(View.GONE);
         }
+        cursor.close();
         new Thread(new CallLogLoader(this)).start();
     }
 
@@ -735,7 +736,7 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
             } else if (countryCode.equals("MN")) {
                 timeZone = TimeZone.getTimeZone("Asia/Ulaanbaatar");
             } else if (countryCode.equals("SA")) {
-                timeZone = TimeZone.getTimeZone("Asia/Riyadh89");
+                timeZone = TimeZone.getTimeZone("Asia/Riyadh");
             } else if (countryCode.equals("PK")) {
                 timeZone = TimeZone.getTimeZone("Asia/Karachi");
             } else if (countryCode.equals("BD")) {
@@ -1111,7 +1112,7 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
                                     pointsValue = Long.parseLong(points);
                                 } catch (NumberFormatException e) {
                                 }
-                                maxCallMinutes = (int) (pointsValue / pointsBalance);
+                                maxCallMinutes = pointsBalance == 0 ? 0 : (int) (pointsValue / pointsBalance);
                             }
                             if (minutesView != null && isAdded()) {
                                 minutesView.setText(getResources().getString(R.string.balance_2_lang) + maxCallMinutes + " " + getResources().getString(R.string.minutes_lang));
@@ -1331,6 +1332,7 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
     public final void onDestroy() {
         super.onDestroy();
         context.unregisterReceiver(tickReceiver);
+        soundPool.release();
     }
 
     @Override
@@ -1478,6 +1480,9 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
                     try {
                         Cursor cursor = activity.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
                         if (cursor == null || cursor.getCount() < 1) {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                             CallManager.this.contactName = "";
                             return contactName;
                         }
@@ -1509,6 +1514,7 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
                                 }
                             }
                             if (isBreak) {
+                                cursor2.close();
                                 CallManager.this.contactName = name;
                                 break;
                             }

@@ -458,7 +458,7 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                         timeZone = TimeZone.getTimeZone(defaultTimeZoneId);
                     }else{
                         if(iso.equals("SA")){
-                            defaultTimeZoneId = "Asia/Riyadh89";
+                            defaultTimeZoneId = "Asia/Riyadh";
                             timeZone = TimeZone.getTimeZone(defaultTimeZoneId);
                         }else{
                             if(iso.equals("PK")){
@@ -773,6 +773,8 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                             myContactList.add(myContact);
                             phone.close();
                         }
+                    }
+                    if (phones != null) {
                         phones.close();
                     }
                     return myContactList;
@@ -846,11 +848,11 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                                     } catch (NumberParseException e) {
                                         System.err.println("NumberParseException was thrown: " + e.toString());
                                     }
-                                    // The number is cut after the country code plus one character
-                                    // for the "+". For example, "+4412345" with code "44" leaves
-                                    // "12345". If a number matches several countries, the last
-                                    // match wins.
-                                    int sb = ((CountryBean) countries.get(i2)).getCode().length() + 1;
+                                    // The number is cut after the country code plus the "+" or
+                                    // "00" before it. For example, "+4412345" or "004412345" with
+                                    // code "44" leaves "12345". If a number matches several
+                                    // countries, the last match wins.
+                                    int sb = ((CountryBean) countries.get(i2)).getCode().length() + (cc2.equals("00") ? 2 : 1);
                                     sortModel.setPhone(myContactsBenas.get(i).getPhone().substring(sb, myContactsBenas.get(i).getPhone().length()));
                                     sortModel.setIso(((CountryBean) countries.get(i2)).getIso());
                                     sortModel.setName(myContactsBenas.get(i).getName());
@@ -1089,11 +1091,10 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                                     // This is whole-number division of the stored balance by the
                                     // per-minute points. For example, a balance of 250 at 30
                                     // points gives 8 minutes. A "points" value of 0 from the
-                                    // server would throw ArithmeticException, and that is not
-                                    // caught by the JSONException handler. An unparsable stored
-                                    // balance counts as 0.
-                                    long maxMinutes2 = points2 / dialer.points;
-                                    dialer.maxCallMinutes = (int)(points2 / dialer.points);
+                                    // server gives 0 minutes. An unparsable stored balance counts
+                                    // as 0.
+                                    long maxMinutes2 = dialer.points == 0 ? 0 : points2 / dialer.points;
+                                    dialer.maxCallMinutes = (int) maxMinutes2;
                                 }
 
                                 if(dialer.isAdded()) {

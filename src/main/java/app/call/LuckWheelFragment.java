@@ -297,6 +297,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                         if (LuckWheelFragment.this.loadingDialog != null) {
                             LuckWheelFragment.this.loadingDialog.dismiss();
                         }
+                        // Clearing this flag lets checkIn() send again, whatever the reply says.
+                        LuckWheelFragment.this.checkInRequesting = Boolean.FALSE;
                         try {
                             JSONObject jSONObject7 = new JSONObject(string5);
                             if (jSONObject7.getInt("code") == 20000) {
@@ -304,10 +306,6 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                                 jSONObject8.getString("points");
                                 String string6 = jSONObject8.getString("key");
                                 int count = jSONObject8.getInt("count");
-                                // Clearing this flag lets checkIn() send again. It is only cleared
-                                // on a successful reply, so a failed or non-20000 check-in leaves
-                                // further check-ins blocked.
-                                LuckWheelFragment.this.checkInRequesting = Boolean.FALSE;
                                 if (LuckWheelFragment.this.context != null && LuckWheelFragment.this.luckyMMKV.getBoolean("isWindows", true)) {
                                     LuckWheelFragment.this.showPointsPopup(count, string6);
                                 }
@@ -380,6 +378,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                     }
                     break;
                 case -200:
+                    LuckWheelFragment.this.checkInRequesting = Boolean.FALSE;
                     if (LuckWheelFragment.this.context != null) {
                         if (LuckWheelFragment.this.loadingDialog != null) {
                             LuckWheelFragment.this.loadingDialog.dismiss();
@@ -1259,7 +1258,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                             public final Object invoke() {
                                 LuckWheelFragment fragment = LuckWheelFragment.this;
                                 MMKV mmkv = fragment.luckyMMKV;
-                                mmkv.putInt("sy_video", mmkv.getInt("sy_video", 100) - 1);
+                                mmkv.putInt("sy_video", mmkv.getInt("sy_video", 150) - 1);
                                 if (fragment.context != null && fragment.rewardAd != null) {
                                     fragment.isResult = Boolean.FALSE;
                                     fragment.priceType = "";
@@ -1659,6 +1658,10 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
             if (task != null) {
                 handler.removeCallbacks(task);
             }
+        }
+        SoundPool pool = this.soundPool;
+        if (pool != null) {
+            pool.release();
         }
     }
 

@@ -44,45 +44,43 @@ public final class RewardAdContentCallback extends FullScreenContentCallback {
                fragment.dismissResultPopup();
                fragment.luckyPterner.onWheelRewarded();
                fragment.startCooldown();
-               // With no session key, no request is sent. Returning here also skips the disable
-               // and the ad reload below.
-               if (TextUtils.isEmpty(fragment.luckyId)) {
-                  return;
-               }
-
-               String deviceId = Identity.deviceId;
-               // The request key is the hex-encoded MD5 of the tagged hash
-               String key;
-               // The prefix depends on whether the reward ad had loaded, so one session yields a
-               // different key for each case.
-               if (fragment.rewardAdLoaded) {
-                  try {
-                     String input = "WHEEL_MULTIPLIER.".concat(Hashing.sign(fragment.luckyId, deviceId));
-                     MessageDigest digest = MessageDigest.getInstance("MD5");
-                     byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
-                     byte[] hashed = digest.digest(bytes);
-                     key = HexEncoder.encode(hashed, Constants.INSTANCE);
-                  } catch (NoSuchAlgorithmException e) {
-                     throw new RuntimeException(e);
+               // With no session key, no request is sent; the disable and the ad reload below
+               // still run.
+               if (!TextUtils.isEmpty(fragment.luckyId)) {
+                  String deviceId = Identity.deviceId;
+                  // The request key is the hex-encoded MD5 of the tagged hash
+                  String key;
+                  // The prefix depends on whether the reward ad had loaded, so one session yields a
+                  // different key for each case.
+                  if (fragment.rewardAdLoaded) {
+                     try {
+                        String input = "WHEEL_MULTIPLIER.".concat(Hashing.sign(fragment.luckyId, deviceId));
+                        MessageDigest digest = MessageDigest.getInstance("MD5");
+                        byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
+                        byte[] hashed = digest.digest(bytes);
+                        key = HexEncoder.encode(hashed, Constants.INSTANCE);
+                     } catch (NoSuchAlgorithmException e) {
+                        throw new RuntimeException(e);
+                     }
+                  } else {
+                     try {
+                        String input = "WHEEL_STANDARD.".concat(Hashing.sign(fragment.luckyId, deviceId));
+                        MessageDigest digest = MessageDigest.getInstance("MD5");
+                        byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
+                        byte[] hashed = digest.digest(bytes);
+                        key = HexEncoder.encode(hashed, Constants.INSTANCE);
+                     } catch (NoSuchAlgorithmException e) {
+                        throw new RuntimeException(e);
+                     }
                   }
-               } else {
-                  try {
-                     String input = "WHEEL_STANDARD.".concat(Hashing.sign(fragment.luckyId, deviceId));
-                     MessageDigest digest = MessageDigest.getInstance("MD5");
-                     byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
-                     byte[] hashed = digest.digest(bytes);
-                     key = HexEncoder.encode(hashed, Constants.INSTANCE);
-                  } catch (NoSuchAlgorithmException e) {
-                     throw new RuntimeException(e);
-                  }
-               }
 
-               String path = String.format("/api/point/add?uuid=%s&pk=%s&ver=%s&country=%s&lang=%s&key=%s", "truecall." + deviceId, "com.calveria.free.global.im", AppUtils.getVersionName(fragment.context), fragment.luckyMMKV.getString("upPhonecountry", ""), AppUtils.getLanguage(fragment.context), key);
-               RequestManager request = new RequestManager(fragment.resultHandler);
-               // The "wheel" tag keeps this reply apart from the "CHECK_IN" request in
-               // resultHandler.
-               request.requestType = "wheel";
-               request.get("https://backend.example" + path);
+                  String path = String.format("/api/point/add?uuid=%s&pk=%s&ver=%s&country=%s&lang=%s&key=%s", "truecall." + deviceId, "com.calveria.free.global.im", AppUtils.getVersionName(fragment.context), fragment.luckyMMKV.getString("upPhonecountry", ""), AppUtils.getLanguage(fragment.context), key);
+                  RequestManager request = new RequestManager(fragment.resultHandler);
+                  // The "wheel" tag keeps this reply apart from the "CHECK_IN" request in
+                  // resultHandler.
+                  request.requestType = "wheel";
+                  request.get("https://backend.example" + path);
+               }
             }
          } else {
             if (fragment.isResult) {

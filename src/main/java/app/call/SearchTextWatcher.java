@@ -88,10 +88,9 @@ public final class SearchTextWatcher implements TextWatcher {
 
         // 对筛选结果进行排序并更新适配器
         if (fragment.contactList != null &&
-                fragment.contactList.size() != 0 &&
                 fragment.contactAdapter != null) {
 
-            // An empty result skips this block, so the adapter keeps its previous rows.
+            // An empty result empties the list as well.
             Collections.sort(fragment.contactList, fragment.contactComparator); // 排序
             ContactAdapter adapt = fragment.contactAdapter;
             // The adapter gets contactList itself, not a copy.

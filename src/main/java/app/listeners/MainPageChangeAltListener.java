@@ -20,8 +20,9 @@ public final class MainPageChangeAltListener implements ViewPager.i_2 {
     }
 
     /**
-     * Page 0 checks 2131296372, page 1 checks 2131296371 and page 2 checks 2131296373. Any other
-     * position leaves the tabs unchanged.
+     * Page 0 checks 2131296373, page 1 checks 2131296371 and page 2 checks 2131296372, the tabs
+     * that MainTabCheckListener maps back to those pages. Any other position leaves the tabs
+     * unchanged.
      */
     @Override
     public final void t(int position) {
@@ -29,13 +30,13 @@ public final class MainPageChangeAltListener implements ViewPager.i_2 {
         if (position != 0) {
             if (position != 1) {
                 if (position == 2) {
-                    act.tabGroup.check(2131296373);
+                    act.tabGroup.check(2131296372);
                 }
             } else {
                 act.tabGroup.check(2131296371);
             }
         } else {
-            act.tabGroup.check(2131296372);
+            act.tabGroup.check(2131296373);
         }
     }
 }

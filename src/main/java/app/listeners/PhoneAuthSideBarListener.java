@@ -17,7 +17,7 @@ public final class PhoneAuthSideBarListener implements SideBar.OnLetterSelectedL
         // it, so the list does not scroll.
         int pos = act.countryAdapter.positionForLetter(letter.charAt(0));
         if (pos != -1) {
-            act.countryList.j1(pos);
+            act.layoutManager.scrollToPositionWithOffset(pos, 0);
         }
 
     }

@@ -90,6 +90,7 @@ public final class GetTask implements Runnable {
 
             manager.handler.sendMessage(message);
          } else {
+            response.close();
             Message message = manager.handler.obtainMessage();
             // Unlike the success branch, this branch calls equals without a null check, so a null
             // requestType throws NullPointerException here.

@@ -64,6 +64,7 @@ public final class IpLookupTask implements Runnable {
 
             CycleRequestManager.handler.sendMessage(message);
          } else {
+            response.close();
             Message message = CycleRequestManager.handler.obtainMessage();
             // This branch calls equals without a null check, so a null requestType throws
             // NullPointerException here.

@@ -81,6 +81,7 @@ public final class LimitedGetTask implements Runnable {
 
             LegacyRequestManager.handler.sendMessage(message);
          } else {
+            response.close();
             Message message = LegacyRequestManager.handler.obtainMessage();
             // This branch calls equals without a null check, so a null requestType throws
             // NullPointerException even though the success branch allows null.

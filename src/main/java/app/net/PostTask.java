@@ -82,6 +82,7 @@ public final class PostTask implements Runnable {
 
             manager.handler.sendMessage(message);
          } else {
+            response.close();
             Message message = manager.handler.obtainMessage();
             message.what = -200;
             manager.handler.sendMessage(message);

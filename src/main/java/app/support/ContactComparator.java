@@ -11,6 +11,9 @@ public final class ContactComparator implements Comparator {
         SortModel sortModel2 = (SortModel) obj2;
         // Entries lettered @ sort first and entries lettered # sort last; all others sort by their
         // letter string.
+        if (sortModel.getLetters().equals(sortModel2.getLetters())) {
+            return 0;
+        }
         if (sortModel.getLetters().equals("@")
                 || sortModel2.getLetters().equals("#")) {
             return -1;

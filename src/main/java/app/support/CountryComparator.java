@@ -11,6 +11,9 @@ public final class CountryComparator implements Comparator {
         CountryBean sortModel2 = (CountryBean) obj2;
         // Countries lettered @ sort first and those lettered # sort last; the rest sort by their
         // letter string.
+        if (sortModel.getLetters().equals(sortModel2.getLetters())) {
+            return 0;
+        }
         if (sortModel.getLetters().equals("@")
                 || sortModel2.getLetters().equals("#")) {
             return -1;

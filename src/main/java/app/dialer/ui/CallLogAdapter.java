@@ -103,9 +103,8 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
         public boolean onLongClick(View view) {
             int pos = getBindingAdapterPosition();
             ((CallLogActions) listener).onLongClick(view, pos);
-            // Returning false lets the framework also treat the press as unhandled, so a click may
-            // follow the long press.
-            return false;
+            // Returning true consumes the long press, so no click follows it.
+            return true;
         }
 
         

@@ -32,8 +32,9 @@ public final class CountryNameAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // the codes are stored with surrounding quotes
         String iso = isoCodes[position];
-        // This is a linear search per row. If no country matches, the recycled holder keeps its
-        // previous text. If several countries match, the last one wins.
+        // This is a linear search per row. If no country matches, the row is left blank. If
+        // several countries match, the last one wins.
+        ((CountryNameViewHolder) holder).nameView.setText("");
         for (int i = 0; i < countries.size(); i++) {
             // For example, the stored "\"FR\"" matches a country whose ISO code is FR.
             if (iso.equals("\"" + countries.get(i).getIso() + "\"")) {

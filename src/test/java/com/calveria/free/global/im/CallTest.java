@@ -225,6 +225,14 @@ public class CallTest {
     }
 
     @Test
+    public void postCallScreenOpensWhileNoBalanceIsStored() {
+        kv.remove("points");
+        app.start("HangUpCallActivity");
+        assertEquals("HangUpCallActivity", app.top().getClass().getSimpleName());
+        assertEquals("0", kv.getString("points", ""));
+    }
+
+    @Test
     public void aCallEndedBeforeItConnectsAsksNoReviewAndOffersPhoneBinding() {
         price("9876543210");
         app.click("tv_minutes");

@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Message;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
@@ -128,10 +129,11 @@ public class ContactsTest {
         ((EditText) app.find("filter_edit")).setText("le");
         app.settle();
         assertEquals("Lena", names(tab));
-        // No match keeps the rows shown before.
+        // No match empties the list.
         ((EditText) app.find("filter_edit")).setText("xyz");
         app.settle();
-        assertEquals("Lena", names(tab));
+        assertEquals("", names(tab));
+        assertEquals(0, tab.contactsRecycler.getChildCount());
         ((EditText) app.find("filter_edit")).setText("");
         app.settle();
         assertEquals(16, tab.contactAdapter.getItemCount());
@@ -141,6 +143,7 @@ public class ContactsTest {
     public void numbersWithACountryCodeAreMatchedToTheirCountry() {
         kv.putString("MRISO", "IN");
         ContactsStore.add("Greta", "+4930123456");
+        ContactsStore.add("Hans", "004930765432");
         ContactsStore.add("Ravi", "9876543210");
         grant(CONTACTS);
         DialerFragment tab = openContacts();
@@ -149,8 +152,10 @@ public class ContactsTest {
         assertEquals("49", greta.getCode());
         assertEquals("30123456", greta.getPhone());
         assertEquals("Germany", greta.getNameGJ());
+        // "00" before the code is cut as "+" is.
+        assertEquals("30765432", tab.contactAdapter.contacts.get(1).getPhone());
         // A number without a code is taken as one of the phone's country.
-        SortModel ravi = tab.contactAdapter.contacts.get(1);
+        SortModel ravi = tab.contactAdapter.contacts.get(2);
         assertEquals("IN", ravi.getIso());
         assertEquals("9876543210", ravi.getPhone());
         assertEquals("+49 30123456", text(row(tab, 0), R.id.contact_phone));
@@ -198,6 +203,13 @@ public class ContactsTest {
         // The stand-in prices Germany at 25 points a minute: 1000 points buy 40 minutes.
         assertEquals("Call now\n(25 points per minute)", text(profile, R.id.call));
         assertEquals("Your points buy 40 minutes", text(profile, R.id.callTime));
+
+        // A price of 0 points a minute buys no minutes.
+        Message reply = tab.handler.obtainMessage(103);
+        reply.getData().putString("value", "{\"code\":20000,\"data\":\"{\\\"points\\\":0}\"}");
+        reply.sendToTarget();
+        app.settle();
+        assertEquals("Your points buy 0 minutes", text(profile, R.id.callTime));
     }
 
     @Test

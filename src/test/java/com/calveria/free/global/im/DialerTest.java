@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Message;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -31,6 +32,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
+import com.calveria.free.global.im.BeanDemo.CountryBean;
+import com.calveria.free.global.im.BeanDemo.SortModel;
 import com.calveria.free.global.im.CustomViewDemo.PermissionActivity;
 import com.tencent.mmkv.MMKV;
 
@@ -50,6 +53,8 @@ import java.util.TimeZone;
 
 import app.call.CallManager;
 import app.support.CallDatabaseHelper;
+import app.support.ContactComparator;
+import app.support.CountryComparator;
 import consent.AdConfig;
 import server.BackendServer;
 
@@ -196,6 +201,34 @@ public class DialerTest {
         // The stand-in prices India at 15 points a minute: 1000 points buy 66 minutes.
         assertEquals("Call now\n(15 points per minute)", text(popup, R.id.tv_minutes));
         assertEquals("Your points buy 66 minutes", text(popup, R.id.tv_call_time));
+
+        // A price of 0 points a minute buys no minutes.
+        Message reply = dialer.handler.obtainMessage(103);
+        reply.getData().putString("value", "{\"code\":20000,\"data\":\"{\\\"points\\\":0}\"}");
+        reply.sendToTarget();
+        app.settle();
+        assertEquals("Your points buy 0 minutes", text(popup, R.id.tv_call_time));
+    }
+
+    @Test
+    public void indexLettersSortMarkersFirstAndLastAndEqualLettersTie() {
+        CountryComparator countries = new CountryComparator();
+        ContactComparator contacts = new ContactComparator();
+        for (String[] pair : new String[][]{{"@", "@"}, {"#", "#"}, {"@", "#"}, {"A", "#"}, {"@", "A"}}) {
+            CountryBean a = new CountryBean();
+            a.setLetters(pair[0]);
+            CountryBean b = new CountryBean();
+            b.setLetters(pair[1]);
+            SortModel c = new SortModel();
+            c.setLetters(pair[0]);
+            SortModel d = new SortModel();
+            d.setLetters(pair[1]);
+            int expected = pair[0].equals(pair[1]) ? 0 : -1;
+            assertEquals(expected, countries.compare(a, b));
+            assertEquals(-expected, countries.compare(b, a));
+            assertEquals(expected, contacts.compare(c, d));
+            assertEquals(-expected, contacts.compare(d, c));
+        }
     }
 
     @Test
@@ -269,8 +302,15 @@ public class DialerTest {
         String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared.endsWith("details?id=com.calveria.free.global.im&referrer=61234567"));
 
-        newest.findViewById(R.id.call_log_row).performLongClick();
-        app.settle().click("call_log_delete");
+        // A held press offers the delete and does not call the number as well.
+        View row = newest.findViewById(R.id.call_log_row);
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        app.waitFor(1);
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        app.settle();
+        assertFalse(dialer.callerPopup.isShowing());
+        app.click("call_log_delete");
         assertEquals(1, history.getAdapter().getItemCount());
         assertEquals(1, db.rawQuery("select * from calllog", null).getCount());
     }

@@ -49,11 +49,11 @@ public class RecordsProviderTest {
         Robolectric.setupContentProvider(DatabaseProvider.class, AUTHORITY);
         ContentResolver resolver = context.getContentResolver();
 
-        assertNull(resolver.insert(RECORDS, record("Ann", "5")));
+        Uri first = resolver.insert(RECORDS, record("Ann", "5"));
+        assertEquals(Uri.withAppendedPath(RECORDS, "1"), first);
         resolver.insert(RECORDS, record("Bob", "7"));
         assertEquals(2, count(resolver.query(RECORDS, null, null, null, null)));
 
-        Uri first = Uri.withAppendedPath(RECORDS, "1");
         assertEquals(1, resolver.update(first, record("Ann", "9"), null, null));
         try (Cursor row = resolver.query(first, new String[]{"name", "todeyjf"}, null, null, null)) {
             row.moveToFirst();

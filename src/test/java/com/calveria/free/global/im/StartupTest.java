@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.calveria.free.global.im.ActivityDemo.CycleStartAcitivty;
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
 import com.calveria.free.global.im.ActivityDemo.TermsOfServiceActivity;
 import com.calveria.free.global.im.CustomViewDemo.AppOpenManager;
@@ -94,6 +94,16 @@ public class StartupTest {
         assertEquals("SettingActivity", app.top().getClass().getSimpleName());
         app.back().drawer("nav_rates");
         assertEquals("CallRatesActivity", app.top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void splashClosedInItsFirstSecondStartsNoProgressTimers() {
+        AppRunner.setupDone(false);
+        AppRunner app = new AppRunner(null).launch().waitFor(0.5);
+        CycleStartAcitivty splash = (CycleStartAcitivty) app.top();
+        splash.finish();
+        app.waitFor(17);
+        assertNull(splash.timerOne);
     }
 
     @Test

@@ -199,6 +199,18 @@ public class WheelTest {
     }
 
     @Test
+    public void aRefusedCheckInCanBeAskedAgain() throws Exception {
+        openWheel();
+        String token = AdConfig.INSTANCE.statusDetail;
+        AdConfig.INSTANCE.statusDetail = "expired";
+        app.click("bound_message").waitFor(1);
+        assertNull(app.find("exchange_layout"));
+        AdConfig.INSTANCE.statusDetail = token;
+        app.click("bound_message").waitFor(1);
+        assertEquals(app.top().getString(R.string.check_in_now), ((TextView) app.find("tv_check_in_label")).getText().toString());
+    }
+
+    @Test
     public void promoCardShowsTheSignupsAppAndOpensItsStorePage() throws Exception {
         BackendServer.setPromo("Other App", "Chat with friends", System.getProperty("backend.url") + "/promo.png", "com.example.other");
         openWheel();

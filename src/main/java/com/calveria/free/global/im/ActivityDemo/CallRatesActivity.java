@@ -221,5 +221,8 @@ public class CallRatesActivity extends BaseActivity {
         super.onDestroy();
         // Set false so a response arriving after destroy is ignored by the handler.
         isAlive = Boolean.FALSE;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 }

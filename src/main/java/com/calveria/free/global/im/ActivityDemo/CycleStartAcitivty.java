@@ -321,6 +321,8 @@ public class CycleStartAcitivty extends BaseActivity implements SmartScrollView.
         if (timerFinal != null) {
             timerFinal.cancel();
         }
+        // Drops the delayed start of stage one and any stage message still queued.
+        messageHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

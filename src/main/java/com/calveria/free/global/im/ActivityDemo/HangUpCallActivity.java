@@ -83,9 +83,8 @@ public class HangUpCallActivity extends base.BaseActivity{
         ratingBar.setOnRatingChangeListener(new HangUpRatingListener(this));
 
         yourMobile.setText(countryCode);
-        // The stored balance is kept as a string. Integer.parseInt throws NumberFormatException
-        // when "points" is absent and the default empty string is returned.
-        int WRateNumber=Integer.parseInt(kv.getString("points",""));
+        // The stored balance is kept as a string; with none stored yet it counts as 0.
+        int WRateNumber=Integer.parseInt(kv.getString("points","0"));
         SimpleDateFormat simpleDate = new SimpleDateFormat("HH:mm:ss");
         // Formatting in GMT makes HH:mm:ss read as an elapsed duration rather than a wall-clock
         // time. Durations of 24 hours or more wrap around, because HH only runs from 0 to 23.

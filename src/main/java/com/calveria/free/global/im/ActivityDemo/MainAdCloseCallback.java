@@ -30,16 +30,15 @@ public final class MainAdCloseCallback extends FullScreenContentCallback {
       if (mainActivity.prefs.getString("phone","").equals("")) {
         Long endTime = mainActivity.callEndTime;
         if (mainActivity.callStartTime != 0) {
-          // Elapsed ms is split into days, hours of the day, minutes of the hour and seconds of
-          // the minute. Only the seconds part is compared. For example, 125000 ms gives 2 min 5 s,
-          // and 5 <= 20 opens the hang-up screen. 90000 ms gives 1 min 30 s, which goes to the
-          // prompt branch.
+          // Elapsed ms is split into days, hours of the day and minutes of the hour. The whole call
+          // in seconds is compared: 20 s or less opens the hang-up screen, and a longer call, such
+          // as 90000 ms or 125000 ms, goes to the prompt branch.
           Long elapsed = endTime - mainActivity.callStartTime;
           Long days = Long.valueOf(elapsed / 86400000);
           Long totalHours = Long.valueOf(elapsed / 3600000);
           Long hours = Long.valueOf(totalHours.longValue() - (days.longValue() * 24));
           Long minutes = Long.valueOf((elapsed / 60000) - (((days.longValue() * 24) * 60) + (hours.longValue() * 60)));
-          if (Long.valueOf((elapsed / 1000) - (((days.longValue() * 24) * 60) * 60) - (hours.longValue() * 60 * 60)).longValue() - (minutes.longValue() * 60) <= 20 || mainActivity.callStartTime == 0) {
+          if (elapsed / 1000 <= 20 || mainActivity.callStartTime == 0) {
             Intent intent = new Intent(mainActivity, HangUpCallActivity.class);
             intent.putExtra("timeCall", mainActivity.callTime);
             intent.putExtra("pointsFl", mainActivity.callPoints);

@@ -605,7 +605,7 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
         if (AppUtils.isToday(kv.getString("create_date", ""))) {
             prereelStripCode = reelStripShort[r.nextInt(38)];
         } else {
-            prereelStripCode = reelStrip[r.nextInt(52)];
+            prereelStripCode = reelStrip[r.nextInt(60)];
         }
         for (int i = 0; i < symbolNames.length; i++) {
             if (prereelStripCode.equals(symbolNames[i])) {
@@ -1547,6 +1547,9 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
         }
         pollTimer.cancel();
         alive = false;
+        // The cooldown's finish listener is static; clearing it lets this activity go.
+        CooldownTimer.finishListener = null;
+        soundPool.release();
         super.onDestroy();
     }
 

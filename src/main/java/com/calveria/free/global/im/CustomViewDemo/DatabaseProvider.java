@@ -46,15 +46,17 @@ public class DatabaseProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         SQLiteDatabase db=dbHelper.getWritableDatabase();
+        Uri inserted=null;
         switch (URI_MATCHER.match(uri)){
             case 0:
             case 1:
-                // Both codes insert into the whole table, ignoring any id in the URI. The result
-                // is discarded and null is always returned.
-                db.insert("jfrecords",null,values);
+                // Both codes insert into the whole table, ignoring any id in the URI. The new row's
+                // URI is returned.
+                long id=db.insert("jfrecords",null,values);
+                inserted=Uri.parse("content://com.calveria.free.global.im.databasetest.provider/jfrecords/"+id);
                 break;
         }
-        return null;
+        return inserted;
     }
     @Override
     public boolean onCreate() {

@@ -73,9 +73,8 @@ public class NumberRunningTextView extends TextView  {
             try {
                 //小于最小值，不使用动画
                 BigDecimal b = new BigDecimal(newContent);
-                // The threshold uses the truncated integer part. With the default 0.1, "0.5"
-                // becomes 0 and is set as plain text, while "1.5" animates.
-                int value = b.intValue();
+                // With the default 0.1, "0.05" is set as plain text, while "0.5" animates.
+                float value = b.floatValue();
                 if (value < minFloatValue) {
                     setText(newContent);
                     return;

@@ -489,9 +489,11 @@ public class CallActivity extends BaseActivity implements Handler.Callback, View
     public final void onDestroy() {
         super.onDestroy();
         // Covers closing paths that did not already detach the handler. The receiver registered in
-        // onCreate is removed here.
+        // onCreate is removed here, and the sounds and database opened there are released.
         activeHandler = null;
         unregisterReceiver(timeTickReceiver);
+        soundPool.release();
+        dbHelper.close();
     }
 
     @Override
