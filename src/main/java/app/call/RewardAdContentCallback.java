@@ -7,14 +7,9 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.net.AppUtils;
 import app.net.RequestManager;
-import consent.Constants;
 import consent.Identity;
+import hashing.Digests;
 import security.Hashing;
-import encoding.HexEncoder;
-
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * Runs when the reward ad finishes. It closes the result and sends the wheel points request, then
@@ -48,31 +43,11 @@ public final class RewardAdContentCallback extends FullScreenContentCallback {
                // still run.
                if (!TextUtils.isEmpty(fragment.luckyId)) {
                   String deviceId = Identity.deviceId;
-                  // The request key is the hex-encoded MD5 of the tagged hash
-                  String key;
-                  // The prefix depends on whether the reward ad had loaded, so one session yields a
-                  // different key for each case.
-                  if (fragment.rewardAdLoaded) {
-                     try {
-                        String input = "WHEEL_MULTIPLIER.".concat(Hashing.sign(fragment.luckyId, deviceId));
-                        MessageDigest digest = MessageDigest.getInstance("MD5");
-                        byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
-                        byte[] hashed = digest.digest(bytes);
-                        key = HexEncoder.encode(hashed, Constants.INSTANCE);
-                     } catch (NoSuchAlgorithmException e) {
-                        throw new RuntimeException(e);
-                     }
-                  } else {
-                     try {
-                        String input = "WHEEL_STANDARD.".concat(Hashing.sign(fragment.luckyId, deviceId));
-                        MessageDigest digest = MessageDigest.getInstance("MD5");
-                        byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
-                        byte[] hashed = digest.digest(bytes);
-                        key = HexEncoder.encode(hashed, Constants.INSTANCE);
-                     } catch (NoSuchAlgorithmException e) {
-                        throw new RuntimeException(e);
-                     }
-                  }
+                  // The request key is the hex-encoded MD5 of the tagged hash. The tag depends on
+                  // whether the reward ad had loaded, so one session yields a different key for
+                  // each case.
+                  String key = Digests.md5((fragment.rewardAdLoaded ? "WHEEL_MULTIPLIER." : "WHEEL_STANDARD.")
+                          .concat(Hashing.sign(fragment.luckyId, deviceId)));
 
                   String path = String.format("/api/point/add?uuid=%s&pk=%s&ver=%s&country=%s&lang=%s&key=%s", "truecall." + deviceId, "com.calveria.free.global.im", AppUtils.getVersionName(fragment.context), fragment.luckyMMKV.getString("upPhonecountry", ""), AppUtils.getLanguage(fragment.context), key);
                   RequestManager request = new RequestManager(fragment.resultHandler);

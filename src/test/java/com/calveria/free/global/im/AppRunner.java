@@ -12,7 +12,9 @@ import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -244,6 +246,14 @@ public final class AppRunner {
             follow();
         }
         return this;
+    }
+
+    /** Hands handler a price reply of points a minute (message 103), as the app's GET task does. */
+    public AppRunner priceReply(Handler handler, int points) {
+        Message reply = handler.obtainMessage(103);
+        reply.getData().putString("value", "{\"code\":20000,\"data\":\"{\\\"points\\\":" + points + "}\"}");
+        reply.sendToTarget();
+        return settle();
     }
 
     private static void pause(long ms) {

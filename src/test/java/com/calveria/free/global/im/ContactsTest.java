@@ -15,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Message;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
@@ -205,10 +204,7 @@ public class ContactsTest {
         assertEquals("Your points buy 40 minutes", text(profile, R.id.callTime));
 
         // A price of 0 points a minute buys no minutes.
-        Message reply = tab.handler.obtainMessage(103);
-        reply.getData().putString("value", "{\"code\":20000,\"data\":\"{\\\"points\\\":0}\"}");
-        reply.sendToTarget();
-        app.settle();
+        app.priceReply(tab.handler, 0);
         assertEquals("Your points buy 0 minutes", text(profile, R.id.callTime));
     }
 

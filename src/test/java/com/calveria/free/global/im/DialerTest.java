@@ -19,7 +19,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Message;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -203,10 +202,7 @@ public class DialerTest {
         assertEquals("Your points buy 66 minutes", text(popup, R.id.tv_call_time));
 
         // A price of 0 points a minute buys no minutes.
-        Message reply = dialer.handler.obtainMessage(103);
-        reply.getData().putString("value", "{\"code\":20000,\"data\":\"{\\\"points\\\":0}\"}");
-        reply.sendToTarget();
-        app.settle();
+        app.priceReply(dialer.handler, 0);
         assertEquals("Your points buy 0 minutes", text(popup, R.id.tv_call_time));
     }
 
