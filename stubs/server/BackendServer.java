@@ -11,12 +11,12 @@
  * Users are kept in memory by device id (uuid "truecall.<id>", or "calveria.free<id>" in the slot
  * game): points, spins, videos, lucky draws, intervals, check-in streak, bound phone and SIP
  * account. Signatures are checked with the app's own security.Hashing, the SIP fields are
- * encrypted with crypto.CoroutineSupport, and the slot game's points.php speaks PointsCodec.
+ * encrypted with crypto.AesCipher, and the slot game's points.php speaks PointsCodec.
  *
  * Sessions: the signup answer carries a fresh token in the CALL-TOKEN header. The app keeps it as
  * its bearer token and as the key that decrypts the SIP fields of that same answer
- * (consent.AdConfig.statusDetail, the field that config.AdConfig calls callToken), so the token
- * stays the same for the whole session: every later answer to a request bearing it repeats it.
+ * (consent.AdConfig.callToken), so the token stays the same for the whole session: every later
+ * answer to a request bearing it repeats it.
  * A new signup starts a new session; the token before it is still accepted, and answers carry the
  * new one. Requests for one user's points (preAdd, add, setPhone) must bear
  * "Authorization: Bearer <token>" of that user, or get HTTP 401. The /json lookup stands for a
@@ -55,7 +55,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.net.BackendUrl;
-import crypto.CoroutineSupport;
+import crypto.AesCipher;
 import encoding.HexEncoder;
 import hashing.Digests;
 import security.Hashing;
@@ -610,7 +610,7 @@ public final class BackendServer {
             return;
         }
         String referrerKey = new StringBuilder(invitee.id).reverse().toString();
-        String referrer = CoroutineSupport.decrypt(referrerKey, from);
+        String referrer = AesCipher.decrypt(referrerKey, from);
         User inviter = usersBySip.get(referrer);
         if (inviter == null || inviter == invitee) {
             return;
@@ -965,11 +965,11 @@ public final class BackendServer {
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    /** The counterpart of the app's CoroutineSupport.decrypt, with the same key and cipher. */
+    /** The counterpart of the app's AesCipher.decrypt, with the same key and cipher. */
     private static String encrypt(String key, String text) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, CoroutineSupport.keySpec(key));
+            cipher.init(Cipher.ENCRYPT_MODE, AesCipher.keySpec(key));
             return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);

@@ -9,8 +9,8 @@ public final class AdConfig {
     public static final AdConfig INSTANCE = new AdConfig();
 
     public final Gson gson = new Gson();
-    public String statusText = "";
-    public String statusDetail = "";
+    public String registrationStatus = "";
+    public String callToken = "";
     /**
      * Starts null, and InitTask treats null as not allowed to request ads.
      */

@@ -6,8 +6,7 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 
 /**
- * Forwards a consent info update failure and its error to the callback. The constructor accepts
- * only ConsentCallback, so the cast always succeeds.
+ * Forwards a consent info update failure and its error to the callback.
  */
 public final class ConsentFailureListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final AdSwitch.GatheringCompleteListener listener;
@@ -16,7 +15,7 @@ public final class ConsentFailureListener implements ConsentInformation.OnConsen
     public final void onConsentInfoUpdateFailure(FormError requestConsentError) {
         AdSwitch.GatheringCompleteListener onConsentGatheringCompleteListener = this.listener;
         Intrinsics.checkNotNullParameter(onConsentGatheringCompleteListener, "$onConsentGatheringCompleteListener");
-        ((ConsentCallback) onConsentGatheringCompleteListener).onGatheringComplete(requestConsentError);
+        onConsentGatheringCompleteListener.onGatheringComplete(requestConsentError);
     }
 
     public ConsentFailureListener(ConsentCallback consentCallback) {

@@ -5,7 +5,6 @@ import android.app.Activity;
 
 import app.listeners.ConsentCallback;
 import kotlin.jvm.internal.Intrinsics;
-import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
@@ -23,13 +22,12 @@ public final class ConsentSuccessListener implements ConsentInformation.OnConsen
         Intrinsics.checkNotNullParameter(activity, "$activity");
         AdSwitch.GatheringCompleteListener onConsentGatheringCompleteListener = this.listener;
         Intrinsics.checkNotNullParameter(onConsentGatheringCompleteListener, "$onConsentGatheringCompleteListener");
-        ConsentLoadFailureListener onConsentFormLoadFailureListener = new ConsentLoadFailureListener(onConsentGatheringCompleteListener);
-        ConsentForm.OnConsentFormDismissedListener dismissedListener = onConsentFormLoadFailureListener;
+        ConsentFormDismissedListener dismissedListener = new ConsentFormDismissedListener(onConsentGatheringCompleteListener);
         ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(activity);
         // Ads are already allowed, so completion is reported with a null error and the form is
         // skipped.
         if (consentInformation.canRequestAds()) {
-            onConsentFormLoadFailureListener.onConsentFormDismissed(null);
+            dismissedListener.onConsentFormDismissed(null);
             return;
         }
         // The form reports through the same listener whether it is shown or fails to load, so

@@ -2,6 +2,7 @@ package consent;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -37,29 +38,26 @@ public final class DialogHelper {
             TagClickBinder.bindClick(confirmBtn, new OkButtonClick(callback, popupRef));
         }
 
-        boolean empty = title.length() == 0;
-        if (!empty) {
+        if (title.length() != 0) {
             titleView.setText(title);
         }
-        boolean empty2 = content.length() == 0;
-        if (!empty2) {
+        if (content.length() != 0) {
             contentView.setText(content);
         }
-        boolean empty3 = okText.length() == 0;
-        if (!empty3) {
+        if (okText.length() != 0) {
             confirmBtn.setText(okText);
         }
         // The title view is shown even when title is empty.
         if (titleView != null) {
-            titleView.setVisibility(0);
+            titleView.setVisibility(View.VISIBLE);
         }
         popupRef.element = new DialogPopupWindow(context);
-        ((DialogPopupWindow) popupRef.element).setContentView(inflate);
-        ((DialogPopupWindow) popupRef.element).setFocusable(true);
-        ((DialogPopupWindow) popupRef.element).setWidth(-1);
-        ((DialogPopupWindow) popupRef.element).setHeight(-1);
-        ((DialogPopupWindow) popupRef.element).setOnDismissListener(new NullDismissListener());
-        return (DialogPopupWindow) popupRef.element;
+        popupRef.element.setContentView(inflate);
+        popupRef.element.setFocusable(true);
+        popupRef.element.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupRef.element.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupRef.element.setOnDismissListener(new NullDismissListener());
+        return popupRef.element;
     }
 
     /**
@@ -81,52 +79,48 @@ public final class DialogHelper {
             TagClickBinder.bindClick(cancelBtn, new CancelButtonClick(popupRef));
         }
         if (confirmBtn != null) {
-            TagClickBinder.bindClick(confirmBtn, new DismissButtonClick(onClickListener));
+            TagClickBinder.bindClick(confirmBtn, new ConfirmButtonClick(onClickListener));
         }
-        // showCancel switches the cancel button between VISIBLE (0) and GONE (8).
+        // showCancel switches the cancel button between VISIBLE and GONE.
         if (showCancel) {
-            DialogPopupWindow dialog = (DialogPopupWindow) popupRef.element;
+            DialogPopupWindow dialog = popupRef.element;
             if (dialog != null) {
                 dialog.forceDismiss = true;
             }
             if (cancelBtn != null) {
-                cancelBtn.setVisibility(0);
+                cancelBtn.setVisibility(View.VISIBLE);
             }
         } else {
-            DialogPopupWindow dialog = (DialogPopupWindow) popupRef.element;
+            DialogPopupWindow dialog = popupRef.element;
             if (dialog != null) {
                 dialog.forceDismiss = false;
             }
             if (cancelBtn != null) {
-                cancelBtn.setVisibility(8);
+                cancelBtn.setVisibility(View.GONE);
             }
         }
         // An empty noText keeps the layout's default cancel label.
-        boolean empty = noText.length() == 0;
-        if (!empty && cancelBtn != null) {
+        if (noText.length() != 0 && cancelBtn != null) {
             cancelBtn.setText(noText);
         }
-        boolean empty2 = title.length() == 0;
-        if (!empty2) {
+        if (title.length() != 0) {
             titleView.setText(title);
         }
-        boolean empty3 = content.length() == 0;
-        if (!empty3) {
+        if (content.length() != 0) {
             contentView.setText(content);
         }
-        boolean empty4 = okText.length() == 0;
-        if (!empty4) {
+        if (okText.length() != 0) {
             confirmBtn.setText(okText);
         }
         if (titleView != null) {
-            titleView.setVisibility(0);
+            titleView.setVisibility(View.VISIBLE);
         }
         popupRef.element = new DialogPopupWindow(mainActivity);
-        ((DialogPopupWindow) popupRef.element).setContentView(inflate);
-        ((DialogPopupWindow) popupRef.element).setFocusable(true);
-        ((DialogPopupWindow) popupRef.element).setWidth(-1);
-        ((DialogPopupWindow) popupRef.element).setHeight(-1);
-        ((DialogPopupWindow) popupRef.element).setOnDismissListener(new DismissCallbackListener(dismissListener));
-        return (DialogPopupWindow) popupRef.element;
+        popupRef.element.setContentView(inflate);
+        popupRef.element.setFocusable(true);
+        popupRef.element.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupRef.element.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupRef.element.setOnDismissListener(new DismissCallbackListener(dismissListener));
+        return popupRef.element;
     }
 }

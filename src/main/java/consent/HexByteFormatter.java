@@ -2,11 +2,11 @@ package consent;
 
 import java.util.Arrays;
 
-import functions.UnaryFunction;
-import runtime.Checks;
-import runtime.KotlinLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class HexByteFormatter extends KotlinLambda implements UnaryFunction {
+public final class HexByteFormatter extends Lambda implements Function1 {
     public static final HexByteFormatter INSTANCE = new HexByteFormatter();
 
     public HexByteFormatter() {
@@ -16,10 +16,10 @@ public final class HexByteFormatter extends KotlinLambda implements UnaryFunctio
     @Override
     public final Object invoke(Object obj) {
         // Narrows any Number to a byte, and "%02x" prints it as two lowercase hex digits. For
-        // example, -1 becomes "ff" and 10 becomes "0a".
+        // example, 300 narrows to 44, which prints "2c".
         byte byteValue = ((Number) obj).byteValue();
         String format = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(byteValue)}, 1));
-        Checks.checkNotNullExpressionValue(format, "format(this, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(this, *args)");
         return format;
     }
 }

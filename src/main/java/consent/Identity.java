@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
 
 import global.AppHolder;
 import hashing.Digests;
@@ -69,7 +68,6 @@ public final class Identity {
                 Intrinsics.checkNotNull(prefs);
                 SharedPreferences.Editor edit = prefs.edit();
                 edit.putString("SDfw", androidId);
-                ExecutorService executorService = BackgroundExecutor.executor;
                 // apply() writes to disk asynchronously, but the new value is visible in memory at
                 // once.
                 edit.apply();
@@ -82,10 +80,10 @@ public final class Identity {
             if (Intrinsics.areEqual(deviceId, "0f607264fc6318a92b9e13c65db7cd3c")) {
                 String uuid = UUID.randomUUID().toString();
                 Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
-                String replace = StringsKt.replace(uuid, "-", "", false);
+                String uuidHex = StringsKt.replace(uuid, "-", "", false);
                 String hashed = null;
                 try {
-                    hashed = Digests.md5(replace);
+                    hashed = Digests.md5(uuidHex);
                     Intrinsics.checkNotNull(hashed);
                 } catch (Exception e3) {
                     e3.printStackTrace();
@@ -95,13 +93,10 @@ public final class Identity {
             }
             // Saves the final id again, overwriting the earlier write when the id was replaced
             // above.
-            String id3 = deviceId;
-
             SharedPreferences prefs = holder.getPrefs();
             Intrinsics.checkNotNull(prefs);
             SharedPreferences.Editor edit2 = prefs.edit();
-            edit2.putString("SDfw", id3);
-            ExecutorService executorService2 = BackgroundExecutor.executor;
+            edit2.putString("SDfw", deviceId);
             edit2.apply();
         }
     }

@@ -14,10 +14,10 @@ public final class InitTask implements Runnable {
     public final void run() {
         Context context = this.context;
         Intrinsics.checkNotNullParameter(context, "$context");
-        AdSwitch rh = AdConfig.INSTANCE.consentHelper;
+        AdSwitch adSwitch = AdConfig.INSTANCE.consentHelper;
         // The ads SDK initializes only when a consent helper exists and allows ad requests.
         // Otherwise this run does nothing.
-        if (rh != null && rh.canRequestAds()) {
+        if (adSwitch != null && adSwitch.canRequestAds()) {
             MobileAds.initialize(context, new AdsInitListener());
         }
     }

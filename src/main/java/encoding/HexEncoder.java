@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Turns bytes into hex text. The two-argument form is Kotlin's
  * {@code bytes.joinToString("") { formatter(it) }}: each byte goes through the formatter
- * (consent.Constants / HexByteFormatter print it as two lowercase hex digits) and the pieces are
+ * (consent.HexByteFormatter prints it as two lowercase hex digits) and the pieces are
  * joined with no separator.
  */
 public final class HexEncoder {

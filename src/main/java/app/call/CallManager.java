@@ -66,7 +66,7 @@ import app.dialer.ui.DialPadInputAdapter;
 import app.callback.CallCallback;
 import consent.AdConfig;
 import consent.Identity;
-import crypto.CoroutineSupport;
+import crypto.AesCipher;
 import app.net.AppUtils;
 import app.net.RequestManager;
 import h8.PinyinHelper;
@@ -483,21 +483,21 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
                 String passwd = datastr.getString("passwd");
                 phoneNumber = datastr.getString("phone");
                 JSONObject server = datastr.getJSONArray("servers").getJSONObject(0);
-                String key = AdConfig.INSTANCE.statusDetail;
+                String key = AdConfig.INSTANCE.callToken;
                 final String username;
                 final String password;
                 if (key != null && !key.equals("")) {
-                    username = CoroutineSupport.decrypt(key, sip);
-                    password = CoroutineSupport.decrypt(key, passwd);
+                    username = AesCipher.decrypt(key, sip);
+                    password = AesCipher.decrypt(key, passwd);
                     prefs.putString("username", username);
                     prefs.putString("password", password);
                 } else {
                     username = "";
                     password = "";
                 }
-                final String host = CoroutineSupport.decrypt(key, server.getString("host"));
-                final String port = CoroutineSupport.decrypt(key, server.getString("port"));
-                final String enport = CoroutineSupport.decrypt(key, server.getString("enport"));
+                final String host = AesCipher.decrypt(key, server.getString("host"));
+                final String port = AesCipher.decrypt(key, server.getString("port"));
+                final String enport = AesCipher.decrypt(key, server.getString("enport"));
                 lastEnPort = enport;
                 prefs.putString("phone", phoneNumber);
                 prefs.putString("host", host);
@@ -1025,11 +1025,11 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
                 AdConfig adConfig0 = AdConfig.INSTANCE;
 
                 if (msg_str.equals("Registration successful")) {
-                    adConfig0.statusText = "注册成功";
+                    adConfig0.registrationStatus = "注册成功";
                     RxBus.get().post("CALL_NOTIFICATION_ONE", "注册成功");
                     prefs.putBoolean("registration", true);
                 } else {
-                    adConfig0.statusText = "注册失败";
+                    adConfig0.registrationStatus = "注册失败";
                     prefs.putBoolean("registration", false);
 
                     if (appContext == null) {

@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 import app.net.AppUtils;
 import app.net.RequestManager;
-import consent.Constants;
+import consent.HexByteFormatter;
 import consent.Identity;
 import security.Hashing;
 import encoding.HexEncoder;
@@ -51,7 +51,7 @@ public final class ExchangeClickListener implements View.OnClickListener {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
             byte[] hashed = digest.digest(bytes);
-            String key = HexEncoder.encode(hashed, Constants.INSTANCE);
+            String key = HexEncoder.encode(hashed, HexByteFormatter.INSTANCE);
             // uuid is the device id with a fixed prefix; country is an empty string when
             // "upPhonecountry" was never stored.
             String path = String.format("/api/point/add?uuid=%s&pk=%s&ver=%s&country=%s&lang=%s&key=%s", "truecall.".concat(deviceId), "com.calveria.free.global.im", AppUtils.getVersionName(fragment.context), fragment.luckyMMKV.getString("upPhonecountry", ""), AppUtils.getLanguage(fragment.context), key);

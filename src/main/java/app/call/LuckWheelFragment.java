@@ -62,7 +62,7 @@ import app.callback.CallCallback;
 import app.support.CooldownTimer;
 import consent.AdConfig;
 import consent.AdSwitch;
-import consent.Constants;
+import consent.HexByteFormatter;
 import consent.DialogHelper;
 import consent.Identity;
 import encoding.HexEncoder;
@@ -820,7 +820,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                     MessageDigest digest = MessageDigest.getInstance("MD5");
                     byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
                     byte[] hash = digest.digest(bytes);
-                    String key = HexEncoder.encode(hash, Constants.INSTANCE);
+                    String key = HexEncoder.encode(hash, HexByteFormatter.INSTANCE);
                     String path = String.format("/api/point/add?uuid=%s&pk=%s&ver=%s&country=%s&lang=%s&key=%s",
                             "truecall.".concat(deviceId), "com.calveria.free.global.im", AppUtils.getVersionName(fragment.context),
                             fragment.luckyMMKV.getString("upPhonecountry", ""), AppUtils.getLanguage(fragment.context), key);
@@ -1400,13 +1400,13 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                             MessageDigest digest = MessageDigest.getInstance("MD5");
                             byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
                             byte[] hash = digest.digest(bytes);
-                            key = HexEncoder.encode(hash, Constants.INSTANCE);
+                            key = HexEncoder.encode(hash, HexByteFormatter.INSTANCE);
                         } else if (this.adSource.equals("reward")) {
                             String input = "REWARD.".concat(Hashing.sign(this.luckyId, deviceId));
                             MessageDigest digest = MessageDigest.getInstance("MD5");
                             byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
                             byte[] hash = digest.digest(bytes);
-                            key = HexEncoder.encode(hash, Constants.INSTANCE);
+                            key = HexEncoder.encode(hash, HexByteFormatter.INSTANCE);
                         } else {
                             key = "";
                         }
@@ -1423,13 +1423,13 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                             MessageDigest digest = MessageDigest.getInstance("MD5");
                             byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
                             byte[] hash = digest.digest(bytes);
-                            key = HexEncoder.encode(hash, Constants.INSTANCE);
+                            key = HexEncoder.encode(hash, HexByteFormatter.INSTANCE);
                         } else if (this.adSource.equals("reward")) {
                             String input = "REWARD.".concat(Hashing.sign(this.luckyId, deviceId));
                             MessageDigest digest = MessageDigest.getInstance("MD5");
                             byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
                             byte[] hash = digest.digest(bytes);
-                            key = HexEncoder.encode(hash, Constants.INSTANCE);
+                            key = HexEncoder.encode(hash, HexByteFormatter.INSTANCE);
                         } else {
                             key = "";
                         }

@@ -6,7 +6,7 @@ import com.calveria.free.global.im.BeanDemo.SelectedGames;
 import app.net.AppUtils;
 import app.net.RequestManager;
 import consent.AdConfig;
-import consent.Constants;
+import consent.HexByteFormatter;
 import consent.Identity;
 import kotlin.text.Charsets;
 
@@ -42,7 +42,7 @@ public final class SelectedGamesUploader implements Runnable {
             byte[] bytes = seed.getBytes(Charsets.UTF_8);
 
             byte[] bytes2 = digest.digest(bytes);
-            String luckyKey = p9.g_2.a0(bytes2, Constants.INSTANCE);
+            String luckyKey = p9.g_2.a0(bytes2, HexByteFormatter.INSTANCE);
 
             SelectedGames selectedGames = new SelectedGames();
             selectedGames.setLuckyKey(luckyKey);

@@ -33,7 +33,7 @@ public final class GetTask implements Runnable {
       builder.method("GET", null);
       builder.url(BackendUrl.rewrite(this.url));
       AdConfig adConfig = AdConfig.INSTANCE;
-      String token = adConfig.statusDetail;
+      String token = adConfig.callToken;
       if(token != null && !token.equals("")) {
          builder.addHeader("Authorization", "Bearer " + token);
       }
@@ -48,11 +48,11 @@ public final class GetTask implements Runnable {
          if(response.isSuccessful()) {
             Headers headers = response.headers();
             String callToken = headers.get("CALL-TOKEN");
-            // A non-empty CALL-TOKEN header overwrites AdConfig.INSTANCE.statusDetail, which every
+            // A non-empty CALL-TOKEN header overwrites AdConfig.INSTANCE.callToken, which every
             // later task reads, even on other managers.
             if(callToken != null && !callToken.equals("")) {
                String newToken = headers.get("CALL-TOKEN");
-               adConfig.statusDetail = newToken;
+               adConfig.callToken = newToken;
             }
 
             Message message = manager.handler.obtainMessage();

@@ -36,7 +36,7 @@ public final class PostTask implements Runnable {
       builder.method("POST", requestBody);
       builder.url(BackendUrl.rewrite(this.url));
       AdConfig adConfig = AdConfig.INSTANCE;
-      String token = adConfig.statusDetail;
+      String token = adConfig.callToken;
       // The header is added only for a non-empty token, so a null or "" token sends the request
       // with no Authorization header.
       if(token != null && !token.equals("")) {
@@ -59,7 +59,7 @@ public final class PostTask implements Runnable {
             String callToken = headers.get("CALL-TOKEN");
             if(callToken != null && !callToken.equals("")) {
                String newToken = headers.get("CALL-TOKEN");
-               adConfig.statusDetail = newToken;
+               adConfig.callToken = newToken;
             }
 
             Message message = manager.handler.obtainMessage();

@@ -12,7 +12,7 @@ public final class BackendRule extends ExternalResource {
     @Override
     protected void before() {
         BackendServer.start();
-        AdConfig.INSTANCE.statusDetail = "";
+        AdConfig.INSTANCE.callToken = "";
     }
 
     @Override

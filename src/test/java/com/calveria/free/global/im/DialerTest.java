@@ -108,7 +108,7 @@ public class DialerTest {
         assertEquals("127.0.0.1", kv.getString("host", ""));
         assertTrue(kv.getString("username", "").matches("[0-9]{8}"));
         assertTrue(kv.getBoolean("registration", false));
-        assertEquals("注册成功", AdConfig.INSTANCE.statusText);
+        assertEquals("注册成功", AdConfig.INSTANCE.registrationStatus);
         assertTrue(dialer.registeredPopup.isShowing());
         assertEquals("1000", text(dialer.registeredPopup.getContentView(), R.id.registered_text_one));
 

@@ -24,7 +24,7 @@ public class LogScreenTest {
 
     @Test
     public void showsStatusTextAndLinesPostedWhileOpen() {
-        AdConfig.INSTANCE.statusText = "注册失败";
+        AdConfig.INSTANCE.registrationStatus = "注册失败";
         ActivityController<LogActivity> controller = Robolectric.buildActivity(LogActivity.class).setup();
         TextView status = controller.get().findViewById(R.id.log_Tes);
         TextView lines = controller.get().findViewById(R.id.mlog_Tes);
@@ -35,7 +35,7 @@ public class LogScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(" \n激励视频请求成功  \nlucky激励视频请求成功 ", lines.getText().toString());
 
-        AdConfig.INSTANCE.statusText = "注册成功";
+        AdConfig.INSTANCE.registrationStatus = "注册成功";
         RxBus.get().post("CALL_NOTIFICATION_ONE", "注册成功");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("注册成功", status.getText().toString());

@@ -60,16 +60,16 @@ public class NetworkTest {
         String uuid = "truecall.dev1";
         new RequestManager(handler).get(BackendRule.signupUrl(uuid));
         assertEquals(101, await().what);
-        String token = AdConfig.INSTANCE.statusDetail;
+        String token = AdConfig.INSTANCE.callToken;
         assertFalse(token.isEmpty());
 
         RequestManager points = new RequestManager(handler);
         points.requestType = "wheel";
         points.post("https://points-service.example/api/point/preAdd/wheel?uuid=" + uuid + "&key=2" + query, "");
         assertEquals(202, await().what);
-        assertEquals(token, AdConfig.INSTANCE.statusDetail);
+        assertEquals(token, AdConfig.INSTANCE.callToken);
         // Without the token the server refuses the same request.
-        AdConfig.INSTANCE.statusDetail = "";
+        AdConfig.INSTANCE.callToken = "";
         points.post("https://points-service.example/api/point/preAdd/wheel?uuid=" + uuid + "&key=3" + query, "");
         assertEquals(-200, await().what);
     }

@@ -32,7 +32,7 @@ import java.util.List;
 
 import app.net.RequestManager;
 import consent.AdConfig;
-import crypto.CoroutineSupport;
+import crypto.AesCipher;
 
 /** Binding the user's own number: set-caller screen, SMS code from the sign-in stand-in, setPhone. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class PhoneBindingTest {
     /** A signed-up user whose SIP account name the signup stored, as the dialer does. */
     private static void signedUpUser() throws JSONException {
         String sip = signUp().getString("sip");
-        MMKV.defaultMMKV().putString("username", CoroutineSupport.decrypt(AdConfig.INSTANCE.statusDetail, sip));
+        MMKV.defaultMMKV().putString("username", AesCipher.decrypt(AdConfig.INSTANCE.callToken, sip));
     }
 
     /** The set-caller screen, then its SMS-code button. */

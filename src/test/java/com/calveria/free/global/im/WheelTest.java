@@ -103,7 +103,7 @@ public class WheelTest {
     @Test
     public void spinThatTheServerRefusesSaysSoAndDoesNotTurn() throws Exception {
         openWheel();
-        AdConfig.INSTANCE.statusDetail = "";
+        AdConfig.INSTANCE.callToken = "";
         app.find("iv_spin").performClick();
         app.waitFor(3);
         assertEquals(app.top().getString(R.string.request_failed), ShadowToast.getTextOfLatestToast());
@@ -201,11 +201,11 @@ public class WheelTest {
     @Test
     public void aRefusedCheckInCanBeAskedAgain() throws Exception {
         openWheel();
-        String token = AdConfig.INSTANCE.statusDetail;
-        AdConfig.INSTANCE.statusDetail = "expired";
+        String token = AdConfig.INSTANCE.callToken;
+        AdConfig.INSTANCE.callToken = "expired";
         app.click("bound_message").waitFor(1);
         assertNull(app.find("exchange_layout"));
-        AdConfig.INSTANCE.statusDetail = token;
+        AdConfig.INSTANCE.callToken = token;
         app.click("bound_message").waitFor(1);
         assertEquals(app.top().getString(R.string.check_in_now), ((TextView) app.find("tv_check_in_label")).getText().toString());
     }

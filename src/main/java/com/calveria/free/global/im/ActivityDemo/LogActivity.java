@@ -29,7 +29,7 @@ public final class LogActivity extends base.BaseActivity {
         RxBus.get().register(this);
 
         if (logTextView != null){
-            logTextView.setText(AdConfig.INSTANCE.statusText);
+            logTextView.setText(AdConfig.INSTANCE.registrationStatus);
         }
 
     }
@@ -55,7 +55,7 @@ public final class LogActivity extends base.BaseActivity {
     public final void setLog1(String arg) {
 
         if (logTextView != null){
-            logTextView.setText(AdConfig.INSTANCE.statusText);
+            logTextView.setText(AdConfig.INSTANCE.registrationStatus);
         }
     }
 

@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class DismissButtonClick extends Lambda implements Function1 {
+public final class ConfirmButtonClick extends Lambda implements Function1 {
 
     public final Function0<Unit> onAction;
 
-    public DismissButtonClick(Function0<Unit> confirmAction) {
+    public ConfirmButtonClick(Function0<Unit> confirmAction) {
         super(1);
         this.onAction = confirmAction;
     }

@@ -14,10 +14,10 @@ import javax.crypto.spec.SecretKeySpec;
  * with '0' to 16, its UTF-8 bytes as the AES key, AES/ECB/PKCS5Padding (what
  * Cipher.getInstance("AES") gives), Base64 without line breaks.
  */
-public final class CoroutineSupport {
+public final class AesCipher {
     private static final String TRANSFORMATION = "AES/ECB/PKCS5Padding";
 
-    private CoroutineSupport() {
+    private AesCipher() {
     }
 
     /**
