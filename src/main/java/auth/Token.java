@@ -27,9 +27,8 @@ public final class Token {
 
     @Override
     public final String toString() {
-        Objects.ToStringHelper helper = new Objects.ToStringHelper(this);
-        helper.a(this.token, "token");
-        return helper.toString();
+        return Objects.toStringHelper(this).add("token", this.token).toString();
+
     }
 
     public Token(String str) {

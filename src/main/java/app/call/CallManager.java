@@ -1152,12 +1152,12 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
                 } else {
                     PermissionUtils.requestPermissions(CallManager.this.context, new PermissionCallback() {
                         @Override
-                        public void onReset() {
+                        public void permissionGranted() {
                             startCall(callerCountry, callerName, contactName);
                         }
 
                         @Override
-                        public void onDismiss() {
+                        public void permissionDenied() {
                             Toast.makeText(context, getResources().getString(R.string.necessary_lang), 1).show();
                         }
                     }, recordAudioPermission);

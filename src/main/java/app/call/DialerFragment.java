@@ -553,12 +553,12 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                         }else{
                             PermissionUtils.requestPermissions(context, new PermissionCallback() {
                                 @Override
-                                public void onDismiss() {
+                                public void permissionDenied() {
                                     Toast.makeText(context, getResources().getString(R.string.Pkdeniedmac), Toast.LENGTH_LONG).show();
                                 }
 
                                 @Override
-                                public void onReset() {
+                                public void permissionGranted() {
                                     startCall(localPhone, dialCode, name);
                                 }
                             }, audioPermissions);
@@ -856,8 +856,8 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                                     sortModel.setPhone(myContactsBenas.get(i).getPhone().substring(sb, myContactsBenas.get(i).getPhone().length()));
                                     sortModel.setIso(((CountryBean) countries.get(i2)).getIso());
                                     sortModel.setName(myContactsBenas.get(i).getName());
-                                    sortModel.setNameNum(((CountryBean) countries.get(i2)).getIso().toLowerCase());
-                                    sortModel.setNameGJ(((CountryBean) countries.get(i2)).getCountry());
+                                    sortModel.setFlagName(((CountryBean) countries.get(i2)).getIso().toLowerCase());
+                                    sortModel.setCountryName(((CountryBean) countries.get(i2)).getCountry());
                                     sortModel.setUserName(myContactsBenas.get(i).getName());
                                     sortModel.setCode(((CountryBean) countries.get(i2)).getCode());
                                     sortModel.setEditPhoneId(myContactsBenas.get(i).getId());
@@ -874,10 +874,10 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                                     }
                                     sortModel.setPhone(myContactsBenas.get(i).getPhone());
                                     sortModel.setName(myContactsBenas.get(i).getName());
-                                    sortModel.setNameNum(((CountryBean) countries.get(i2)).getIso().toLowerCase());
+                                    sortModel.setFlagName(((CountryBean) countries.get(i2)).getIso().toLowerCase());
                                     sortModel.setIso(((CountryBean) countries.get(i2)).getIso());
                                     sortModel.setUserName(myContactsBenas.get(i).getName());
-                                    sortModel.setNameGJ(((CountryBean) countries.get(i2)).getCountry());
+                                    sortModel.setCountryName(((CountryBean) countries.get(i2)).getCountry());
                                     sortModel.setCode(((CountryBean) countries.get(i2)).getCode());
                                     sortModel.setEditPhoneId(myContactsBenas.get(i).getId());
                                     pass = true;
@@ -912,7 +912,7 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void onContactSelected(int position) {
                     SortModel contact = contactAdapter.contacts.get(position);
-                    showProfilePopup(DialerFragment.this, contact.getIso(), contact.getPhone(), contact.getCode(), contact.getNameGJ(), contact.getName());
+                    showProfilePopup(DialerFragment.this, contact.getIso(), contact.getPhone(), contact.getCode(), contact.getCountryName(), contact.getName());
                 }
 
                 @Override
@@ -1032,7 +1032,7 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                             // An empty table means there is nothing to compare against, so the
                             // contact goes straight in.
                             if (contactQuery.getCount() == 0) {
-                                ContactDbHelper.insertRecord(dialerOb.database, sortModel.getName(), sortModel.getPhone(), sortModel.getCode(), sortModel.getNameGJ(), sortModel.getIso());
+                                ContactDbHelper.insertRecord(dialerOb.database, sortModel.getName(), sortModel.getPhone(), sortModel.getCode(), sortModel.getCountryName(), sortModel.getIso());
                             } else {
                                 dialerOb.needsInsert = true;
 
@@ -1042,7 +1042,7 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                                     }
                                 }
                                 if (dialerOb.needsInsert) {
-                                    ContactDbHelper.insertRecord(dialerOb.database, sortModel.getName(), sortModel.getPhone(), sortModel.getCode(), sortModel.getNameGJ(), sortModel.getIso());
+                                    ContactDbHelper.insertRecord(dialerOb.database, sortModel.getName(), sortModel.getPhone(), sortModel.getCode(), sortModel.getCountryName(), sortModel.getIso());
                                 }
                             }
                             contactQuery.close();

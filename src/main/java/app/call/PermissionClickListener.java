@@ -29,14 +29,14 @@ public final class PermissionClickListener implements View.OnClickListener {
         }
         PermissionUtils.requestPermissions(this.picker.context, new PermissionCallback() {
             @Override // app.support.PermissionCallback
-            public final void onDismiss() {
+            public final void permissionDenied() {
                 // Runs ToastRunnable 500 ms later on the looper of the thread that created this
                 // Handler.
                 new Handler().postDelayed(new ToastRunnable(PermissionClickListener.this), 500L);
             }
 
             @Override // app.support.PermissionCallback
-            public final void onReset() {
+            public final void permissionGranted() {
                 // The flag is set to true before contacts are loaded.
                 PermissionClickListener.this.picker.kvStore.putBoolean("SQContacts", true);
                 DialerFragment.loadContacts(PermissionClickListener.this.picker);

@@ -3,7 +3,7 @@ package app.call;
 import app.support.PermissionCallback;
 
 /**
- * Permission callback where only onReset acts; onDismiss does nothing.
+ * Permission callback where only permissionGranted acts; permissionDenied does nothing.
  */
 public final class ReloadTaskListener implements PermissionCallback {
     public final CallManager screen;
@@ -13,11 +13,11 @@ public final class ReloadTaskListener implements PermissionCallback {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void permissionDenied() {
     }
 
     @Override
-    public final void onReset() {
+    public final void permissionGranted() {
         CallManager fragment = this.screen;
         // Starts a fresh ContactNameTask for formattedPhone and passes this callback to it.
         fragment.new ContactNameTask(fragment.context, fragment.formattedPhone).execute(this);

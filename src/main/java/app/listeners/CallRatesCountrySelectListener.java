@@ -28,9 +28,9 @@ public final class CallRatesCountrySelectListener implements CountryItemClickLis
         }
         // The popup closes after any tap, even an ignored one. The field is cleared so a dismissed
         // window is not reused.
-        if (a.rateTabPopup != null && a.rateTabPopup.isShowing()) {
-            a.rateTabPopup.dismiss();
-            a.rateTabPopup = null;
+        if (a.countryPopup != null && a.countryPopup.isShowing()) {
+            a.countryPopup.dismiss();
+            a.countryPopup = null;
         }
     }
 }

@@ -17,9 +17,9 @@ public final class CallRatesPopupClickListener implements View.OnClickListener {
         final CallRatesActivity activity = this.activity;
         // The null check makes repeat clicks do nothing once the popup is gone. Clearing the field
         // keeps the check from passing again.
-        if (activity.rateTabPopup != null && activity.rateTabPopup.isShowing()) {
-            activity.rateTabPopup.dismiss();
-            activity.rateTabPopup = null;
+        if (activity.countryPopup != null && activity.countryPopup.isShowing()) {
+            activity.countryPopup.dismiss();
+            activity.countryPopup = null;
         }
     }
 }

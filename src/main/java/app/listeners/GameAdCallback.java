@@ -17,14 +17,14 @@ public final class GameAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        activity.rewardedAd = null;
+        activity.gameAd = null;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        activity.rewardedAd = null;
+        activity.gameAd = null;
         if (activity.gameAdIds != null && activity.gameAdIds.size() != 0) {
-            activity.loadRewardedAd(activity.gameAdIds.get(0));
+            activity.loadGameAd(activity.gameAdIds.get(0));
         }
     }
 }

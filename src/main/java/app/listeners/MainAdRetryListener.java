@@ -22,13 +22,13 @@ public final class MainAdRetryListener extends AdListener {
     public final void onAdFailedToLoad(LoadAdError adError) {
         if (MainActivity.adsEnabled) {
             if (activity.retryCount < 5) {
-                if (activity.pendingNumbers != null && activity.pendingNumbers.size() != 0) {
+                if (activity.nativeAdIds != null && activity.nativeAdIds.size() != 0) {
                     (new Handler()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // The pending list is read again when this runs, 3000 ms after the
                             // failure.
-                            MainActivity.callNumber(activity, (String) activity.pendingNumbers.get(0));
+                            MainActivity.loadNativeAd(activity, activity.nativeAdIds.get(0));
                         }
                     }, 3000L);
                 }

@@ -30,16 +30,16 @@ public final class MainDismissHandler implements PopupWindow.OnDismissListener {
         if (activity.closing.booleanValue()) {
             return;
         } else if (activity.retryCount == 0) {
-            if (activity.pendingNumbers == null || activity.pendingNumbers.size() == 0) {
+            if (activity.nativeAdIds == null || activity.nativeAdIds.size() == 0) {
                 return;
             }
-            MainActivity.callNumber(activity, (String) activity.pendingNumbers.get(0));
+            MainActivity.loadNativeAd(activity, activity.nativeAdIds.get(0));
         } else if (activity.retryCount >= 5) {
             activity.retryCount = 0;
-            if (activity.pendingNumbers == null || activity.pendingNumbers.size() == 0) {
+            if (activity.nativeAdIds == null || activity.nativeAdIds.size() == 0) {
                 return;
             }
-            MainActivity.callNumber(activity, (String) activity.pendingNumbers.get(0));
+            MainActivity.loadNativeAd(activity, activity.nativeAdIds.get(0));
         }
     }
 }

@@ -98,18 +98,18 @@ public final class SideClickListener implements View.OnClickListener {
     filterEdit.addTextChangedListener(new CallRatesSearchWatcher(a));
     a.sideBar.setOnTouchingLetterChangedListener(new CallRatesSideBarListener(a));
     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-    a.rateTabPopup = new PopupWindow(contentView, -1, -2);
-    Helpers.setPopupBackground(0, a.rateTabPopup);
-    a.rateTabPopup.setOutsideTouchable(true);
-    a.rateTabPopup.setFocusable(true);
+    a.countryPopup = new PopupWindow(contentView, -1, -2);
+    Helpers.setPopupBackground(0, a.countryPopup);
+    a.countryPopup.setOutsideTouchable(true);
+    a.countryPopup.setFocusable(true);
     WindowManager.LayoutParams lp = a.getWindow().getAttributes();
     // Dims the activity window to half opacity while the popup is open. The dismiss listener is
     // attached right after this.
     lp.alpha = 0.5f;
     a.getWindow().setAttributes(lp);
-    a.rateTabPopup.setOnDismissListener(new CallRatesDismissListener(a));
-    a.rateTabPopup.setAnimationStyle(R.style.popwindow_anim_style);
+    a.countryPopup.setOnDismissListener(new CallRatesDismissListener(a));
+    a.countryPopup.setAnimationStyle(R.style.popwindow_anim_style);
     // 17 is Gravity.CENTER, so the popup is centred over the decor view.
-    a.rateTabPopup.showAtLocation(a.getWindow().getDecorView(), 17, 0, 0);
+    a.countryPopup.showAtLocation(a.getWindow().getDecorView(), 17, 0, 0);
   }
 }

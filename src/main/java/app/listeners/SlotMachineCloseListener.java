@@ -3,7 +3,6 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.calveria.free.global.im.ActivityDemo.SlotMachineActivity;
 
 public final class SlotMachineCloseListener implements View.OnClickListener {
@@ -18,9 +17,9 @@ public final class SlotMachineCloseListener implements View.OnClickListener {
       * running and finishes with result code 10.
       */
      public final void onClick(View view) {
-          InterstitialAd dialog = activity.interstitialAd;
-          if (dialog != null) {
-               activity.interstitialAd.show(activity);
+          if (activity.switchAd != null) {
+
+               activity.switchAd.show(activity);
           } else {
                activity.running = Boolean.FALSE;
                activity.setResult(10, new Intent());

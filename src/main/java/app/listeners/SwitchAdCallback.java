@@ -17,12 +17,12 @@ public final class SwitchAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        activity.interstitialAd = null;
+        activity.switchAd = null;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        activity.interstitialAd = null;
+        activity.switchAd = null;
         activity.leaveGame();
     }
 }

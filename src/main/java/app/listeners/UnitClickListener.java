@@ -14,8 +14,7 @@ public final class UnitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int c = CallRatesActivity.ZERO_FLAG;
-        // Every click on this unit control reloads the rate list with an empty argument.
+        // Every click on the reload button reloads the rate list with an empty argument.
         activity.loadRates("");
     }
 }

@@ -1,11 +1,12 @@
 package app.support;
 
 /**
- * Callbacks are kept per key in PermissionUtils.callbacks; onReset is called when the permissions
- * are granted, onDismiss when they are refused.
+ * Callbacks are kept per key in PermissionUtils.callbacks; permissionGranted is called when the
+ * permissions are granted, permissionDenied when they are refused.
+
  */
 public interface PermissionCallback {
-    void onReset();
+    void permissionGranted();
     
-    void onDismiss();
+    void permissionDenied();
 }

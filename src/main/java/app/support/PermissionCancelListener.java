@@ -14,14 +14,14 @@ public final class PermissionCancelListener implements DialogInterface.OnClickLi
     
     @Override
     public void onClick(DialogInterface d, int i) {
-        int requestCode = PermissionActivity.defaultRequestCode;
-        String key = activity.key;
+        String key
+ = activity.key;
         
         // Removing the callback means it is told of the refusal at most once for this key; a
         // missing key is skipped.
         PermissionCallback callback = PermissionUtils.callbacks.remove(key);
         if (callback != null) {
-            callback.onDismiss();
+            callback.permissionDenied();
         }
         
         // The activity closes whether or not a callback was found.

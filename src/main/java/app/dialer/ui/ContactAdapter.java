@@ -46,8 +46,8 @@ public final class ContactAdapter extends RecyclerView.Adapter {
         }
         row.nameView.setText(contact.getName());
         row.phoneView.setText("+" + contact.getCode() + " " + contact.getPhone());
-        // nameNum holds the lowercased ISO, the flag's drawable name.
-        row.flagView.setImageResource(context.getResources().getIdentifier(contact.getNameNum(), "drawable", context.getPackageName()));
+        // flagName holds the lowercased ISO, the flag's drawable name.
+        row.flagView.setImageResource(context.getResources().getIdentifier(contact.getFlagName(), "drawable", context.getPackageName()));
     }
 
     @Override

@@ -4,7 +4,6 @@ import global.AppHolder;
 
 import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Context;
 import android.os.Build;
 import android.os.Process;
 import android.webkit.WebView;
@@ -33,19 +32,16 @@ public class MyApplication extends BaseApplication {
     public final void doInitialize() {
         // Application.getProcessName exists only from API 28. Each non-main process gets its own
         // WebView data directory suffix, since processes cannot share one directory.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             if (!getPackageName().equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);
             }
         }
-        RegionChecker regionCheckerInstance = RegionChecker.instance;
-        Context appContext = getApplicationContext();
         // The init task is queued on the background executor only when the region status is 0;
         // other statuses skip it.
-        if ((regionCheckerInstance.getStatus(appContext) == 0)) {
-            InitTask initTask = new InitTask(this);
-            BackgroundExecutor.executor.execute(initTask);
+        if (RegionChecker.instance.getStatus(getApplicationContext()) == 0) {
+            BackgroundExecutor.executor.execute(new InitTask(this));
         }
         // MMKV must be initialized before defaultMMKV is called, so these two lines keep this
         // order.
@@ -81,8 +77,8 @@ public class MyApplication extends BaseApplication {
         adConfig.consentHelper = adSwitchInstance;
 
         // Check current process
-        Object svc = getSystemService("activity");
-        ActivityManager activityManager = (ActivityManager) svc;
+        ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+
         List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
 
         String targetProcessName = null;

@@ -74,9 +74,9 @@ public class CallRatesTest {
         CallRatesActivity screen = open();
         screen.findViewById(R.id.rates_pick_country).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(screen.rateTabPopup.isShowing());
+        assertTrue(screen.countryPopup.isShowing());
         assertEquals(0.5f, screen.getWindow().getAttributes().alpha, 0f);
-        View picker = screen.rateTabPopup.getContentView();
+        View picker = screen.countryPopup.getContentView();
         // The recommended countries head the list, then every country of getcrdt by letter.
         assertEquals("*Recommended", ((CountryBean) screen.filteredList.get(0)).getLetters());
         assertEquals(245 + screen.isoCodes.length, screen.filteredList.size());
@@ -94,7 +94,7 @@ public class CallRatesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, screen.countryListAdapter.getItemCount());
         screen.countryListView.getChildAt(0).findViewById(R.id.country_row).performClick();
-        assertFalse(screen.rateTabPopup != null && screen.rateTabPopup.isShowing());
+        assertFalse(screen.countryPopup != null && screen.countryPopup.isShowing());
         assertEquals(1f, screen.getWindow().getAttributes().alpha, 0f);
         until(() -> rows(screen) == 1 && !screen.loadingDialog.isShowing());
         assertEquals("SA", screen.countryBeans.get(0).getIso());

@@ -150,7 +150,7 @@ public class ContactsTest {
         assertEquals("DE", greta.getIso());
         assertEquals("49", greta.getCode());
         assertEquals("30123456", greta.getPhone());
-        assertEquals("Germany", greta.getNameGJ());
+        assertEquals("Germany", greta.getCountryName());
         // "00" before the code is cut as "+" is.
         assertEquals("30765432", tab.contactAdapter.contacts.get(1).getPhone());
         // A number without a code is taken as one of the phone's country.

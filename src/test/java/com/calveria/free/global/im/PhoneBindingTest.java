@@ -101,7 +101,7 @@ public class PhoneBindingTest {
         assertNotEquals(before, PhoneAuthProvider.getLastSmsCode());
         assertEquals(View.GONE, auth.enterPhone.getVisibility());
         assertTrue(auth.presetPhone.isShown());
-        assertFalse(auth.MyProgressDialog.isShowing());
+        assertFalse(auth.loadingDialog.isShowing());
     }
 
     @Test

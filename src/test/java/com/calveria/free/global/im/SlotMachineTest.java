@@ -182,7 +182,7 @@ public class SlotMachineTest {
         kv.putString("GGValue", ADS);
         SlotMachineActivity game = open();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(game.rewardedReady);
+        assertTrue(game.gameAdReady);
         click(game, "reel_zone_15");
         click(game, "slot_spin");
         assertEquals("jz", game.symbolNames[game.resultIndex]);
@@ -227,7 +227,7 @@ public class SlotMachineTest {
         kv.putString("GGValue", ADS);
         SlotMachineActivity game = open();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertNotNull(game.interstitialAd);
+        assertNotNull(game.switchAd);
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(game.isFinishing());
         // The game closes when the ad, up for a few seconds, does.

@@ -48,9 +48,8 @@ import app.support.CountryComparator;
  * handler.
  */
 public class CallRatesActivity extends BaseActivity {
-    public static final int ZERO_FLAG = 0;
     public TextView alphabetIndicator;
-    public LinearLayout backButton;
+    public LinearLayout pickCountryButton;
     public ArrayList<CountryBean> countryBeans;
     public ArrayList cachedCountryBeans = null;
     public boolean isFirstLoad = true;
@@ -59,9 +58,9 @@ public class CallRatesActivity extends BaseActivity {
     };
     public Dialog loadingDialog;
     public MMKV prefs;
-    public LinearLayout rateTab;
-    public PopupWindow rateTabPopup;
-    public LinearLayout unitTab;
+    public LinearLayout backButton;
+    public PopupWindow countryPopup;
+    public LinearLayout reloadButton;
     public RecyclerView countryListView;
     public RecyclerView recyclerView;
 
@@ -184,26 +183,24 @@ public class CallRatesActivity extends BaseActivity {
         Thread thread = new Thread(loaderAction);
         // The loader runs on a plain thread, outside the main thread, alongside the first request.
         thread.start();
-        LinearLayout tab_rates = findViewById(2131296339);
-        rateTab = tab_rates;
-        LinearLayout tab_unit = findViewById(2131296338);
-        unitTab = tab_unit;
+        this.backButton = findViewById(2131296339);
+        this.reloadButton = findViewById(2131296338);
 
-        this.backButton = findViewById(2131296341);
-        RecyclerView rv = findViewById(2131296340);
-        this.recyclerView = rv;
+        this.pickCountryButton = findViewById(2131296341);
+        this.recyclerView = findViewById(2131296340);
         this.linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+
         recyclerView.setLayoutManager(linearLayoutManager);
-        String emptyQuery = "";
         // The first load uses an empty iso value.
-        loadRates(emptyQuery);
+        loadRates("");
+
         SideClickListener sideListener = new SideClickListener(this);
-        backButton.setOnClickListener(sideListener);
+        pickCountryButton.setOnClickListener(sideListener);
         UnitClickListener unitListener = new UnitClickListener(this);
-        unitTab.setOnClickListener(unitListener);
+        reloadButton.setOnClickListener(unitListener);
         TabClickListener tabListener = new TabClickListener(this);
-        rateTab.setOnClickListener(tabListener);
+        backButton.setOnClickListener(tabListener);
     }
 
     @Override

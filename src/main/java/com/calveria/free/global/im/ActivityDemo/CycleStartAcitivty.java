@@ -12,8 +12,11 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.method.MovementMethod;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
@@ -55,7 +58,6 @@ import consent.ConsentFailureListener;
  * opens the guide or the main screen.
  */
 public class CycleStartAcitivty extends BaseActivity implements SmartScrollView.ScrollListener {
-    public static final int FLAG_NONE = 0;
     public SharedPreferences sharedPrefs;
     public PopupWindow termsPopup;
     public TextView termsText;
@@ -117,7 +119,7 @@ public class CycleStartAcitivty extends BaseActivity implements SmartScrollView.
                         // the flag first stops a second timer from navigating again.
                         if (AppOpenManager.showWhenLoaded && isGGReturn) {
                             AppOpenManager.showWhenLoaded = Boolean.FALSE;
-                            int savedVersion = kvStore.getInt("isFirstRun", FLAG_NONE);
+                            int savedVersion = kvStore.getInt("isFirstRun", 0);
                             int currentVersion = AppUtils.getVersionCode(CycleStartAcitivty.this);
                             // A stored version code different from the installed one means a first
                             // run or an update, so the guide is shown. The guide stores the new
@@ -205,7 +207,7 @@ public class CycleStartAcitivty extends BaseActivity implements SmartScrollView.
                     // progress restarts at 0 with a new 6000 ms stage one. This makes the bar
                     // cycle instead of finishing.
                     if (!AppOpenManager.showWhenLoaded || !isGGReturn) {
-                        progress = FLAG_NONE;
+                        progress = 0;
                         CountDownTimer t1 = timerOne;
                         if (t1 != null) t1.cancel();
                         CountDownTimer t2 = timerTwo;
@@ -227,8 +229,7 @@ public class CycleStartAcitivty extends BaseActivity implements SmartScrollView.
         super.onCreate(savedState);
         setContentView(2131492895);
         kvStore = MMKV.defaultMMKV();
-        SharedPreferences prefs = getSharedPreferences("share", 0);
-        sharedPrefs = prefs;
+        sharedPrefs = getSharedPreferences("share", MODE_PRIVATE);
         AdConfig config = AdConfig.INSTANCE;
         AdSwitch adSwitch = config.consentHelper;
         // With an ad switch the consent flow runs. Without one the local privacy prompt is used,
@@ -238,15 +239,15 @@ public class CycleStartAcitivty extends BaseActivity implements SmartScrollView.
             ConsentRequestParameters request = new ConsentRequestParameters.Builder().build();
             ConsentInformation consentInfo = adSwitch.consentInformation;
             int status = consentInfo.getConsentStatus();
-            // A consent status of 2 resets the stored consent before it is requested again.
-            if (status == 2) {
+            // A consent status of REQUIRED resets the stored consent before it is requested again.
+            if (status == ConsentInformation.ConsentStatus.REQUIRED) {
                 consentInfo.reset();
             }
             ConsentSuccessListener successListener = new ConsentSuccessListener(this, callback);
             ConsentFailureListener failureListener = new ConsentFailureListener(callback);
             consentInfo.requestConsentInfoUpdate(this, request, successListener, failureListener);
         } else {
-            int savedVersion = sharedPrefs.getInt("isOpenFirstRunint", FLAG_NONE);
+            int savedVersion = sharedPrefs.getInt("isOpenFirstRunint", 0);
             int currentVersion = AppUtils.getVersionCode(this);
             if (savedVersion != currentVersion) {
                 Handler privacyHandler = new Handler();
@@ -279,8 +280,7 @@ public class CycleStartAcitivty extends BaseActivity implements SmartScrollView.
             kvStore.putLong("firstInstallTime", System.currentTimeMillis());
         }
         this.progressBar = findViewById(R.id.progressbar);
-        Object rawPhone = getSystemService("phone");
-        telephonyManager = (TelephonyManager) rawPhone;
+        telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         String simIso = telephonyManager.getSimCountryIso();
         // With no SIM country the country comes from the IP lookup, which arrives as message 105.
         // Otherwise the SIM ISO is stored in upper case.
@@ -345,14 +345,14 @@ public class CycleStartAcitivty extends BaseActivity implements SmartScrollView.
         agreeText.setMovementMethod(movement);
         agreeText.setText(ssb, TextView.BufferType.SPANNABLE);
         SmartScrollView scrollView = popupView.findViewById(R.id.scroll_view);
-        scrollView.setScanScrollChangedListener(activity);
+        scrollView.setScrollListener(activity);
         TermsClickListener termsListener = new TermsClickListener(activity);
         activity.termsText.setOnClickListener(termsListener);
         PrivacyClickListener privacyListener = new PrivacyClickListener(activity);
         activity.privacyText.setOnClickListener(privacyListener);
-        PopupWindow popup = new PopupWindow(popupView, -1, -2);
+        PopupWindow popup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         activity.termsPopup = popup;
-        Helpers.setPopupBackground(FLAG_NONE, popup);
+        Helpers.setPopupBackground(0, popup);
         activity.termsPopup.setOutsideTouchable(true);
         activity.termsPopup.setFocusable(true);
         WindowManager.LayoutParams winParams = activity.getWindow().getAttributes();
@@ -365,11 +365,7 @@ public class CycleStartAcitivty extends BaseActivity implements SmartScrollView.
         activity.termsPopup.setAnimationStyle(animStyle);
         if (!activity.isDestroyed() && !activity.isFinishing()) {
             View rootView = activity.getWindow().getDecorView();
-            // 17 is Gravity.CENTER.
-            int gravity = 17;
-            int xOffset = 0;
-            int yOffset = 0;
-            activity.termsPopup.showAtLocation(rootView, gravity, xOffset, yOffset);
+            activity.termsPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
         }
     }
 
@@ -406,8 +402,8 @@ public class CycleStartAcitivty extends BaseActivity implements SmartScrollView.
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is BACK; it is consumed so the splash cannot be left with it.
-        if (keyCode == 4) {
+        // BACK is consumed so the splash cannot be left with it.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

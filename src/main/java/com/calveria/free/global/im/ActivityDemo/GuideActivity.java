@@ -3,6 +3,8 @@ package com.calveria.free.global.im.ActivityDemo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,7 +39,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     @Override
     public final void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        getDelegate().requestWindowFeature(1);
+        getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(2131492898);
         skipButton = findViewById(R.id.btn_skip);
         startButton = findViewById(R.id.btn_start);
@@ -77,7 +79,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         pageImages[2] = 2131623971;
         pageViews = new ArrayList<>();
         ImageView pageView;
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         int size = pageImages.length;
         // One full-size image page per drawable in pageImages.
         for (int idx = 0; idx < size; idx++) {
@@ -92,11 +94,11 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public final void onPageScrollStateChanged(int position) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int position, float page, int offset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -105,7 +107,6 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
      */
     @Override
     public final void onPageSelected(int index) {
-        int count = pageImages.length;
         if (index == 0) {
             titleText.setText(getResources().getString(2131820582));
         } else if (index == 1) {

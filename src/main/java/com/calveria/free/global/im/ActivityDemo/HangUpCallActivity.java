@@ -30,15 +30,15 @@ import app.listeners.HangUpRatingListener;
  */
 public class HangUpCallActivity extends base.BaseActivity{
 
-    public LinearLayout callChange;
-    public long timeCallLong;
-    public int pointFl;
-    public int earnedPoints=0;
-    public int formattingCalltime=0;
+    public LinearLayout backButton;
+    public long callDurationMs;
+    public int pointsPerMinute;
+    public int callCost=0;
+    public int billedMinutes=0;
     public TextView pointsEarned,callTime,immediatelyUse,inviteCurie,todaysTasked,selectNumber;
     public RatingBarDH ratingBar;
     public MMKV kv;
-    public String countryCode;
+    public String callName;
 
     public LinearLayout rateReminder;//评分提醒界面
     public TextView yourMobile;
@@ -57,14 +57,14 @@ public class HangUpCallActivity extends base.BaseActivity{
 
         // Call duration in milliseconds; a missing extra becomes 0, which is then treated as a
         // zero-second call.
-        timeCallLong = getIntent().getLongExtra("timeCall",0);
-        countryCode = getIntent().getStringExtra("name");
+        callDurationMs = getIntent().getLongExtra("timeCall",0);
+        callName = getIntent().getStringExtra("name");
         // Points charged per started minute of the call.
-        pointFl = getIntent().getIntExtra("pointsFl",0);
+        pointsPerMinute = getIntent().getIntExtra("pointsFl",0);
 
         kv = MMKV.defaultMMKV();
 
-        callChange=findViewById(R.id.back_icon_hang);
+        backButton=findViewById(R.id.back_icon_hang);
 
         todaysTasked=findViewById(R.id.todaysTasked);
         rateReminder = (LinearLayout) findViewById(R.id.rateReminder);
@@ -82,46 +82,46 @@ public class HangUpCallActivity extends base.BaseActivity{
         ratingBar.setStepSize(RatingBarDH.StepSize.Full);
         ratingBar.setOnRatingChangeListener(new HangUpRatingListener(this));
 
-        yourMobile.setText(countryCode);
+        yourMobile.setText(callName);
         // The stored balance is kept as a string; with none stored yet it counts as 0.
-        int WRateNumber=Integer.parseInt(kv.getString("points","0"));
+        int pointsBalance=Integer.parseInt(kv.getString("points","0"));
         SimpleDateFormat simpleDate = new SimpleDateFormat("HH:mm:ss");
         // Formatting in GMT makes HH:mm:ss read as an elapsed duration rather than a wall-clock
         // time. Durations of 24 hours or more wrap around, because HH only runs from 0 to 23.
         simpleDate.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        String sDate1=simpleDate.format(timeCallLong);
-        String[] aa=sDate1.split(":");
-        int one = Integer.parseInt(aa[0]);
-        int two = Integer.parseInt(aa[1]);
-        int three = Integer.parseInt(aa[2]);
+        String duration=simpleDate.format(callDurationMs);
+        String[] parts=duration.split(":");
+        int hours = Integer.parseInt(parts[0]);
+        int minutes = Integer.parseInt(parts[1]);
+        int seconds = Integer.parseInt(parts[2]);
 
         // Counts completed review flows; RatingCountListener increments it.
-        int WRateNum=kv.getInt("WRateNumber",0);
+        int reviewCount=kv.getInt("WRateNumber",0);
         // Billable minutes are hours times 60 plus minutes, plus one for any leftover seconds. For
         // example, 1h 2m 5s gives 60 + 2 + 1 = 63.
-        if (one >0){
-            formattingCalltime = one*60;
+        if (hours >0){
+            billedMinutes = hours*60;
         }
-        if (two >0){
-            formattingCalltime = formattingCalltime+two;
+        if (minutes >0){
+            billedMinutes = billedMinutes+minutes;
         }
-        if (three >0){
-            formattingCalltime ++;
+        if (seconds >0){
+            billedMinutes ++;
         }
-        earnedPoints = formattingCalltime*pointFl;
+        callCost = billedMinutes*pointsPerMinute;
         // The balance is reduced even when the result goes below zero; nothing here clamps it.
-        int pointIntegral = WRateNumber-earnedPoints;
-        kv.putString("points",pointIntegral+"");
+        int newBalance = pointsBalance-callCost;
+        kv.putString("points",newBalance+"");
 
         // Calls under a minute only ask for a review at 20 seconds or more, and that case ignores
         // the WRateNumber cap. Longer calls ask only while fewer than 3 reviews have completed.
-        if(one == 0) {
-            if (two == 0){
-                callTime.setText(three+" " +getResources().getString(R.string.second_call));
+        if(hours == 0) {
+            if (minutes == 0){
+                callTime.setText(seconds+" " +getResources().getString(R.string.second_call));
                 rateReminder.setVisibility(View.GONE);
                 // A zero-length call with no bound phone relabels the action button so that it
                 // opens phone binding instead of only closing.
-                if (three == 0){
+                if (seconds == 0){
                     String number = kv.getString("phone","");
                     if (number.equals("")){
                         selectNumber.setText(getResources().getString(R.string.binding));
@@ -129,13 +129,13 @@ public class HangUpCallActivity extends base.BaseActivity{
                         isSelectNumber = true;
                     }
 
-                }else if (three >=20){
+                }else if (seconds >=20){
                     setRatingEvent();
                 }
 
             }else {
-                callTime.setText(two + "m " + three+ "s");
-                if (WRateNum >= 3){
+                callTime.setText(minutes + "m " + seconds+ "s");
+                if (reviewCount >= 3){
                     rateReminder.setVisibility(View.GONE);
                 }else {
                     setRatingEvent();
@@ -143,8 +143,8 @@ public class HangUpCallActivity extends base.BaseActivity{
 
             }
         }else {
-            callTime.setText(one +"h "+two+"m "+three+"s");
-            if (WRateNum >= 3){
+            callTime.setText(hours +"h "+minutes+"m "+seconds+"s");
+            if (reviewCount >= 3){
                 rateReminder.setVisibility(View.GONE);
             }else {
                 setRatingEvent();
@@ -152,9 +152,9 @@ public class HangUpCallActivity extends base.BaseActivity{
 
         }
 
-        pointsEarned.setText(earnedPoints+" "+getResources().getString(R.string.points));
+        pointsEarned.setText(callCost+" "+getResources().getString(R.string.points));
 
-        callChange.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -44,9 +44,9 @@ public final class LogActivity extends base.BaseActivity {
     public final void setLog(String arg) {
         // Each event appends a new line to the existing text, so the view grows for as long as the
         // screen stays open.
-        CharSequence stringBuilder = textView != null?textView.getText():null;
+        CharSequence oldText = textView != null?textView.getText():null;
         if (textView != null){
-            textView.setText(stringBuilder + " \n" + arg);
+            textView.setText(oldText + " \n" + arg);
         }
 
     }

@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity implements CallCallback {
     public View placeholderView;
     public NativeAd nativeAd;
     /** The native ad units of the exit popup (med_native), the first one loaded. */
-    public List<String> pendingNumbers = new ArrayList<>();
+    public List<String> nativeAdIds = new ArrayList<>();
     public int retryCount;
     /** An ad shown with the caller prompt's tab switch; none is set up in this version. */
     public Dialog adManager;
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity implements CallCallback {
                 exitPopup.dismiss();
             }
         });
-        exitPopup = new PopupWindow(exitView, -1, -2);
+        exitPopup = new PopupWindow(exitView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Helpers.setPopupBackground(0, exitPopup);
         exitPopup.setFocusable(true);
         exitPopup.setOnDismissListener(new MainDismissHandler(this));
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements CallCallback {
     }
 
     /** Loads the exit popup's native ad from this ad unit. */
-    public static void callNumber(MainActivity activity, String adUnit) {
+    public static void loadNativeAd(MainActivity activity, String adUnit) {
         new AdLoader.Builder(activity, adUnit)
                 .forNativeAd(new MainNativeAdLoadListener(activity))
                 .withAdListener(new MainAdRetryListener(activity))
@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity implements CallCallback {
 
     /** Shows the view as a popup over the dimmed screen; the popup is popupWindow until dismissed. */
     private void showPopup(View view) {
-        popupWindow = new PopupWindow(view, -1, -2);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Helpers.setPopupBackground(0, popupWindow);
         popupWindow.setFocusable(true);
         popupWindow.setOnDismissListener(new MainPopupDismissListener(this));
@@ -349,7 +349,7 @@ public class MainActivity extends BaseActivity implements CallCallback {
         spinAdIds = new ArrayList<>();
         wheelAdIds = new ArrayList<>();
         callEndAdIds = new ArrayList<>();
-        pendingNumbers = new ArrayList<>();
+        nativeAdIds = new ArrayList<>();
         try {
             JSONObject json = new JSONObject(value);
             if (json.getInt("code") == 20000) {
@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity implements CallCallback {
                     String place = ads.getJSONObject(i).getString("adPlaceID");
                     JSONArray sources = ads.getJSONObject(i).getJSONArray("adSources");
                     List<String> ids = place.equals("med_spin") ? spinAdIds : place.equals("med_wheel") ? wheelAdIds
-                            : place.equals("med_native") ? pendingNumbers : place.equals("med_callend") ? callEndAdIds : null;
+                            : place.equals("med_native") ? nativeAdIds : place.equals("med_callend") ? callEndAdIds : null;
                     for (int j = 0; ids != null && j < sources.length(); j++) {
                         ids.add(sources.getJSONObject(j).getString("adPlaceID"));
                     }
@@ -376,9 +376,9 @@ public class MainActivity extends BaseActivity implements CallCallback {
         if (callEndAdIds.size() != 0) {
             loadCallEndAd(callEndAdIds.get(0));
         }
-        adsEnabled = spinAdIds.size() + wheelAdIds.size() + pendingNumbers.size() + callEndAdIds.size() != 0;
-        if (pendingNumbers.size() != 0) {
-            callNumber(this, pendingNumbers.get(0));
+        adsEnabled = spinAdIds.size() + wheelAdIds.size() + nativeAdIds.size() + callEndAdIds.size() != 0;
+        if (nativeAdIds.size() != 0) {
+            loadNativeAd(this, nativeAdIds.get(0));
         }
         // The wheel tab reads the stored configuration itself, once the pager has made its view.
         viewPager.post(new Runnable() {

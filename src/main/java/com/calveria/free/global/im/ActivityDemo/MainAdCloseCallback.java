@@ -22,7 +22,7 @@ public final class MainAdCloseCallback extends FullScreenContentCallback {
   @Override
   public void onAdDismissedFullScreenContent() {
     MainActivity mainActivity = this.owner.mainActivity;
-    // The reference is cleared on both complete and cancel, so a closed ad is never reused.
+    // The reference is cleared on both dismissal and show, so a closed ad is never reused.
     mainActivity.callEndAd = null;
     if (mainActivity.adScene.equals("")) {
       // With no stored phone the elapsed call time is checked first. With a phone stored, the
@@ -69,7 +69,7 @@ public final class MainAdCloseCallback extends FullScreenContentCallback {
     }
     // Preloads the next ad from the first id. Skipped when the list is null or empty.
     if (mainActivity.callEndAdIds != null && mainActivity.callEndAdIds.size() != 0) {
-      mainActivity.loadCallEndAd((String) mainActivity.callEndAdIds.get(0));
+      mainActivity.loadCallEndAd(mainActivity.callEndAdIds.get(0));
     }
   }
 

@@ -36,7 +36,7 @@ public final class MainGoCallback extends FullScreenContentCallback {
     }
     // Preloads the next ad from the first id. Skipped when the list is null or empty.
     if (mainActivity.spinAdIds != null && mainActivity.spinAdIds.size() != 0) {
-      mainActivity.loadSpinAd((String) mainActivity.spinAdIds.get(0));
+      mainActivity.loadSpinAd(mainActivity.spinAdIds.get(0));
     }
   }
 

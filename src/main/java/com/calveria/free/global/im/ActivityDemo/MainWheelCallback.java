@@ -42,7 +42,7 @@ public final class MainWheelCallback extends FullScreenContentCallback {
       }
     }
     if (mainActivity.wheelAdIds != null && mainActivity.wheelAdIds.size() != 0) {
-      mainActivity.loadWheelAd((String) mainActivity.wheelAdIds.get(0));
+      mainActivity.loadWheelAd(mainActivity.wheelAdIds.get(0));
     }
   }
 

@@ -47,11 +47,6 @@ import app.support.CountryComparator;
  */
 public class PhoneAuthActivity extends base.BaseActivity implements View.OnClickListener {
 
-    public static final int DEFAULT_STATE;
-
-    static {
-        DEFAULT_STATE = 0;
-    }
 
     public LinearLayout atlas_layout;
     //国家号码
@@ -80,19 +75,19 @@ public class PhoneAuthActivity extends base.BaseActivity implements View.OnClick
     public final String []  COUNTRYLIST = {"IN","PK","BD","ID","US","CO","MY","AU","BR","GB","DE"};
 
     // 验证码回调
-    public PhoneAuthCallback countryData;
+    public PhoneAuthCallback verificationCallbacks;
 
     public FirebaseAuth mAuth;
 
     // 验证码获取
     public String verificationId;
-    public String PhoneNumber = "";
+    public String phoneNumber = "";
     public String inputMobile;
     public String countryPhone;
     public CaptchaTimer captchaTimer;
     public MMKV metaKV;
-    public Dialog MyProgressDialog;
-    public Boolean onResom = false;
+    public Dialog loadingDialog;
+    public Boolean resumed = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -182,7 +177,7 @@ public class PhoneAuthActivity extends base.BaseActivity implements View.OnClick
         ((VerificationCodeInputView) findViewById(R.id.verification_code)).setOnInputListener(new PhoneAuthCodeListener(this));
 
         mAuth = FirebaseAuth.getInstance();
-        countryData = new PhoneAuthCallback(this);
+        verificationCallbacks = new PhoneAuthCallback(this);
 
     }
 
@@ -202,12 +197,12 @@ public class PhoneAuthActivity extends base.BaseActivity implements View.OnClick
                 inputMobile = phoneNumb.getText().toString();
                 // The country code text is prepended directly, so it must already carry its
                 // leading "+".
-                PhoneNumber = countryPhone+inputMobile;
+                phoneNumber = countryPhone+inputMobile;
                 int codeNum = metaKV.getInt("isPhoneNum",0);
                 // The counter and timestamp are updated when the request is sent, before any
                 // result comes back, so failed sends also use up attempts.
                 if (codeNum < 3){
-                    onGetCode(PhoneNumber);
+                    onGetCode(phoneNumber);
                     metaKV.putInt("isPhoneNum",codeNum+1);
                     metaKV.putLong("isPhoneTime",System.currentTimeMillis());
                 }else {
@@ -219,11 +214,11 @@ public class PhoneAuthActivity extends base.BaseActivity implements View.OnClick
     }
 
     // 获取验证码
-    public final void onGetCode(String PhoneNumber) {
+    public final void onGetCode(String phoneNumber) {
         onShowDialog("Loading...");
 
         // The code request times out after 60 seconds, and callbacks go to PhoneAuthCallbacks.
-        PhoneAuthProvider.getInstance().verifyPhoneNumber(PhoneNumber, 60, TimeUnit.SECONDS, this, countryData);
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(phoneNumber, 60, TimeUnit.SECONDS, this, verificationCallbacks);
     }
 
     @SuppressLint("HandlerLeak")
@@ -234,11 +229,11 @@ public class PhoneAuthActivity extends base.BaseActivity implements View.OnClick
             // parsing, so a non-20000 code or bad JSON leaves the user on this screen without a
             // message.
             if(msg.what == 101) {
-                String mBitmapString = msg.getData().getString("value");
-                MyProgressDialog.dismiss();
-                if (mBitmapString != null) {
+                String reply = msg.getData().getString("value");
+                loadingDialog.dismiss();
+                if (reply != null) {
                     try {
-                        if (new JSONObject(mBitmapString).getInt("code") == 20000){
+                        if (new JSONObject(reply).getInt("code") == 20000){
                             Toast.makeText(PhoneAuthActivity.this,getResources().getString(R.string.add_phone),Toast.LENGTH_LONG).show();
                             // The first character of the country code (the "+") is stripped before
                             // storing it with the number.
@@ -265,7 +260,7 @@ public class PhoneAuthActivity extends base.BaseActivity implements View.OnClick
         }
         // The dialog is built once and reused, so the msg passed on later calls has no effect.
         // Only whether it is empty on the first call decides whether the text view is shown.
-        if (MyProgressDialog == null) {
+        if (loadingDialog == null) {
             View inflate = LayoutInflater.from(this).inflate(R.layout.layout_loading_dialog, null);
             boolean isEmpty = (msg.length() == 0);
             if(!isEmpty){
@@ -274,29 +269,29 @@ public class PhoneAuthActivity extends base.BaseActivity implements View.OnClick
             Dialog dialog = new Dialog(this);
             dialog.setCancelable(false);
             dialog.setContentView(inflate);
-            MyProgressDialog = dialog;
+            loadingDialog = dialog;
         }
-        MyProgressDialog.show();
+        loadingDialog.show();
     }
 
     /** Dismisses the loading dialog when it exists and is showing. */
     public final void dismissLoading() {
-        if (MyProgressDialog != null && MyProgressDialog.isShowing()) {
-            MyProgressDialog.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        onResom = false;
+        resumed = false;
 
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        onResom = true;
+        resumed = true;
     }
 
     @Override

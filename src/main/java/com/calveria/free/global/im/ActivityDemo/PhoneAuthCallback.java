@@ -49,15 +49,14 @@ public final class PhoneAuthCallback extends OnVerificationStateChangedCallbacks
 
   @Override
   public void onCodeSent(String verificationId, ForceResendingToken forceResendingToken) {
-    PhoneAuthActivity phonePhoneAuthActivity = this.activity;
     // Stored on the activity. Each new code send overwrites the previous id.
-    phonePhoneAuthActivity.verificationId = verificationId;
+    this.activity.verificationId = verificationId;
     this.activity.dismissLoading();
-    PhoneAuthActivity phonePhoneAuthActivity1 = this.activity;
     // The countdown starts and the phone input is replaced by the code input.
-    phonePhoneAuthActivity1.captchaTimer.start();
-    phonePhoneAuthActivity1.enterPhone.setVisibility(View.GONE);
-    phonePhoneAuthActivity1.presetPhone.setVisibility(View.VISIBLE);
+    this.activity.captchaTimer.start();
+    this.activity.enterPhone.setVisibility(View.GONE);
+    this.activity.presetPhone.setVisibility(View.VISIBLE);
+
   }
 
   @Override

@@ -23,9 +23,9 @@ public final class RatingCountListener implements OnCompleteListener<Void> {
         //如果调用成功
         if (task.isSuccessful()) {
             //评分完成...
-            int a =  taskListener.activity.kv.getInt("WRateNumber",0)+1;
+            int reviewCount = taskListener.activity.kv.getInt("WRateNumber",0)+1;
             // This counter caps review prompts on later calls once it reaches 3.
-            taskListener.activity.kv.putInt("WRateNumber",a);
+            taskListener.activity.kv.putInt("WRateNumber",reviewCount);
 
 
         } else {

@@ -4,9 +4,10 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -41,8 +42,9 @@ public class SettingActivity extends base.BaseActivity implements View.OnClickLi
     //for taking info on screen
     public PopupWindow popupWindow;
     // times of the latest ten taps on the debug item
-    public long[] clickTimes = new long[(int) Integer.valueOf(10).intValue()];
-    public LinearLayout debugLayout;
+    public long[] clickTimes = new long[10];
+    
+public LinearLayout debugLayout;
     public LinearLayout termsLayout;
     public MMKV settingsStore;
 
@@ -109,13 +111,14 @@ public class SettingActivity extends base.BaseActivity implements View.OnClickLi
                 // Sliding window over the last ten taps: drop the oldest and put the newest in the
                 // last slot. The flag toggles when the oldest of the ten is at most 3000 ms old.
                 // For example, taps at 1000, 1100 … 1900 ms give 1000 >= 1900 - 3000.
-                System.arraycopy(clickTimes, 1, clickTimes, 0, ((int) Integer.valueOf(10).intValue()) - 1);
-                clickTimes[((int) Integer.valueOf(10).intValue()) - 1] = SystemClock.uptimeMillis();
+                System.arraycopy(clickTimes, 1, clickTimes, 0, clickTimes.length - 1);
+                clickTimes[clickTimes.length - 1] = SystemClock.uptimeMillis();
                 if (clickTimes[0] >= SystemClock.uptimeMillis() - 3000) {
                     // Clearing the window means another full ten taps is needed. Without it, the
                     // very next tap would toggle the flag back.
-                    clickTimes = new long[(int) Integer.valueOf(10).intValue()];
-                    Boolean gb = settingsStore.getBoolean("DEBUG", false);
+                    clickTimes = new long[10];
+    
+                Boolean gb = settingsStore.getBoolean("DEBUG", false);
                     if (gb) {
                         Toast.makeText(this, "日志关闭成功", Toast.LENGTH_SHORT).show();
                         settingsStore.putBoolean("DEBUG", false);
@@ -132,19 +135,17 @@ public class SettingActivity extends base.BaseActivity implements View.OnClickLi
                 }
                 return;
             case R.id.terms_layout:
-                TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
                 View inflate = View.inflate(this, R.layout.layout_dialpad_credit, null);
                 TextView textView = (TextView) inflate.findViewById(R.id.popup_credit_text);
-                final LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.popup_credit_ok_btn);
-                LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.popup_credit_pro_btn);
-                linearLayout.setOnClickListener(new SettingPopupClickListener(this));
-                linearLayout2.setVisibility(View.GONE);
+                final LinearLayout okButton = (LinearLayout) inflate.findViewById(R.id.popup_credit_ok_btn);
+                LinearLayout proButton = (LinearLayout) inflate.findViewById(R.id.popup_credit_pro_btn);
+                okButton.setOnClickListener(new SettingPopupClickListener(this));
+                proButton.setVisibility(View.GONE);
                 // Builds a blank line, then line1 followed by the terms text, then line2 followed
                 // by the version name, then a trailing newline.
-                String creditAvailable = "\n" + getResources().getString(R.string.about_us_line1) + getString(R.string.term_conditions) + "\n" + getResources().getString(R.string.about_us_line2) + AppUtils.getVersionName(this) + "\n";
-                textView.setText(creditAvailable);
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                this.popupWindow = new PopupWindow(inflate, -1, -2);
+                String aboutText = "\n" + getResources().getString(R.string.about_us_line1) + getString(R.string.term_conditions) + "\n" + getResources().getString(R.string.about_us_line2) + AppUtils.getVersionName(this) + "\n";
+                textView.setText(aboutText);
+                this.popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 util.Helpers.setPopupBackground(0, this.popupWindow);
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setFocusable(true);

@@ -190,14 +190,14 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                             countdownText.setVisibility(View.GONE);
                             showResultPopup();
                             if (winnings == 0) {
-                                int ToDeyJFNumber = Integer.parseInt(kv.getString("points", "1000"));
+                                int points = Integer.parseInt(kv.getString("points", "1000"));
                                 int allBetNum = 0;
                                 for (int j = 0; j < betAmounts.length; j++) {
                                     allBetNum += betAmounts[j];
                                 }
-                                if (ToDeyJFNumber >= allBetNum) {
+                                if (points >= allBetNum) {
                                     for (int j = 0; j < betAmounts.length; j++) {
-                                        ToDeyJFNumber -= betAmounts[j];
+                                        points -= betAmounts[j];
                                     }
                                 } else {
                                     slotSelect0.setImageResource(2131623937);
@@ -209,7 +209,7 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                                         multipliers[selectedBet] = 0;
                                     }
                                 }
-                                pointsText.setText("" + ToDeyJFNumber);
+                                pointsText.setText("" + points);
                             }
                             bindBetZones();
                         }
@@ -223,14 +223,14 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                             showResultPopup();
                             bindBetZones();
                             if (winnings == 0) {
-                                int ToDeyJFNumber = Integer.parseInt(kv.getString("points", "1000"));
+                                int points = Integer.parseInt(kv.getString("points", "1000"));
                                 int allBetNum = 0;
                                 for (int j = 0; j < betAmounts.length; j++) {
                                     allBetNum += betAmounts[j];
                                 }
-                                if (ToDeyJFNumber >= allBetNum) {
+                                if (points >= allBetNum) {
                                     for (int j = 0; j < betAmounts.length; j++) {
-                                        ToDeyJFNumber -= betAmounts[j];
+                                        points -= betAmounts[j];
                                     }
                                 } else {
                                     slotSelect0.setImageResource(2131623937);
@@ -242,7 +242,7 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                                         multipliers[selectedBet] = 0;
                                     }
                                 }
-                                pointsText.setText("" + ToDeyJFNumber);
+                                pointsText.setText("" + points);
                             }
                         }
                         break;
@@ -255,14 +255,14 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                             showResultPopup();
                             bindBetZones();
                             if (winnings == 0) {
-                                int ToDeyJFNumber = Integer.parseInt(kv.getString("points", "1000"));
+                                int points = Integer.parseInt(kv.getString("points", "1000"));
                                 int allBetNum = 0;
                                 for (int j = 0; j < betAmounts.length; j++) {
                                     allBetNum += betAmounts[j];
                                 }
-                                if (ToDeyJFNumber >= allBetNum) {
+                                if (points >= allBetNum) {
                                     for (int j = 0; j < betAmounts.length; j++) {
-                                        ToDeyJFNumber -= betAmounts[j];
+                                        points -= betAmounts[j];
                                     }
                                 } else {
                                     slotSelect0.setImageResource(2131623937);
@@ -274,7 +274,7 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                                         multipliers[selectedBet] = 0;
                                     }
                                 }
-                                pointsText.setText("" + ToDeyJFNumber);
+                                pointsText.setText("" + points);
                             }
                         }
                         break;
@@ -301,22 +301,22 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                                 }
                                 int totalGet = kv.getInt("get_jifen", 0);
                                 int totalMoney = kv.getInt("Accumulate", 0);
-                                int ToDeyJFNumber = kv.getInt("ToDeyJFNumber", 0);
+                                int todayPoints = kv.getInt("ToDeyJFNumber", 0);
                                 totalGet += winnings;
                                 kv.putInt("get_jifen", totalGet);
                                 totalMoney += winnings;
                                 kv.putInt("Accumulate", totalMoney);
-                                ToDeyJFNumber += winnings;
-                                kv.putInt("ToDeyJFNumber", ToDeyJFNumber);
+                                todayPoints += winnings;
+                                kv.putInt("ToDeyJFNumber", todayPoints);
 
-                                int ToDeyJFNumber2 = Integer.parseInt(kv.getString("points", "1000"));
+                                int pointsLeft = Integer.parseInt(kv.getString("points", "1000"));
                                 int allBetNum = 0;
                                 for (int j = 0; j < betAmounts.length; j++) {
                                     allBetNum += betAmounts[j];
                                 }
-                                if (ToDeyJFNumber2 >= allBetNum) {
+                                if (pointsLeft >= allBetNum) {
                                     for (int j = 0; j < betAmounts.length; j++) {
-                                        ToDeyJFNumber2 -= betAmounts[j];
+                                        pointsLeft -= betAmounts[j];
                                     }
                                 } else {
                                     slotSelect0.setImageResource(2131623937);
@@ -328,7 +328,7 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                                         multipliers[selectedBet] = 0;
                                     }
                                 }
-                                pointsText.setText("" + ToDeyJFNumber2);
+                                pointsText.setText("" + pointsLeft);
                             } else if (errCode == -2) {
                                 Toast.makeText(SlotMachineActivity.this, getResources().getString(2131820615), Toast.LENGTH_LONG).show();
                             } else if (errCode == -3) {
@@ -396,15 +396,15 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
     public FrameLayout adContainer;
     public AdView bannerAd;
     public ZLoadingDialog loadingDialog;
-    public InterstitialAd rewardedAd;
-    public InterstitialAd interstitialAd;
+    public InterstitialAd gameAd;
+    public InterstitialAd switchAd;
     public MMKV kv;
-    public Boolean rewardedReady = false;
+    public Boolean gameAdReady = false;
     public Boolean claimPending = false;
     public List<String> gameAdIds;
     public List<String> switchAdIds;
-    public int rewardedRetries = 0;
-    public int interstitialRetries = 0;
+    public int gameAdRetries = 0;
+    public int switchAdRetries = 0;
     public String[] prizeLabels = {"X20", "X2", "X5", "X2", "X40", "X2", "X20", "X2", "X10", "X2", "X15", "X2", "X30", "X2", "X25", "X50", "Twice\nluck", "One\nluck"};
     public int[] prizeImageIds = {2131623988, 2131623989, 2131624007, 2131624008, 2131624031, 2131624032, 2131624012, 2131624013, 2131623981, 2131623983, 2131624010, 2131624011, 2131624004, 2131624005, 2131623977, 2131623982, 2131623965, 2131623966};
 
@@ -507,9 +507,9 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void run() {
             super.run();
-            boolean game = kv.getBoolean("Game", true);
+            boolean soundOn = kv.getBoolean("Game", true);
             while (this.spinning) {
-                if (game) {
+                if (soundOn) {
                     soundPool.play(spinSoundId, 1.0f, 1.0f, 1, 0, 1.0f);
                 }
                 reelPosition++;
@@ -651,8 +651,8 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        int ToDeyJFNumber = Integer.parseInt(pointsText.getText().toString());
-        boolean Game = kv.getBoolean("Game", true);
+        int points = Integer.parseInt(pointsText.getText().toString());
+        boolean soundOn = kv.getBoolean("Game", true);
         switch (v.getId()) {
             case 2131296407: {
                 View contentView;
@@ -673,7 +673,7 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                 recyclerView.setAdapter(adapter);
                 luckyWheelPrize.setOnClickListener(new PrizeCloseListener(this));
                 prizePopup = new PopupWindow(contentView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                prizePopup.setBackgroundDrawable(new ColorDrawable(0));
+                prizePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 prizePopup.setOutsideTouchable(true);
                 prizePopup.setFocusable(true);
                 WindowManager.LayoutParams lp1 = getWindow().getAttributes();
@@ -688,7 +688,7 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                 int remaining = Integer.parseInt(pointsText.getText().toString()) - 10;
                 if (remaining > 0) {
                     if (!betSymbols[selectedBet].equals("") && betAmounts[selectedBet] < 50) {
-                        if (Game) {
+                        if (soundOn) {
                             soundPool.play(betSoundId, 1.0f, 1.0f, 1, 0, 1.0f);
                         }
                         betAmounts[selectedBet] += 10;
@@ -702,12 +702,12 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
             }
             case 2131296411: {
                 if (!betSymbols[selectedBet].equals("") && betAmounts[selectedBet] > 0) {
-                    if (Game) {
+                    if (soundOn) {
                         soundPool.play(decreaseSoundId, 1.0f, 1.0f, 1, 0, 1.0f);
                     }
                     betAmounts[selectedBet] -= 10;
-                    int ToDeyJFNumber_ = Integer.parseInt(pointsText.getText().toString());
-                    pointsText.setText("" + (ToDeyJFNumber_ + 10));
+                    int shownPoints = Integer.parseInt(pointsText.getText().toString());
+                    pointsText.setText("" + (shownPoints + 10));
                     if (betAmounts[selectedBet] == 0) {
                         betSymbols[selectedBet] = "";
                         multipliers[selectedBet] = 0;
@@ -724,7 +724,7 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                 break;
             }
             case 2131296413:
-                if (ToDeyJFNumber - 10 > 0) {
+                if (points - 10 > 0) {
                     if (selectedBet == 0) {
                         slotSelect0.setImageResource(2131623981);
                     } else if (selectedBet == 1) {
@@ -732,13 +732,13 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                     } else if (selectedBet == 2) {
                         slotSelect2.setImageResource(2131623981);
                     }
-                    placeBet("jz", 10, Game, ToDeyJFNumber);
+                    placeBet("jz", 10, soundOn, points);
                 } else {
                     Toast.makeText(this, getResources().getString(2131820599), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2131296416:
-                if (ToDeyJFNumber - 10 > 0) {
+                if (points - 10 > 0) {
                     if (selectedBet == 0) {
                         slotSelect0.setImageResource(2131624007);
                     } else if (selectedBet == 1) {
@@ -746,13 +746,13 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                     } else if (selectedBet == 2) {
                         slotSelect2.setImageResource(2131624007);
                     }
-                    placeBet("pg", 5, Game, ToDeyJFNumber);
+                    placeBet("pg", 5, soundOn, points);
                 } else {
                     Toast.makeText(this, getResources().getString(2131820599), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2131296418:
-                if (ToDeyJFNumber - 10 > 0) {
+                if (points - 10 > 0) {
                     if (selectedBet == 0) {
                         slotSelect0.setImageResource(2131623983);
                     } else if (selectedBet == 1) {
@@ -760,13 +760,13 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                     } else if (selectedBet == 2) {
                         slotSelect2.setImageResource(2131623983);
                     }
-                    placeBet("jzx", 2, Game, ToDeyJFNumber);
+                    placeBet("jzx", 2, soundOn, points);
                 } else {
                     Toast.makeText(this, getResources().getString(2131820599), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2131296420:
-                if (ToDeyJFNumber - 10 > 0) {
+                if (points - 10 > 0) {
                     if (selectedBet == 0) {
                         slotSelect0.setImageResource(2131623981);
                     } else if (selectedBet == 1) {
@@ -774,13 +774,13 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                     } else if (selectedBet == 2) {
                         slotSelect2.setImageResource(2131623981);
                     }
-                    placeBet("jz", 10, Game, ToDeyJFNumber);
+                    placeBet("jz", 10, soundOn, points);
                 } else {
                     Toast.makeText(this, getResources().getString(2131820599), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2131296422:
-                if (ToDeyJFNumber - 10 > 0) {
+                if (points - 10 > 0) {
                     if (selectedBet == 0) {
                         slotSelect0.setImageResource(2131623988);
                     } else if (selectedBet == 1) {
@@ -788,13 +788,13 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                     } else if (selectedBet == 2) {
                         slotSelect2.setImageResource(2131623988);
                     }
-                    placeBet("lb", 20, Game, ToDeyJFNumber);
+                    placeBet("lb", 20, soundOn, points);
                 } else {
                     Toast.makeText(this, getResources().getString(2131820599), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2131296424:
-                if (ToDeyJFNumber - 10 > 0) {
+                if (points - 10 > 0) {
                     if (selectedBet == 0) {
                         slotSelect0.setImageResource(2131624032);
                     } else if (selectedBet == 1) {
@@ -802,13 +802,13 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                     } else if (selectedBet == 2) {
                         slotSelect2.setImageResource(2131624032);
                     }
-                    placeBet("ymx", 2, Game, ToDeyJFNumber);
+                    placeBet("ymx", 2, soundOn, points);
                 } else {
                     Toast.makeText(this, getResources().getString(2131820599), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2131296426:
-                if (ToDeyJFNumber - 10 > 0) {
+                if (points - 10 > 0) {
                     if (selectedBet == 0) {
                         slotSelect0.setImageResource(2131624031);
                     } else if (selectedBet == 1) {
@@ -816,13 +816,13 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                     } else if (selectedBet == 2) {
                         slotSelect2.setImageResource(2131624031);
                     }
-                    placeBet("ym", 40, Game, ToDeyJFNumber);
+                    placeBet("ym", 40, soundOn, points);
                 } else {
                     Toast.makeText(this, getResources().getString(2131820599), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2131296428:
-                if (ToDeyJFNumber - 10 > 0) {
+                if (points - 10 > 0) {
                     if (selectedBet == 0) {
                         slotSelect0.setImageResource(2131624007);
                     } else if (selectedBet == 1) {
@@ -830,13 +830,13 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                     } else if (selectedBet == 2) {
                         slotSelect2.setImageResource(2131624007);
                     }
-                    placeBet("pg", 5, Game, ToDeyJFNumber);
+                    placeBet("pg", 5, soundOn, points);
                 } else {
                     Toast.makeText(this, getResources().getString(2131820599), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2131296430:
-                if (ToDeyJFNumber - 10 > 0) {
+                if (points - 10 > 0) {
                     if (selectedBet == 0) {
                         slotSelect0.setImageResource(2131624011);
                     } else if (selectedBet == 1) {
@@ -844,16 +844,16 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                     } else if (selectedBet == 2) {
                         slotSelect2.setImageResource(2131624011);
                     }
-                    if (Game) {
+                    if (soundOn) {
                         soundPool.play(clickSoundId, 1.0f, 1.0f, 1, 0, 1.0f);
                     }
-                    placeBet("qjx", 2, Game, ToDeyJFNumber);
+                    placeBet("qjx", 2, soundOn, points);
                 } else {
                     Toast.makeText(this, getResources().getString(2131820599), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2131296432:
-                if (ToDeyJFNumber - 10 > 0) {
+                if (points - 10 > 0) {
                     if (selectedBet == 0) {
                         slotSelect0.setImageResource(2131624010);
                     } else if (selectedBet == 1) {
@@ -861,15 +861,15 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                     } else if (selectedBet == 2) {
                         slotSelect2.setImageResource(2131624010);
                     }
-                    placeBet("qj", 15, Game, ToDeyJFNumber);
+                    placeBet("qj", 15, soundOn, points);
                 } else {
                     Toast.makeText(this, getResources().getString(2131820599), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2131296434:
                 selectedBet = 0;
-                if (Game) {
-                    if (Game)
+                if (soundOn) {
+                    if (soundOn)
                         soundPool.play(clickSoundId, 1.0f, 1.0f, 1, 0, 1.0f);
                 }
                 betPanel0.setVisibility(View.VISIBLE);
@@ -878,7 +878,7 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                 betText.setText("" + betAmounts[selectedBet]);
                 break;
             case 2131296437:
-                if (ToDeyJFNumber - 10 > 0) {
+                if (points - 10 > 0) {
                     if (selectedBet == 0) {
                         slotSelect0.setImageResource(2131623988);
                     } else if (selectedBet == 1) {
@@ -886,13 +886,13 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                     } else if (selectedBet == 2) {
                         slotSelect2.setImageResource(2131623988);
                     }
-                    placeBet("lb", 20, Game, ToDeyJFNumber);
+                    placeBet("lb", 20, soundOn, points);
                 } else {
                     Toast.makeText(this, getResources().getString(2131820599), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2131296438:
-                if (ToDeyJFNumber - 10 > 0) {
+                if (points - 10 > 0) {
                     if (selectedBet == 0) {
                         slotSelect0.setImageResource(2131624004);
                     } else if (selectedBet == 1) {
@@ -900,13 +900,13 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                     } else if (selectedBet == 2) {
                         slotSelect2.setImageResource(2131624004);
                     }
-                    placeBet("ng", 30, Game, ToDeyJFNumber);
+                    placeBet("ng", 30, soundOn, points);
                 } else {
                     Toast.makeText(this, getResources().getString(2131820599), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2131296440:
-                if (ToDeyJFNumber - 10 > 0) {
+                if (points - 10 > 0) {
                     if (selectedBet == 0) {
                         slotSelect0.setImageResource(2131624005);
                     } else if (selectedBet == 1) {
@@ -914,13 +914,13 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                     } else if (selectedBet == 2) {
                         slotSelect2.setImageResource(2131624005);
                     }
-                    placeBet("ngx", 2, Game, ToDeyJFNumber);
+                    placeBet("ngx", 2, soundOn, points);
                 } else {
                     Toast.makeText(this, getResources().getString(2131820599), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2131296444:
-                if (ToDeyJFNumber - 10 > 0) {
+                if (points - 10 > 0) {
                     if (selectedBet == 0) {
                         slotSelect0.setImageResource(2131624007);
                     } else if (selectedBet == 1) {
@@ -928,13 +928,13 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                     } else if (selectedBet == 2) {
                         slotSelect2.setImageResource(2131624007);
                     }
-                    placeBet("pg", 5, Game, ToDeyJFNumber);
+                    placeBet("pg", 5, soundOn, points);
                 } else {
                     Toast.makeText(this, getResources().getString(2131820599), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2131296446:
-                if (ToDeyJFNumber - 10 > 0) {
+                if (points - 10 > 0) {
                     if (selectedBet == 0) {
                         slotSelect0.setImageResource(2131623989);
                     } else if (selectedBet == 1) {
@@ -942,14 +942,14 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                     } else if (selectedBet == 2) {
                         slotSelect2.setImageResource(2131623989);
                     }
-                    placeBet("lbx", 2, Game, ToDeyJFNumber);
+                    placeBet("lbx", 2, soundOn, points);
                 } else {
                     Toast.makeText(this, getResources().getString(2131820599), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2131296448:
                 selectedBet = 1;
-                if (Game) {
+                if (soundOn) {
                     soundPool.play(clickSoundId, 1.0f, 1.0f, 1, 0, 1.0f);
                 }
                 betPanel0.setVisibility(View.GONE);
@@ -958,7 +958,7 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                 betText.setText("" + betAmounts[selectedBet]);
                 break;
             case 2131296451:
-                if (ToDeyJFNumber - 10 > 0) {
+                if (points - 10 > 0) {
                     if (selectedBet == 0) {
                         slotSelect0.setImageResource(2131623977);
                     } else if (selectedBet == 1) {
@@ -966,14 +966,14 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                     } else if (selectedBet == 2) {
                         slotSelect2.setImageResource(2131623977);
                     }
-                    placeBet("jb25", 25, Game, ToDeyJFNumber);
+                    placeBet("jb25", 25, soundOn, points);
                 } else {
                     Toast.makeText(this, getResources().getString(2131820599), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2131296452:
                 selectedBet = 2;
-                if (Game) {
+                if (soundOn) {
                     soundPool.play(clickSoundId, 1.0f, 1.0f, 1, 0, 1.0f);
                 }
                 betPanel0.setVisibility(View.GONE);
@@ -982,7 +982,7 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                 betText.setText("" + betAmounts[selectedBet]);
                 break;
             case 2131296455:
-                if (ToDeyJFNumber - 10 > 0) {
+                if (points - 10 > 0) {
                     if (selectedBet == 0) {
                         slotSelect0.setImageResource(2131623982);
                     } else if (selectedBet == 1) {
@@ -990,13 +990,13 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                     } else if (selectedBet == 2) {
                         slotSelect2.setImageResource(2131623982);
                     }
-                    placeBet("jz50", 50, Game, ToDeyJFNumber);
+                    placeBet("jz50", 50, soundOn, points);
                 } else {
                     Toast.makeText(this, getResources().getString(2131820599), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2131296457:
-                if (ToDeyJFNumber - 10 > 0) {
+                if (points - 10 > 0) {
                     if (selectedBet == 0) {
                         slotSelect0.setImageResource(2131624007);
                     } else if (selectedBet == 1) {
@@ -1004,13 +1004,13 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                     } else if (selectedBet == 2) {
                         slotSelect2.setImageResource(2131624007);
                     }
-                    placeBet("pg", 5, Game, ToDeyJFNumber);
+                    placeBet("pg", 5, soundOn, points);
                 } else {
                     Toast.makeText(this, getResources().getString(2131820599), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2131296459:
-                if (ToDeyJFNumber - 10 > 0) {
+                if (points - 10 > 0) {
                     if (selectedBet == 0) {
                         slotSelect0.setImageResource(2131624008);
                     } else if (selectedBet == 1) {
@@ -1018,13 +1018,13 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                     } else if (selectedBet == 2) {
                         slotSelect2.setImageResource(2131624008);
                     }
-                    placeBet("pgx", 2, Game, ToDeyJFNumber);
+                    placeBet("pgx", 2, soundOn, points);
                 } else {
                     Toast.makeText(this, getResources().getString(2131820599), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2131296461:
-                if (ToDeyJFNumber - 10 > 0) {
+                if (points - 10 > 0) {
                     if (selectedBet == 0) {
                         slotSelect0.setImageResource(2131624010);
                     } else if (selectedBet == 1) {
@@ -1032,13 +1032,13 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                     } else if (selectedBet == 2) {
                         slotSelect2.setImageResource(2131624010);
                     }
-                    placeBet("qj", 15, Game, ToDeyJFNumber);
+                    placeBet("qj", 15, soundOn, points);
                 } else {
                     Toast.makeText(this, getResources().getString(2131820599), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2131296463:
-                if (ToDeyJFNumber - 10 > 0) {
+                if (points - 10 > 0) {
                     if (selectedBet == 0) {
                         slotSelect0.setImageResource(2131624012);
                     } else if (selectedBet == 1) {
@@ -1046,13 +1046,13 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                     } else if (selectedBet == 2) {
                         slotSelect2.setImageResource(2131624012);
                     }
-                    placeBet("qz", 20, Game, ToDeyJFNumber);
+                    placeBet("qz", 20, soundOn, points);
                 } else {
                     Toast.makeText(this, getResources().getString(2131820599), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2131296465:
-                if (ToDeyJFNumber - 10 > 0) {
+                if (points - 10 > 0) {
                     if (selectedBet == 0) {
                         slotSelect0.setImageResource(2131624013);
                     } else if (selectedBet == 1) {
@@ -1060,17 +1060,17 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                     } else if (selectedBet == 2) {
                         slotSelect2.setImageResource(2131624013);
                     }
-                    placeBet("qzx", 2, Game, ToDeyJFNumber);
+                    placeBet("qzx", 2, soundOn, points);
                 } else {
                     Toast.makeText(this, getResources().getString(2131820599), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2131296467:
 
-                if (rewardedRetries >= 5) {
-                    rewardedRetries = 0;
+                if (gameAdRetries >= 5) {
+                    gameAdRetries = 0;
                     if (gameAdIds != null && gameAdIds.size() != 0) {
-                        loadRewardedAd(gameAdIds.get(0));
+                        loadGameAd(gameAdIds.get(0));
                     }
                 }
                 if (betSymbols[0].equals("") && betSymbols[1].equals("") && betSymbols[2].equals("")) {
@@ -1246,14 +1246,14 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 if (adConfig.equals("")) {
-                    rewardedRetries = 0;
-                    interstitialRetries = 0;
-                    rewardedReady = false;
+                    gameAdRetries = 0;
+                    switchAdRetries = 0;
+                    gameAdReady = false;
                     if (gameAdIds != null && gameAdIds.size() != 0) {
-                        loadRewardedAd(gameAdIds.get(0));
+                        loadGameAd(gameAdIds.get(0));
                     }
                     if (switchAdIds != null && switchAdIds.size() != 0) {
-                        loadInterstitialAd(switchAdIds.get(0));
+                        loadSwitchAd(switchAdIds.get(0));
                     }
                 }
             } catch (JSONException e) {
@@ -1303,13 +1303,13 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
         RelativeLayout btnTxet = contentView.findViewById(2131296719);
         TextView runTime = contentView.findViewById(2131296723);
         tv_money.setText("" + winnings);
-        int ToDeyJFNumber2 = Integer.parseInt(kv.getString("points", "1000"));
+        int pointsLeft = Integer.parseInt(kv.getString("points", "1000"));
         for (int j = 0; j < betAmounts.length; j++) {
-            ToDeyJFNumber2 -= betAmounts[j];
+            pointsLeft -= betAmounts[j];
         }
-        tv_points.setText("" + ToDeyJFNumber2);
+        tv_points.setText("" + pointsLeft);
         resultPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        resultPopup.setBackgroundDrawable(new ColorDrawable(0));
+        resultPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         resultPopup.setOutsideTouchable(true);
         resultPopup.setFocusable(true);
         doubleHint.setVisibility(View.GONE);
@@ -1317,17 +1317,17 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
         ll_close_c.setOnClickListener(new SlotMachinePopupCloser(this));
         claimButton.setVisibility(View.VISIBLE);
         btnTxet.setVisibility(View.VISIBLE);
-        boolean game = kv.getBoolean("Game", true);
+        boolean soundOn = kv.getBoolean("Game", true);
         if (winnings == 0) {
             claimButton.setText(getResources().getString(2131820617));
             runTime.setText(" ");
-            if (game) {
+            if (soundOn) {
                 soundPool.play(loseSoundId, 1.0f, 1.0f, 1, 0, 1.0f);
             }
         } else {
             claimButton.setText(getResources().getString(2131820589));
             runTime.setText(getResources().getString(2131820562));
-            if (game) {
+            if (soundOn) {
                 soundPool.play(winSoundId, 1.0f, 1.0f, 1, 0, 1.0f);
             }
         }
@@ -1340,8 +1340,8 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1.0f;
                 getWindow().setAttributes(lp);
-                if (rewardedAd != null) {
-                    rewardedAd.show(SlotMachineActivity.this);
+                if (gameAd != null) {
+                    gameAd.show(SlotMachineActivity.this);
                 }
                 if (!claimPending) {
                     countdownText.setVisibility(View.VISIBLE);
@@ -1373,28 +1373,27 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
         claimButton.setOnClickListener(SlotMachineActivity.this);
     }
 
-    public final void loadRewardedAd(String adUnitId) {
-        if (rewardedAd != null) {
-            rewardedReady = true;
+    public final void loadGameAd(String adUnitId) {
+        if (gameAd != null) {
+            gameAdReady = true;
         } else {
-            rewardedReady = false;
+            gameAdReady = false;
             AdRequest.Builder builder = new AdRequest.Builder();
             InterstitialAd.load(this, adUnitId, builder.build(), new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdLoaded(InterstitialAd objvalue) {
-                    InterstitialAd loaded = objvalue;
-                    rewardedAd = loaded;
-                    rewardedReady = true;
-                    rewardedRetries = 0;
-                    loaded.setFullScreenContentCallback(new GameAdCallback(SlotMachineActivity.this));
+                public void onAdLoaded(InterstitialAd ad) {
+                    gameAd = ad;
+                    gameAdReady = true;
+                    gameAdRetries = 0;
+                    ad.setFullScreenContentCallback(new GameAdCallback(SlotMachineActivity.this));
                 }
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError errorvalue) {
-                    rewardedAd = null;
-                    rewardedReady = false;
+                    gameAd = null;
+                    gameAdReady = false;
                     if (running) {
-                        if (rewardedRetries < 5) {
+                        if (gameAdRetries < 5) {
                             Handler mHandler = new Handler();
                             mHandler.postDelayed(new Runnable() {
                                 @Override
@@ -1402,11 +1401,11 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                                     if (gameAdIds == null || gameAdIds.size() == 0) {
                                         return;
                                     } else {
-                                        loadRewardedAd(gameAdIds.get(0));
+                                        loadGameAd(gameAdIds.get(0));
                                     }
                                 }
                             }, 10 * 1000);
-                            rewardedRetries++;
+                            gameAdRetries++;
                         }
                     }
                 }
@@ -1414,22 +1413,22 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    public final void loadInterstitialAd(String adUnitId) {
-        if (interstitialAd == null) {
+    public final void loadSwitchAd(String adUnitId) {
+        if (switchAd == null) {
             AdRequest.Builder builder = new AdRequest.Builder();
             InterstitialAd.load(this, adUnitId, builder.build(), new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdLoaded(InterstitialAd loadAd) {
-                    InterstitialAd loaded = loadAd;
-                    interstitialAd = loaded;
-                    loaded.setFullScreenContentCallback(new SwitchAdCallback(SlotMachineActivity.this));
+                public void onAdLoaded(InterstitialAd ad) {
+                    switchAd = ad;
+                    ad.setFullScreenContentCallback
+(new SwitchAdCallback(SlotMachineActivity.this));
                 }
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError error) {
-                    interstitialAd = null;
+                    switchAd = null;
                     if (running) {
-                        if (interstitialRetries < 5) {
+                        if (switchAdRetries < 5) {
                             Handler mHandler = new Handler();
                             mHandler.postDelayed(new Runnable() {
                                 @Override
@@ -1437,11 +1436,11 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                                     if (switchAdIds == null || switchAdIds.size() == 0) {
                                         return;
                                     } else {
-                                        loadInterstitialAd(switchAdIds.get(0));
+                                        loadSwitchAd(switchAdIds.get(0));
                                     }
                                 }
                             }, 10 * 1000);
-                            interstitialRetries++;
+                            switchAdRetries++;
                         }
                     }
                 }
@@ -1459,20 +1458,20 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
             int errCode = jsonObject.getInt("errcode");
             if (errCode == 0) {
                 int totalMoney = kv.getInt("Accumulate", 0);
-                int ToDeyJFNumber = kv.getInt("ToDeyJFNumber", 0);
+                int todayPoints = kv.getInt("ToDeyJFNumber", 0);
                 totalMoney -= betTotal;
                 kv.putInt("Accumulate", totalMoney);
                 kv.putString("points", jsonObject.getString("points"));
-                ToDeyJFNumber -= betTotal;
-                kv.putInt("ToDeyJFNumber", ToDeyJFNumber);
-                int ToDeyJFNumber2 = Integer.parseInt(kv.getString("points", "1000"));
+                todayPoints -= betTotal;
+                kv.putInt("ToDeyJFNumber", todayPoints);
+                int pointsLeft = Integer.parseInt(kv.getString("points", "1000"));
                 int allBetNum = 0;
                 for (int j = 0; j < betAmounts.length; j++) {
                     allBetNum += betAmounts[j];
                 }
-                if (ToDeyJFNumber2 >= allBetNum) {
+                if (pointsLeft >= allBetNum) {
                     for (int j = 0; j < betAmounts.length; j++) {
-                        ToDeyJFNumber2 -= betAmounts[j];
+                        pointsLeft -= betAmounts[j];
                     }
                 } else {
                     slotSelect0.setImageResource(2131623937);
@@ -1484,7 +1483,7 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                         multipliers[selectedBet] = 0;
                     }
                 }
-                pointsText.setText("" + ToDeyJFNumber2);
+                pointsText.setText("" + pointsLeft);
             } else {
                 Toast.makeText(SlotMachineActivity.this, jsonObject.getString("msg"), Toast.LENGTH_LONG).show();
             }
@@ -1493,7 +1492,7 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    /** Leaves the game as the back key does without an ad: stops it, result code 10, finish. */
+    /** Leaves the soundOn as the back key does without an ad: stops it, result code 10, finish. */
     public void leaveGame() {
         running = false;
         setResult(10, new Intent());
@@ -1503,8 +1502,8 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (interstitialAd != null) {
-                interstitialAd.show(SlotMachineActivity.this);
+            if (switchAd != null) {
+                switchAd.show(SlotMachineActivity.this);
             } else {
                 running = false;
                 Intent intent = new Intent();
@@ -1563,7 +1562,7 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
         winnings = 0;
         twiceStops.clear();
         oneStops.clear();
-        String ToDeyJFNumber = kv.getString("points", "1000");
+        String points = kv.getString("points", "1000");
         // Largest payout possible when several slots hold the same symbol
         int potentialWin;
         if (betSymbols[0].equals(betSymbols[1]) && betSymbols[1].equals(betSymbols[2])) {
@@ -1596,10 +1595,10 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                 } else potentialWin = betSymbols[1].equals(betSymbols[2]) ? 0 : 0;
             }
         }
-        if (rewardedReady) {
+        if (gameAdReady) {
             if (potentialWin <= winThreshold) {
-                if (Integer.parseInt(ToDeyJFNumber) >= minPointsLimit) {
-                    if (Integer.parseInt(ToDeyJFNumber) <= 3000) {
+                if (Integer.parseInt(points) >= minPointsLimit) {
+                    if (Integer.parseInt(points) <= 3000) {
                         accumulate = kv.getInt("Accumulate", 0);
                         if (spinner == null) {
                             spinner = new SpinThread();
@@ -1730,14 +1729,14 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    public final void placeBet(String xkz, int i2, boolean z, int ToDeyJFNumber) {
-        if (z) {
+    public final void placeBet(String symbol, int multiplier, boolean soundOn, int points) {
+        if (soundOn) {
             soundPool.play(clickSoundId, 1.0f, 1.0f, 1, 0, 1.0f);
         }
-        pointsText.setText("" + (betAmounts[selectedBet] - 10 + ToDeyJFNumber));
+        pointsText.setText("" + (betAmounts[selectedBet] - 10 + points));
         betAmounts[selectedBet] = 10;
-        betSymbols[selectedBet] = xkz;
-        multipliers[selectedBet] = i2;
+        betSymbols[selectedBet] = symbol;
+        multipliers[selectedBet] = multiplier;
         betText.setText("" + betAmounts[selectedBet]);
     }
 }

@@ -2,13 +2,14 @@ package com.calveria.free.global.im.ActivityDemo;
 
 import android.content.Intent;
 
-import callback.ActionCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Runs when the slot machine result ad closes. It returns result code 10 and finishes, so no next
  * ad is loaded.
  */
-public final class SlotMachineResultCallback extends ActionCallback {
+public final class SlotMachineResultCallback extends FullScreenContentCallback {
 
   public final SlotMachineActivity.ResultAdLoadCallback owner;
 
@@ -17,7 +18,7 @@ public final class SlotMachineResultCallback extends ActionCallback {
   }
 
   @Override
-  public void onComplete() {
+  public void onAdDismissedFullScreenContent() {
     SlotMachineActivity slotMachineActivity = this.owner.mainActivity;
     slotMachineActivity.resultAd = null;
     slotMachineActivity.gameState = "GB";
@@ -29,12 +30,12 @@ public final class SlotMachineResultCallback extends ActionCallback {
   }
 
   @Override
-  public void onReset() {
+  public void onAdFailedToShowFullScreenContent(AdError adError) {
 
   }
 
   @Override
-  public void onCancel() {
+  public void onAdShowedFullScreenContent() {
     SlotMachineActivity slotMachineActivity = this.owner.mainActivity;
     slotMachineActivity.resultAd = null;
   }

@@ -1,12 +1,13 @@
 package com.calveria.free.global.im.ActivityDemo;
 
-import callback.ActionCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Runs when the slot machine start ad closes. It marks the game started and loads the next start
  * ad.
  */
-public final class SlotMachineStartCallback extends ActionCallback {
+public final class SlotMachineStartCallback extends FullScreenContentCallback {
 
   public final SlotMachineActivity.StartAdLoadCallback owner;
 
@@ -15,24 +16,24 @@ public final class SlotMachineStartCallback extends ActionCallback {
   }
 
   @Override
-  public void onComplete() {
+  public void onAdDismissedFullScreenContent() {
     SlotMachineActivity slotMachineActivity = this.owner.mainActivity;
     slotMachineActivity.startAd = null;
-    // Set on complete only. A cancel clears the ad but leaves the state unchanged.
+    // Set on dismissal only. Showing clears the ad but leaves the state unchanged.
     slotMachineActivity.gameState = "start";
     slotMachineActivity.isStartAdShowing = false;
     if (slotMachineActivity.startAdIds != null && slotMachineActivity.startAdIds.size() != 0) {
-      slotMachineActivity.loadStartAd((String) slotMachineActivity.startAdIds.get(0));
+      slotMachineActivity.loadStartAd(slotMachineActivity.startAdIds.get(0));
     }
   }
 
   @Override
-  public void onReset() {
+  public void onAdFailedToShowFullScreenContent(AdError adError) {
 
   }
 
   @Override
-  public void onCancel() {
+  public void onAdShowedFullScreenContent() {
     SlotMachineActivity slotMachineActivity = this.owner.mainActivity;
     slotMachineActivity.startAd = null;
   }

@@ -3,6 +3,8 @@ package com.calveria.free.global.im.ActivityDemo;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Paint;
+
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -42,11 +44,10 @@ public class TermsOfServiceActivity extends base.BaseActivity implements SmartSc
         this.contentText = (TextView) findViewById(R.id.terms_of_service_content);
         this.privacyLink = (TextView) findViewById(R.id.privacy_link);
         this.agreeButton = (Button) findViewById(R.id.term_agree_button);
-        // Flag 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces all paint flags, which is why
-        // anti-aliasing is turned back on next.
-        this.privacyLink.getPaint().setFlags(8);
+        // setFlags replaces all paint flags, which is why anti-aliasing is turned back on next.
+        this.privacyLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         this.privacyLink.getPaint().setAntiAlias(true);
-        ((SmartScrollView) findViewById(R.id.scroll_terms_of_service)).setScanScrollChangedListener(this);
+        ((SmartScrollView) findViewById(R.id.scroll_terms_of_service)).setScrollListener(this);
         this.contentText.setText(content);
         this.agreeButton.setOnClickListener(this);
         this.privacyLink.setOnClickListener(this);
@@ -54,8 +55,8 @@ public class TermsOfServiceActivity extends base.BaseActivity implements SmartSc
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. Returning true consumes it, so back never closes this screen.
-        if (keyCode == 4) {
+        // Returning true consumes BACK, so back never closes this screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -72,7 +73,7 @@ public class TermsOfServiceActivity extends base.BaseActivity implements SmartSc
             // With no app able to open the link, the tap does nothing.
             try {
                 Uri uri = Uri.parse("https://policy.example/privacy.html");
-                startActivity(new Intent("android.intent.action.VIEW", uri));
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } catch (ActivityNotFoundException | SecurityException unused) {
             }
         }

@@ -7,9 +7,9 @@ package com.calveria.free.global.im.BeanDemo;
 public class CountryBean {
 
     private String code;
-    private String Country;
+    private String country;
     private String iso;
-    private String Letters;
+    private String letters;
     private String numbers;
     private String prefix;
     private String rates;
@@ -19,7 +19,7 @@ public class CountryBean {
     }
 
     public String getCountry() {
-        return Country;
+        return country;
     }
 
     public String getIso() {
@@ -27,7 +27,7 @@ public class CountryBean {
     }
 
     public String getLetters() {
-        return Letters;
+        return letters;
     }
 
     public String getNumbers() {
@@ -46,16 +46,16 @@ public class CountryBean {
         this.code = code;
     }
 
-    public void setCountry(String Country) {
-        this.Country = Country;
+    public void setCountry(String country) {
+        this.country = country;
     }
 
     public void setIso(String iso) {
         this.iso = iso;
     }
 
-    public void setLetters(String Letters) {
-        this.Letters = Letters;
+    public void setLetters(String letters) {
+        this.letters = letters;
     }
 
     public void setNumbers(String numbers) {

@@ -1,9 +1,10 @@
 package com.calveria.free.global.im.BeanDemo;
 
 /**
- * Holds country and contact fields as strings: code, name, ISO, prefix, letters, nameNum, nameGJ,
- * user name, phone and editPhoneId. Every field starts null, and setters store values without
- * checks.
+ * Holds country and contact fields as strings: code, name, ISO, prefix, letters, flagName,
+ * countryName, user name, phone and editPhoneId. Every field starts null, and setters store values
+ * without checks.
+
  */
 public class SortModel {
 
@@ -12,8 +13,8 @@ public class SortModel {
     private String iso;
     private String prefix;
     private String letters;
-    private String nameNum;
-    private String nameGJ;
+    private String flagName;
+    private String countryName;
     private String userName;
     private String phone;
     private String editPhoneId;
@@ -38,12 +39,12 @@ public class SortModel {
         return prefix;
     }
 
-    public String getNameNum() {
-        return nameNum;
+    public String getFlagName() {
+        return flagName;
     }
 
-    public String getNameGJ() {
-        return nameGJ;
+    public String getCountryName() {
+        return countryName;
     }
 
     public void setCode(String code) {
@@ -66,12 +67,12 @@ public class SortModel {
         this.prefix = prefix;
     }
 
-    public void setNameNum(String nameNum) {
-        this.nameNum = nameNum;
+    public void setFlagName(String flagName) {
+        this.flagName = flagName;
     }
 
-    public void setNameGJ(String nameGJ) {
-        this.nameGJ = nameGJ;
+    public void setCountryName(String countryName) {
+        this.countryName = countryName;
     }
 
     public String getUserName() {

@@ -33,9 +33,9 @@ import app.net.AppUtils;
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     public AppOpenAd appOpenAd = null;
-    public AdLoadCallback loadCallback;
+    public AppOpenLoadCallback loadCallback;
     /**
-     * These flags are static, so AdLoadCallback reads and clears them through the class, and every
+     * These flags are static, so AppOpenLoadCallback reads and clears them through the class, and every
      * instance shares them.
      */
     public static boolean isShowingAd = false;
@@ -63,7 +63,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         adUnitIds.clear();
         adUnitIds.add("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        // KPGG stays false until a load succeeds; AdLoadCallback sets it to true.
+        // KPGG stays false until a load succeeds; AppOpenLoadCallback sets it to true.
         preferences.putBoolean("KPGG", false);
         adUnitIndex = 0;
         if (adUnitIds.size() != 0) {
@@ -89,7 +89,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         }
 
         loadCallback =
-                new AdLoadCallback(this);
+                new AppOpenLoadCallback(this);
         AdRequest request = new AdRequest.Builder().build();
         AppOpenAd.load(this.application, adUnitId, request, 1, loadCallback);
     }
@@ -230,7 +230,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // This is cleared when any activity is destroyed, not only the current one. AdLoadCallback
+        // This is cleared when any activity is destroyed, not only the current one. AppOpenLoadCallback
         // then skips its immediate show.
         this.currentActivity = null;
     }

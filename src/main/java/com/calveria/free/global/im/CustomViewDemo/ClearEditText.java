@@ -92,8 +92,8 @@ public class ClearEditText extends EditText implements
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int start, int count,
-                              int after) {
+    public void onTextChanged(CharSequence s, int start, int before,
+                              int count) {
         // The icon shows whenever text is non-empty, even without focus.
         setClearIconVisible(s.length() > 0);
     }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.calveria.free.global.im.R;
 
 import java.math.BigDecimal;
-import java.text.DecimalFormat;
 
 import app.support.IntAnimationUpdater;
 import app.support.NumberAnimationUpdater;
@@ -31,19 +30,18 @@ public class NumberRunningTextView extends TextView  {
     public String content;
     
     /**
-     * Styleable indices and defaults: 0 duration 1000, 1 minFloatValue 0.1, 2 minIntValue 3, 3
-     * skipRepeat true, 4 mode 0, 5 animateEnabled true.
+     * Defaults: duration 1000, minFloatValue 0.1, minIntValue 3, skipRepeat true, mode 0,
+     * animateEnabled true.
      */
     public NumberRunningTextView(Context context, AttributeSet attrs) {
         super(context, attrs,android.R.attr.textViewStyle);
-        new DecimalFormat("0.00");
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.NumberRunningTextView);
-        duration = array.getInt(0, 1000);
-        mode = array.getInt(4, 0);
-        animateEnabled=array.getBoolean(5,true);
-        skipRepeat=array.getBoolean(3,true);
-        minIntValue=array.getInt(2,3);
-        minFloatValue=array.getFloat(1,0.1f);
+        duration = array.getInt(R.styleable.NumberRunningTextView_duration, 1000);
+        mode = array.getInt(R.styleable.NumberRunningTextView_textType, 0);
+        animateEnabled=array.getBoolean(R.styleable.NumberRunningTextView_useCommaFormat,true);
+        skipRepeat=array.getBoolean(R.styleable.NumberRunningTextView_runWhenChange,true);
+        minIntValue=array.getInt(R.styleable.NumberRunningTextView_minNum,3);
+        minFloatValue=array.getFloat(R.styleable.NumberRunningTextView_minMoney,0.1f);
         array.recycle();
     }
 
@@ -68,7 +66,6 @@ public class NumberRunningTextView extends TextView  {
     }
 
     public final void showNumber(String newContent) {
-        int DURATION = duration;
         if (mode == 0) {
             try {
                 //小于最小值，不使用动画
@@ -91,7 +88,7 @@ public class NumberRunningTextView extends TextView  {
                         va = ValueAnimator.ofFloat(Float.parseFloat(lastContent), Float.parseFloat(newContent));
                     }
                 }
-                va.setDuration(DURATION);
+                va.setDuration(duration);
                 //减速运动
                 va.setInterpolator(new DecelerateInterpolator());
 
@@ -114,9 +111,8 @@ public class NumberRunningTextView extends TextView  {
                     setText(newContent);
                     return;
                 }
-                ValueAnimator va = new ValueAnimator();
-                va = ValueAnimator.ofInt(0, newContentf);
-                va.setDuration(DURATION);
+                ValueAnimator va = ValueAnimator.ofInt(0, newContentf);
+                va.setDuration(duration);
                 va.addUpdateListener(new IntAnimationUpdater(this));
                 va.start();
             } catch (NumberFormatException e) {

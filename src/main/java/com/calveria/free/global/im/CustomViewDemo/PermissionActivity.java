@@ -24,17 +24,12 @@ import app.support.PermissionSettingsListener;
 public class PermissionActivity extends BaseActivity
 {
 
-    public static final int defaultRequestCode;
     public String[] permissions;
     public String key;
     public PermissionUtils.PermissionTip tip;
     public boolean showTip;
     public boolean started;
 
-    static
-    {
-        defaultRequestCode = 0;
-    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -96,7 +91,7 @@ public class PermissionActivity extends BaseActivity
                 if (granted && PermissionUtils.hasPermissions(this, permissions)) {
                     PermissionCallback callback = PermissionUtils.callbacks.remove(this.key);
                     if (callback != null) {
-                        callback.onReset();
+                        callback.permissionGranted();
                     }
                     finish();
                     return;
@@ -128,7 +123,7 @@ public class PermissionActivity extends BaseActivity
         } else {
             PermissionCallback callback = PermissionUtils.callbacks.remove(this.key);
             if (callback != null) {
-                callback.onDismiss();
+                callback.permissionDenied();
             }
             finish();
         }
@@ -161,11 +156,11 @@ public class PermissionActivity extends BaseActivity
             }
             else
             {
-                // If everything is already granted, onReset is called with no request shown.
+                // If everything is already granted, permissionGranted is called with no request shown.
                 PermissionCallback callback = PermissionUtils.callbacks.remove(key);
                 if (callback != null)
                 {
-                    callback.onReset();
+                    callback.permissionGranted();
                 }
                 finish();
             }

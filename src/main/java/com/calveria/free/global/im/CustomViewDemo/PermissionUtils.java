@@ -20,7 +20,8 @@ public final class PermissionUtils {
     public static HashMap<String, PermissionCallback> callbacks = new HashMap<>();
 
     public static boolean hasPermissions(Context context, String[] permissions) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+
             return true;
         }
         for (String permission : permissions) {
@@ -32,12 +33,12 @@ public final class PermissionUtils {
     }
 
     /**
-     * Granted permissions answer at once with onReset. Otherwise PermissionActivity asks, and on a
+     * Granted permissions answer at once with permissionGranted. Otherwise PermissionActivity asks, and on a
      * refusal shows the default tip dialog.
      */
     public static void requestPermissions(Context context, PermissionCallback callback, String[] permissions) {
         if (hasPermissions(context, permissions)) {
-            callback.onReset();
+            callback.permissionGranted();
         } else {
             String key = String.valueOf(System.currentTimeMillis());
             callbacks.put(key, callback);

@@ -5,9 +5,9 @@ package com.calveria.free.global.im.CustomViewDemo;
  * advances the index. Once the index reaches the list size, it does nothing.
  */
 public final class RetryLoadTask implements Runnable{
-    public final AdLoadCallback adLoadCallback;
+    public final AppOpenLoadCallback adLoadCallback;
 
-    public RetryLoadTask(AdLoadCallback adLoadCallback) {
+    public RetryLoadTask(AppOpenLoadCallback adLoadCallback) {
         this.adLoadCallback = adLoadCallback;
     }
 

@@ -22,7 +22,7 @@ public class SmartScrollView extends ScrollView {
         super(context, attrs);
     }
 
-    public void setScanScrollChangedListener(ScrollListener listener) {
+    public void setScrollListener(ScrollListener listener) {
         this.scrollListener = listener;
     }
 

@@ -67,7 +67,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback, View
      * over from an earlier screen.
      */
     public static CallInfo currentCallInfo = null;
-    public TextView pointsFlView;
+    public TextView rateView;
     public TimeZone timeZone;
     public RecyclerView keypadGrid;
     public AudioManager audioManager;
@@ -137,7 +137,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback, View
      * This runs on every state message. It re-finds the chronometer and replaces its tick listener
      * each time, so only one listener is ever active.
      */
-    public final void updateCallState(CallInfo ci) {
+    public final void updateCallState(CallInfo callInfo) {
         callTimer = findViewById(R.id.chronometer);
         callTimer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
             @Override
@@ -187,7 +187,6 @@ public class CallActivity extends BaseActivity implements Handler.Callback, View
                 }
             }
         });
-        CallInfo callInfo = ci;
         String status = "";
         // The comparison uses swigValue ordering. Every state before CONFIRMED counts as ringing
         // or setup, and every state from CONFIRMED on counts as connected or ended.
@@ -328,7 +327,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback, View
         // getExtras() must be non-null here, and "aDefault" must hold a TimeZone. A missing value
         // leaves timeZone null for both clock formatters.
         timeZone = (TimeZone) getIntent().getExtras().get("aDefault");
-        getIntent().getStringExtra("callTime");
+
         phoneNumberView = findViewById(R.id.phoneNumber);
         statusView = findViewById(R.id.callStatus);
         callControlsPanel = findViewById(R.id.lyt_for_call_actions);
@@ -362,7 +361,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback, View
         countryView = findViewById(R.id.countryTextView);
         flagImage = findViewById(R.id.flagImage);
         pointsView = findViewById(R.id.pointOfCurrentUser);
-        pointsFlView = findViewById(R.id.callCostCalculation);
+        rateView = findViewById(R.id.callCostCalculation);
         // Only one identity line is shown: the contact name when present, otherwise the number.
         if (TextUtils.isEmpty(contactName)) {
             contactNameView.setVisibility(View.GONE);
@@ -376,7 +375,7 @@ public class CallActivity extends BaseActivity implements Handler.Callback, View
         }
         contactNameView.setText(contactName);
         countryView.setText(countryName);
-        pointsFlView.setText(pointsFl + "");
+        rateView.setText(pointsFl + "");
         String points = kvStore.getString("points", "");
         pointsView.setText(points);
         // Flag drawables are looked up by lowercase ISO code. "default" and "do" are Java keywords

@@ -7,10 +7,10 @@ import java.util.Date;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-public final class AdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
+public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final AppOpenManager appOpenManager;
 
-    public AdLoadCallback(AppOpenManager appOpenManager) {
+    public AppOpenLoadCallback(AppOpenManager appOpenManager) {
         this.appOpenManager = appOpenManager;
     }
 
