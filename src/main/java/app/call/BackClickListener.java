@@ -11,6 +11,6 @@ public final class BackClickListener implements View.OnClickListener {
 
    public final void onClick(View view) {
       // Goes back through the fragment's own host rather than the fragment.
-      this.host.luckyPterner.goBack();
+      this.host.callCallback.goBack();
    }
 }

@@ -24,10 +24,10 @@ public final class CallLogLoader implements Runnable {
         CallManager fragment = this.screen;
 
         // 打开可写的联系人数据库
-        fragment.database = fragment.callLogStore.getWritableDatabase();
+        fragment.database = fragment.contactDbHelper.getWritableDatabase();
 
         // 查询所有通话记录
-        Cursor cursor = fragment.dbHelper.getReadableDatabase().query(
+        Cursor cursor = fragment.callLogDbHelper.getReadableDatabase().query(
                 "calllog",
                 null,
                 "",
@@ -109,7 +109,7 @@ public final class CallLogLoader implements Runnable {
 
             // 如果通话记录超过 30 条，删除最老的一条
             if (count > 30) {
-                SQLiteDatabase writableDatabase = fragment.dbHelper.getWritableDatabase();
+                SQLiteDatabase writableDatabase = fragment.callLogDbHelper.getWritableDatabase();
 
                 ArrayList<CallLogBean> list = fragment.callLogItems;
                 // The last list item is the first row read. The delete removes every row sharing

@@ -123,9 +123,9 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
 
     private static final int CHANGE_NETWORK = 6;
     private static final int CALL_EVENT = 2;
-    private static final int PHONE_RINGING = 1;
+    private static final int INCOMING_CALL = 1;
     private static final int REG_STATE = 3;
-    private static final int LOG_MSG = 5;
+    private static final int CALL_MEDIA_STATE = 5;
 
     public ImageView flagImage;
     public TextView callerIdView;
@@ -137,8 +137,8 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
     public PopupWindow registeredPopup;
     public TextView minutesView;
     public TextView dateView;
-    public String callerName;
-    public CallDatabaseHelper dbHelper;
+    public String callerDialCode;
+    public CallDatabaseHelper callLogDbHelper;
     public ArrayList<CallLogBean> callLogItems;
     public RecyclerView countryList;
     public LinearLayoutManager countryLayout;
@@ -146,9 +146,9 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
     public TextView sideLetterView;
     public CountryListAdapter countryAdapter;
     public View rootView;
-    public CallLogAdapter keypadAdapter;
+    public CallLogAdapter callLogAdapter;
     public CallCallback callListener;
-    public RecyclerView countryRecycler;
+    public RecyclerView dialPadList;
     public SoundPool soundPool;
     public int sndRinging;
     public int sndDialing;
@@ -184,7 +184,7 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
     public String countryCode;
     public String countryFullName;
     public InstallReferrerClient referrerClient;
-    public ContactDbHelper callLogStore;
+    public ContactDbHelper contactDbHelper;
     public SQLiteDatabase database;
     public Context context;
     public NotificationHelper notificationHelper;
@@ -201,8 +201,8 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
     public String isoCode = "";
     public boolean hasCredit = true;
     public int maxCallMinutes = 0;
-    public int pointsBalance = 0;
-    public String callerCountry = "";
+    public int pricePerMinute = 0;
+    public String callerPhone = "";
     public String contactName = "";
     public final String[] recommendedIsos = {"IN", "PK", "BD", "ID", "US", "CO", "MY", "AU", "BR", "GB", "DE"};
     public final String[] popularIsos = {"US", "GB", "DE", "IT", "FR", "CA", "NL", "CH", "JP", "KR", "AU", "BE", "NO", "SE"};
@@ -353,16 +353,15 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
         LinearLayout balanceLayout = (LinearLayout) layout.findViewById(R.id.ll_balance);
         manager.dateView = (TextView) layout.findViewById(R.id.tv_date);
         manager.updateInviteVisibility(iso);
-        String numberr = phoneNumber.replace("-", "");
-        manager.formattedPhone = numberr.replace(" ", "");
+        manager.formattedPhone = phoneNumber.replace("-", "").replace(" ", "");
         manager.updateTimeZone(iso, manager.formattedPhone, countryPrefix);
         manager.isoCode = iso;
         manager.flagImage.setImageResource(Helpers.flagResId(manager.context, iso));
         manager.callerNameView.setText(phoneNumber);
         manager.callerIdView.setText(countryPrefix);
         manager.countryShort = country;
-        manager.callerName = manager.callerIdView.getText().toString();
-        manager.callerCountry = phoneNumber;
+        manager.callerDialCode = manager.callerIdView.getText().toString();
+        manager.callerPhone = phoneNumber;
         String pointsString = manager.prefs.getString("points", "");
         if (manager.isAdded()) {
             String countryText = manager.getResources().getString(R.string.country_lang) + pointsString;
@@ -377,9 +376,9 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
             // We already have permission, so handle as normal
             manager.new ContactNameTask(manager.context, manager.formattedPhone).execute(manager);
         } else {
-            PermissionUtils.requestPermissions(manager.context, new ReloadTaskListener(manager), permissions);
+            PermissionUtils.requestPermissions(manager.context, new ContactNamePermissionCallback(manager), permissions);
         }
-        PopupWindow popupCodeWindow = new PopupWindow(layout, -1, -2);
+        PopupWindow popupCodeWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         manager.callerPopup = popupCodeWindow;
         Helpers.setPopupBackground(0, popupCodeWindow);
         manager.callerPopup.setOutsideTouchable(true);
@@ -396,10 +395,10 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
     public final void onResume() {
         super.onResume();
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.tv_empty);
-        dbHelper = new CallDatabaseHelper(context);
-        callLogStore = new ContactDbHelper(context);
+        callLogDbHelper = new CallDatabaseHelper(context);
+        contactDbHelper = new ContactDbHelper(context);
         callLogItems = new ArrayList();
-        Cursor cursor = dbHelper.getReadableDatabase().query("calllog", null, "", null, null, null, null);
+        Cursor cursor = callLogDbHelper.getReadableDatabase().query("calllog", null, "", null, null, null, null);
         if (cursor.getCount() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
@@ -429,13 +428,13 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
         boolean activity_return = prefs.getBoolean("activity_return", false);
         if (!activity_return) {
             for (int i = 0; i < countryBeans.size(); i++) {
-                if (((CountryBean) countryBeans.get(i)).getIso().equals(countryCode)) {
-                    numberLength = Integer.parseInt(((CountryBean) countryBeans.get(i)).getNumbers());
-                    this.countryCode = ((CountryBean) countryBeans.get(i)).getIso();
-                    countryFullName = ((CountryBean) countryBeans.get(i)).getCountry();
-                    countryCodeView.setText("+" + ((CountryBean) countryBeans.get(i)).getCode());
+                if (countryBeans.get(i).getIso().equals(countryCode)) {
+                    numberLength = Integer.parseInt(countryBeans.get(i).getNumbers());
+                    this.countryCode = countryBeans.get(i).getIso();
+                    countryFullName = countryBeans.get(i).getCountry();
+                    countryCodeView.setText("+" + countryBeans.get(i).getCode());
                     // requireContext() is the attached context, and fails as getResources() does.
-                    flagView.setImageResource(Helpers.flagResId(requireContext(), ((CountryBean) countryBeans.get(i)).getIso()));
+                    flagView.setImageResource(Helpers.flagResId(requireContext(), countryBeans.get(i).getIso()));
                 }
 
             }
@@ -505,7 +504,7 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
                 prefs.putString("enport", enport);
 
                 String points = datastr.getString("points");
-                prefs.putString("points", points + "");
+                prefs.putString("points", points);
                 int maxWheel = datastr.getInt("maxWheel");
                 int wheeled = datastr.getInt("wheeled");
                 prefs.putInt("max_wheel", maxWheel);
@@ -618,10 +617,10 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
         if (hasCredit) {
             if (prefs.getBoolean("registration", false)) {
                 float maxRate = Float.parseFloat(prefs.getString("max_rate", "0")) * 10000.0F;
-                if (pointsBalance <= maxRate) {
+                if (pricePerMinute <= maxRate) {
                     if (maxCallMinutes <= 1) {
                         if (isAdded()) {
-                            Toast.makeText(context, getResources().getString(R.string.call_1_lang), 1).show();
+                            Toast.makeText(context, getResources().getString(R.string.call_1_lang), Toast.LENGTH_LONG).show();
                         }
                     } else {
                         if (currentCall != null || account == null) {
@@ -637,10 +636,10 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
                         callerPopup = null;
                     }
                 } else if (isAdded()) {
-                    Toast.makeText(context, getResources().getString(R.string.low_balance_lang), 1).show();
+                    Toast.makeText(context, getResources().getString(R.string.low_balance_lang), Toast.LENGTH_LONG).show();
                 }
             } else if (isAdded()) {
-                Toast.makeText(context, getResources().getString(R.string.call_later_lang), 1).show();
+                Toast.makeText(context, getResources().getString(R.string.call_later_lang), Toast.LENGTH_LONG).show();
             }
         } else {
             requestPrice(countryPrefix, phone);
@@ -677,8 +676,7 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
         oneInviteLayout.setVisibility(View.GONE);
         firstRegPoints.setText("1000");
         secondRegPoints.setText("0");
-        PopupWindow popupCodeWindow = new PopupWindow(onePopup, -1, -2);
-        registeredPopup = popupCodeWindow;
+        registeredPopup = new PopupWindow(onePopup, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Helpers.setPopupBackground(0, registeredPopup);
         registeredPopup.setOutsideTouchable(true);
         registeredPopup.setFocusable(true);
@@ -694,7 +692,7 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
             }
         });
         registeredPopup.setAnimationStyle(2131886797);
-        registeredPopup.showAtLocation(((Activity) context).getWindow().getDecorView(), 17, 0, 0);
+        registeredPopup.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     public final void updateTimeZone(String countryCode, String phoneNumber, String countryPrefix) {
@@ -785,7 +783,7 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
         countryComparator = new CountryComparator();
         countryList = layout.findViewById(R.id.country_listview);
         countryLayout = new LinearLayoutManager(context);
-        countryLayout.setOrientation(1);
+        countryLayout.setOrientation(LinearLayoutManager.VERTICAL);
         countryList.setLayoutManager(countryLayout);
         sideBar = layout.findViewById(R.id.sideBar);
         sideLetterView = layout.findViewById(R.id.tv_side);
@@ -879,7 +877,7 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
                 }
             }
         });
-        PopupWindow popupCodeWindow = new PopupWindow(layout, -1, -2);
+        PopupWindow popupCodeWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.countryPopup = popupCodeWindow;
         Helpers.setPopupBackground(0, popupCodeWindow);
         countryPopup.setOutsideTouchable(true);
@@ -899,7 +897,7 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
             }
         });
         countryPopup.setAnimationStyle(2131886796);
-        countryPopup.showAtLocation(getActivity().getWindow().getDecorView(), 17, 0, 0);
+        countryPopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     public final void requestSignup(String referrerUrl) {
@@ -945,7 +943,7 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
     @Override
     public final boolean handleMessage(Message m) {
         // handle pjsip events
-        switch ((int) m.what) {
+        switch (m.what) {
             case 0:
                 appContext.destroy();
                 getActivity().finish();
@@ -976,7 +974,7 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
                 }
 
                 return true;
-            case PHONE_RINGING:
+            case INCOMING_CALL:
                 final SipCall call = (SipCall) m.obj;
 
                 CallOpParam prm = new CallOpParam();
@@ -1014,10 +1012,10 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
                     System.out.println(e);
                 }
                 return true;
-            case LOG_MSG:
+            case CALL_MEDIA_STATE:
                 Handler callActHandler2 = CallActivity.activeHandler;
 
-                if (callActHandler2 != null) Message.obtain(callActHandler2, LOG_MSG, null).sendToTarget();
+                if (callActHandler2 != null) Message.obtain(callActHandler2, CALL_MEDIA_STATE, null).sendToTarget();
 
                 return true;
             case REG_STATE:
@@ -1100,9 +1098,9 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
                             JSONObject datastr = new JSONObject(tokenJsonObj.getString("data"));
                             hasCredit = true;
                             String points = prefs.getString("points", "");
-                            pointsBalance = datastr.getInt("points");
+                            pricePerMinute = datastr.getInt("points");
                             if (creditView != null && isAdded()) {
-                                String balance = getResources().getString(R.string.rate_1_prefix_lang) + "\n(" + pointsBalance
+                                String balance = getResources().getString(R.string.rate_1_prefix_lang) + "\n(" + pricePerMinute
                                         + " " + getResources().getString(R.string.points_1_lang) + ")";
                                 creditView.setText(balance);
                             }
@@ -1112,7 +1110,7 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
                                     pointsValue = Long.parseLong(points);
                                 } catch (NumberFormatException e) {
                                 }
-                                maxCallMinutes = pointsBalance == 0 ? 0 : (int) (pointsValue / pointsBalance);
+                                maxCallMinutes = pricePerMinute == 0 ? 0 : (int) (pointsValue / pricePerMinute);
                             }
                             if (minutesView != null && isAdded()) {
                                 minutesView.setText(getResources().getString(R.string.balance_2_lang) + maxCallMinutes + " " + getResources().getString(R.string.minutes_lang));
@@ -1132,10 +1130,10 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
                 }
                 return true;
             case 8:
-                keypadAdapter = new CallLogAdapter(context);
-                keypadAdapter.calls = callLogItems;
-                historyList.setAdapter(keypadAdapter);
-                keypadAdapter.listener = new CallLogActions();
+                callLogAdapter = new CallLogAdapter(context);
+                callLogAdapter.calls = callLogItems;
+                historyList.setAdapter(callLogAdapter);
+                callLogAdapter.listener = new CallLogActions();
                 return true;
             default:
                 return false;
@@ -1148,23 +1146,23 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
         if (id == R.id.tv_minutes) {
             if (prefs.getBoolean("registration", false)) {
                 if (PermissionUtils.hasPermissions(context, recordAudioPermission)) {
-                    startCall(callerCountry, callerName, contactName);
+                    startCall(callerPhone, callerDialCode, contactName);
                 } else {
                     PermissionUtils.requestPermissions(CallManager.this.context, new PermissionCallback() {
                         @Override
                         public void permissionGranted() {
-                            startCall(callerCountry, callerName, contactName);
+                            startCall(callerPhone, callerDialCode, contactName);
                         }
 
                         @Override
                         public void permissionDenied() {
-                            Toast.makeText(context, getResources().getString(R.string.necessary_lang), 1).show();
+                            Toast.makeText(context, getResources().getString(R.string.necessary_lang), Toast.LENGTH_LONG).show();
                         }
                     }, recordAudioPermission);
                 }
             } else {
                 if (isAdded()) {
-                    Toast.makeText(context, getResources().getString(R.string.call_later_lang), 1).show();
+                    Toast.makeText(context, getResources().getString(R.string.call_later_lang), Toast.LENGTH_LONG).show();
                 }
             }
         } else if (id == R.id.ll_balance) {
@@ -1188,14 +1186,15 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
     }
 
     @Override
-    public final void onActivityResult(int i, int resultCode, Intent intent) {
-        if (i == 1 && resultCode == 7) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == 1 && resultCode == 7) {
             Bundle bundle = intent.getExtras();
-            String deleteDial = bundle.getString("valueName");
+            String callName = bundle.getString("valueName");
             Long timeCall = bundle.getLong("timeCall");
             long hangupTime = bundle.getLong("HangUp");
-            if (!deleteDial.equals("")) {
-                callListener.addCallLog(deleteDial, timeCall, pointsBalance, System.currentTimeMillis(), hangupTime);
+            if (!callName.equals("")) {
+                callListener.addCallLog(callName, timeCall,
+ pricePerMinute, System.currentTimeMillis(), hangupTime);
             }
         }
     }
@@ -1257,8 +1256,8 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
         historyList.setLayoutManager(new LinearLayoutManager(context));
 
         LinearLayout linearLayout = (LinearLayout) this.rootView.findViewById(R.id.ll_country);
-        linearLayout.setOnClickListener(new ConfirmClickListener(this));
-        ((ImageView) this.rootView.findViewById(R.id.iv_back)).setOnClickListener(new PrimaryClickDelegate(this));
+        linearLayout.setOnClickListener(new CountryButtonListener(this));
+        ((ImageView) this.rootView.findViewById(R.id.iv_back)).setOnClickListener(new DialerDrawerButtonListener(this));
 
         phoneInput = (EditText) this.rootView.findViewById(R.id.input);
         phoneInput.setShowSoftInputOnFocus(false);
@@ -1268,22 +1267,22 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
         keypadLayout = (LinearLayout) this.rootView.findViewById(R.id.ll_input);
         pasteLayout = (LinearLayout) this.rootView.findViewById(R.id.paste_layout);
         pasteLayout.setOnClickListener(new NoOpClickListener());
-        callButton.setOnClickListener(new HideViewClick(this));
+        callButton.setOnClickListener(new HidePasteBarClick(this));
         backButton.setOnClickListener(new SubmitPhoneClickListener(this));
-        phoneInput.setOnClickListener(new ShowOverlayClickListener(this));
+        phoneInput.setOnClickListener(new ShowPasteBarClick(this));
         phoneInput.addTextChangedListener(phoneWatcher);
         keypadLayout.setOnClickListener(new BackspaceClickListener(this));
-        countryRecycler = rootView.findViewById(R.id.rv_dialing);
+        dialPadList = rootView.findViewById(R.id.rv_dialing);
         LinearLayoutManager manager = new GridLayoutManager(context, 3);
         manager.setSmoothScrollbarEnabled(false);
-        countryRecycler.setLayoutManager(manager);
-        countryRecycler.setHasFixedSize(true);
-        countryRecycler.addItemDecoration(new ItemSpacingDecoration());
+        dialPadList.setLayoutManager(manager);
+        dialPadList.setHasFixedSize(true);
+        dialPadList.addItemDecoration(new ItemSpacingDecoration());
 
         DialPadInputAdapter keyPadAdapter = new DialPadInputAdapter(context);
         keyPadAdapter.digits = dialKeys;
         keyPadAdapter.letters = dialLetters;
-        countryRecycler.setAdapter(keyPadAdapter);
+        dialPadList.setAdapter(keyPadAdapter);
         keyPadAdapter.listener = this;
 
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1415,13 +1414,13 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
                         intent.putExtra("iso", starter.manager.isoCode);
                         intent.putExtra("name", starter.name);
                         intent.putExtra("maxCallTime", starter.manager.maxCallMinutes);
-                        intent.putExtra("pointsFl", starter.manager.pointsBalance + "");
+                        intent.putExtra("pointsFl", starter.manager.pricePerMinute + "");
                         intent.putExtra("callTime", starter.manager.maxCallMinutes + "");
                         intent.putExtra("aDefault", starter.manager.timeZone);
                         starter.manager.startActivityForResult(intent, 1);
                         starter.manager.callListener.onCallStarted();
                     } else if (starter.manager.isAdded()) {
-                        Toast.makeText(starter.manager.context, starter.manager.getResources().getString(R.string.try_later_lang), 1).show();
+                        Toast.makeText(starter.manager.context, starter.manager.getResources().getString(R.string.try_later_lang), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -1448,9 +1447,9 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
 
         public final void onLongClick(View view, int position) {
             View layout = View.inflate(context, R.layout.popup_call_log_delete, null);
-            layout.findViewById(R.id.call_log_delete).setOnClickListener(new CallLogItemActionListener(CallManager.this, position));
-            layout.findViewById(R.id.call_log_cancel).setOnClickListener(new DialerPopupListener(CallManager.this));
-            popupWindow = new PopupWindow(layout, -1, -2);
+            layout.findViewById(R.id.call_log_delete).setOnClickListener(new DeleteCallLogClick(CallManager.this, position));
+            layout.findViewById(R.id.call_log_cancel).setOnClickListener(new CloseCallLogPopupClick(CallManager.this));
+            popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             Helpers.setPopupBackground(0, popupWindow);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
@@ -1502,10 +1501,10 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
                                 }
                                 if (!phoneNumber.equals("") && phoneNumber.length() > 3) {
                                     if (phoneNumber.substring(0, 1).equals("+")) {
-                                        number = callerName + searchNumber;
+                                        number = callerDialCode + searchNumber;
                                     }
                                     if (phoneNumber.substring(0, 2).equals("00")) {
-                                        number = "00" + callerName.substring(1) + searchNumber;
+                                        number = "00" + callerDialCode.substring(1) + searchNumber;
                                     }
                                     if (phoneNumber.equals(number)) {
                                         isBreak = true;

@@ -39,7 +39,7 @@ public final class CountryFilterWatcher implements TextWatcher {
          fragment.cachedItems.clear();
 
          // Match by name or code, either directly or by their initials
-         for (CountryBean bean : (ArrayList<CountryBean>) fragment.countryItems) {
+         for (CountryBean bean : fragment.countryItems) {
             String country = bean.getCountry();
             String code = bean.getCode();
             // The name matches as a case-sensitive substring anywhere. Its initials match only as

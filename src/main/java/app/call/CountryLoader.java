@@ -63,7 +63,7 @@ public final class CountryLoader implements Runnable {
         ((Activity) this.activity.context).runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                CountryLoader.this.activity.telephonyManager = (TelephonyManager) CountryLoader.this.activity.context.getSystemService("phone");
+                CountryLoader.this.activity.telephonyManager = (TelephonyManager) CountryLoader.this.activity.context.getSystemService(Context.TELEPHONY_SERVICE);
                 // A non-empty "MRISO" value overrides the SIM country.
                 if (!CountryLoader.this.activity.prefs.getString("MRISO", "").equals("")) {
                     MMKV mmkv = CountryLoader.this.activity.prefs;

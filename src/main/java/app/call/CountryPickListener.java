@@ -36,7 +36,7 @@ public final class CountryPickListener implements CountryListAdapter.CountryList
             fragment.isoCode = fragment.sortedCountries.get(position).getIso();
             fragment.countryCode = fragment.sortedCountries.get(position).getIso();
             fragment.countryFullName = fragment.sortedCountries.get(position).getCountry();
-            fragment.callerName = "+" + fragment.sortedCountries.get(position).getCode();
+            fragment.callerDialCode = "+" + fragment.sortedCountries.get(position).getCode();
         } else {
             if (position >= fragment.filteredCountries.size()) return;
 
@@ -46,10 +46,10 @@ public final class CountryPickListener implements CountryListAdapter.CountryList
             fragment.isoCode = fragment.filteredCountries.get(position).getIso();
             fragment.countryCode = fragment.filteredCountries.get(position).getIso();
             fragment.countryFullName = fragment.filteredCountries.get(position).getCountry();
-            fragment.callerName = "+" + fragment.filteredCountries.get(position).getCode();
+            fragment.callerDialCode = "+" + fragment.filteredCountries.get(position).getCode();
         }
 
-        // This second update runs only while dismissFlag is false. ConfirmClickListener sets it to
+        // This second update runs only while dismissFlag is false. CountryButtonListener sets it to
         // true, which skips the caller-ID, price and time zone refresh.
         if (!fragment.dismissFlag) {
             String newIso = "";

@@ -28,7 +28,7 @@ public final class CountrySelectListener implements CountryListAdapter.CountryLi
         codeFragment.dialCode = "+" + codeFragment.cachedItems.get(i).getCode();
         // fetchPrice runs after phoneText has been set, so it sees the new "+code".
         this.picker.fetchPrice(this.picker.phoneText.getText().toString(), this.picker.nameText.getText().toString());
-        this.picker.pointsButton.setOnClickListener(null);
+        this.picker.callButton.setOnClickListener(null);
         // Dashes and spaces are removed before the number is passed on, so "98-76 543" becomes
         // "9876543".
         String digits = this.picker.nameText.getText().toString().replace("-", "").replace(" ", "");

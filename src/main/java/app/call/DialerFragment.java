@@ -117,7 +117,7 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
     public ImageView flagImage;
     public TextView phoneText;
     public TextView promptText;
-    public TextView pointsButton;
+    public TextView callButton;
     public TextView bonusText;
     public TextView callTimeText;
     public TextView dateText;
@@ -126,7 +126,7 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
     public String countryIso = "";
     public boolean hasPoints = true;
     public int maxCallMinutes = 0;
-    public int points = 0;
+    public int pricePerMinute = 0;
     public boolean needsInsert = true;
     public final String[] recommendedCountries = new String[]{"IN","PK","BD","ID","US","CO","MY","AU","BR","GB","DE"};
     public String inviteText = "";
@@ -168,7 +168,7 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
         fragment.flagImage = (ImageView)view.findViewById(R.id.flag);
         fragment.promptText = (TextView)view.findViewById(R.id.prompt);
         TextView pointsView = (TextView) view.findViewById(R.id.points);
-        fragment.pointsButton = (TextView) view.findViewById(R.id.call);
+        fragment.callButton = (TextView) view.findViewById(R.id.call);
         fragment.bonusText = (TextView) view.findViewById(R.id.bonusIt);
         fragment.bonusText.setOnClickListener(fragment);
         fragment.callTimeText = (TextView) view.findViewById(R.id.callTime);
@@ -225,10 +225,10 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
 
     // 带两个操作和关闭按钮的居中弹窗
     public static void showOptionsPopup(DialerFragment fragment, String value){
-        View view = View.inflate(fragment.context, R.layout.popup_contact_options, null); // 2131492982 came from another build; here it is popup_slot_result
+        View view = View.inflate(fragment.context, R.layout.popup_contact_options, null);
         TextView primaryAction = (TextView) view.findViewById(2131296702);
         TextView secondaryAction = (TextView) view.findViewById(2131296701);
-        ((TextView) view.findViewById(2131296700)).setOnClickListener(new ActionClickListener(fragment));
+        ((TextView) view.findViewById(2131296700)).setOnClickListener(new CloseOptionsClickListener(fragment));
         primaryAction.setOnClickListener(new EditContactClick(fragment, value));
         secondaryAction.setOnClickListener(new DeleteContactClick(fragment, value));
         fragment.optionsPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -272,7 +272,7 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                                 }else {
                                     View view = View.inflate(context, R.layout.permission_request_popup, null);
 
-                                    ((TextView)view.findViewById(R.id.cancel)).setOnClickListener(new PopupDismissListener2(DialerFragment.this));
+                                    ((TextView)view.findViewById(R.id.cancel)).setOnClickListener(new PermissionPopupCancelListener(DialerFragment.this));
                                     ((TextView)view.findViewById(R.id.request)).setOnClickListener(new PermissionClickListener(DialerFragment.this, perm));
 
                                     permissionPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -290,7 +290,7 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                             }
 
                             contactLayoutManager = new LinearLayoutManager(context);
-                            contactLayoutManager.setOrientation(1);
+                            contactLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             contactsRecycler.setLayoutManager(contactLayoutManager);
                         }
                     },500);
@@ -299,7 +299,7 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
 
     public void fetchPrice(String code, String phone){
         if(isAdded()){
-            pointsButton.setText(getResources().getString(R.string.Pkgetting));
+            callButton.setText(getResources().getString(R.string.Pkgetting));
         }
         long firstTime = kvStore.getLong("firstInstallTime", 0);
         // The dial code is taken with its first character dropped and "00" put in front, so "+44"
@@ -359,7 +359,7 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                 // value that is missing or unparsable throws here, because the default "0" only
                 // covers a missing key.
                 Float maxRate = Float.parseFloat(kvStore.getString("max_rate", "0"))*10000;
-                if(points > maxRate){
+                if(pricePerMinute > maxRate){
                     if(isAdded()){
                         Toast.makeText(context, getResources().getString(R.string.Pkpointslow), Toast.LENGTH_LONG).show();
                     }
@@ -397,7 +397,7 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
             // If the last price lookup failed, the price is asked for again. The click listener is
             // removed until the reply in ResultHandler sets it back.
             fetchPrice(code, phone);
-            pointsButton.setOnClickListener(null);
+            callButton.setOnClickListener(null);
         }
     }
 
@@ -410,7 +410,6 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
             Phonenumber.PhoneNumber number = new Phonenumber.PhoneNumber();
             number.setCountryCode(cc);
             number.setNationalNumber(np);
-            Locale locale = getResources().getConfiguration().locale;
             timeArea = timeZoneLookup.getDescriptionForNumber(number, Locale.US);
 
         }catch (NumberFormatException ignored){}
@@ -581,7 +580,7 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                     countryComparator = new CountryComparator();
                     countryRecycler = (RecyclerView) view.findViewById(R.id.countryRecycler);
                     countryLayoutManager = new LinearLayoutManager(context);
-                    countryLayoutManager.setOrientation(1);
+                    countryLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     countryRecycler.setLayoutManager(countryLayoutManager);
                     LinearLayout countryBack = (LinearLayout) view.findViewById(R.id.backBtnLi2);
                     countryBack.setOnClickListener(new PopupCloseClickListener(this));
@@ -593,36 +592,35 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                     ArrayList<CountryBean> outPut = new ArrayList<CountryBean>();
                     for (int i = 0; i < inputList.size(); i++) {
                         CountryBean sortModel = new CountryBean();
-                        sortModel.setCountry(((CountryBean) inputList.get(i)).getCountry());
+                        sortModel.setCountry(inputList.get(i).getCountry());
                         // Countries sort by the upper-cased first pinyin letter of their name, or
                         // "#" when it is not a letter from A to Z. An empty country name makes
                         // substring throw.
-                        String pinyin = PinyinHelper.toPinyin(((CountryBean) inputList.get(i)).getCountry()).substring(0, 1).toUpperCase();
+                        String pinyin = PinyinHelper.toPinyin(inputList.get(i).getCountry()).substring(0, 1).toUpperCase();
                         if (pinyin.matches("[A-Z]")) {
                             sortModel.setLetters(pinyin.toUpperCase());
                         } else {
                             sortModel.setLetters("#");
                         }
-                        sortModel.setCode(((CountryBean) inputList.get(i)).getCode());
-                        sortModel.setIso(((CountryBean) inputList.get(i)).getIso());
+                        sortModel.setCode(inputList.get(i).getCode());
+                        sortModel.setIso(inputList.get(i).getIso());
 
                         // Recommended countries are added once more at the front under the
                         // "*Recommended" group, so they show up twice in the list.
-                        String[] filter = recommendedCountries;
-                        for (int i2 = 0; i2 < filter.length; i2++) {
-                            if (((CountryBean) inputList.get(i)).getIso().equals(filter[i2])) {
+                        for (int i2 = 0; i2 < recommendedCountries.length; i2++) {
+                            if (inputList.get(i).getIso().equals(recommendedCountries[i2])) {
                                 CountryBean sortModel2 = new CountryBean();
-                                sortModel2.setCountry(((CountryBean) inputList.get(i)).getCountry());
-                                sortModel2.setPrefix(((CountryBean) inputList.get(i)).getPrefix());
-                                sortModel2.setNumbers(((CountryBean) inputList.get(i)).getNumbers());
-                                sortModel2.setCode(((CountryBean) inputList.get(i)).getCode());
-                                sortModel2.setIso(((CountryBean) inputList.get(i)).getIso());
+                                sortModel2.setCountry(inputList.get(i).getCountry());
+                                sortModel2.setPrefix(inputList.get(i).getPrefix());
+                                sortModel2.setNumbers(inputList.get(i).getNumbers());
+                                sortModel2.setCode(inputList.get(i).getCode());
+                                sortModel2.setIso(inputList.get(i).getIso());
                                 sortModel2.setLetters("*Recommended");
                                 outPut.add(0, sortModel2);
                             }
                         }
-                        sortModel.setPrefix(((CountryBean) inputList.get(i)).getPrefix());
-                        sortModel.setNumbers(((CountryBean) inputList.get(i)).getNumbers());
+                        sortModel.setPrefix(inputList.get(i).getPrefix());
+                        sortModel.setNumbers(inputList.get(i).getNumbers());
                         outPut.add(sortModel);
                     }
                     // The cached list and the adapter share the same list object, which is sorted
@@ -657,14 +655,15 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
     public final void onActivityResult(int requestCode,
                  int resultCode, Intent data) {
         // Handles only the result from CallActivity, with request 1 and result 7. Its extras feed
-        // the call-finished callback together with the current points value.
+        // the call-finished callback together with the current price per minute.
         if (requestCode == 1 && resultCode == 7) {
             Bundle extras = data.getExtras();
-            String timeCall = extras.getString("valueName");
-            Long secondsLeft = extras.getLong("timeCall");
-            long times = extras.getLong("HangUp");
+            String callName = extras.getString("valueName");
+            Long duration = extras.getLong("timeCall");
+            long hangUp = extras.getLong("HangUp");
 
-            callCallback.onCallFinished(timeCall, secondsLeft, points, System.currentTimeMillis(), times);
+            callCallback.onCallFinished(callName, duration, pricePerMinute, System.currentTimeMillis(), hangUp);
+
         }
     }
 
@@ -688,10 +687,10 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
 
         inviteText = "Hi, highly recommended"+" "+"Free Call to you, no charge required to call your family & friends! Download from Google Play NOW: https://play.google.com/store/apps/details?id=com.calveria.free.global.im&referrer="+kvStore.getString("username", "");
 
-        new Thread(new CountryLoader2(this)).start();
+        new Thread(new DialerCountryLoader(this)).start();
         backButton = (ImageView)rootView.findViewById(R.id.cBackBtn);
         menuButton = (ImageView)rootView.findViewById(R.id.cMenuBtn);
-        backButton.setOnClickListener(new SecondaryClickDelegate(this));
+        backButton.setOnClickListener(new ContactsDrawerButtonListener(this));
         menuButton.setOnClickListener(new MenuButtonListener(this));
         contactComparator = new ContactComparator();
         sideBar = (SideBar) rootView.findViewById(R.id.contactSideBar);
@@ -907,7 +906,7 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
             // handleMessage is called directly, not posted, so the sync decision runs right away
             // on this thread.
             handler.handleMessage(msg);
-            contactAdapter.selectionListener = new ContactAdapter.ContactAdapterEvents.ContactSelectionListener() {
+            contactAdapter.selectionListener = new ContactAdapter.ContactViewHolder.ContactSelectionListener() {
                 // A tap opens the contact's profile, a long press its edit and delete options.
                 @Override
                 public void onContactSelected(int position) {
@@ -993,7 +992,7 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                     intent.putExtra("iso", callStarter.dialerFragment.countryIso);
                     intent.putExtra("name", callStarter.name);
                     intent.putExtra("maxCallTime", callStarter.dialerFragment.maxCallMinutes);
-                    intent.putExtra("pointsFl", ""+callStarter.dialerFragment.points);
+                    intent.putExtra("pointsFl", ""+callStarter.dialerFragment.pricePerMinute);
                     intent.putExtra("callTime", ""+callStarter.dialerFragment.maxCallMinutes);
                     intent.putExtra("aDefault", callStarter.dialerFragment.timeZone);
                     callStarter.dialerFragment.startActivityForResult(intent, 1);
@@ -1077,10 +1076,10 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                                 JSONObject responseObject = new JSONObject(jsonObject.getString("data"));
                                 dialer.hasPoints = true;
                                 String pointsString = dialer.kvStore.getString("points", "");
-                                dialer.points = responseObject.getInt("points");
-                                if(dialer.pointsButton != null){
+                                dialer.pricePerMinute = responseObject.getInt("points");
+                                if(dialer.callButton != null){
                                     if(dialer.isAdded()) {
-                                        dialer.pointsButton.setText(dialer.getResources().getString(R.string.G)+"\n"+"("+dialer.points+" "+ dialer.getResources().getString(R.string.s24m)+")");
+                                        dialer.callButton.setText(dialer.getResources().getString(R.string.G)+"\n"+"("+dialer.pricePerMinute+" "+ dialer.getResources().getString(R.string.s24m)+")");
                                     }
                                 }
                                 if(pointsString != null && !pointsString.equals("") && pointsString.length() != 0) {
@@ -1093,7 +1092,7 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                                     // points gives 8 minutes. A "points" value of 0 from the
                                     // server gives 0 minutes. An unparsable stored balance counts
                                     // as 0.
-                                    long maxMinutes2 = dialer.points == 0 ? 0 : points2 / dialer.points;
+                                    long maxMinutes2 = dialer.pricePerMinute == 0 ? 0 : points2 / dialer.pricePerMinute;
                                     dialer.maxCallMinutes = (int) maxMinutes2;
                                 }
 
@@ -1103,16 +1102,16 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                                 }
                             }else{
                                 dialer.hasPoints = false;
-                                if(dialer.pointsButton != null){
+                                if(dialer.callButton != null){
                                     if(dialer.isAdded()) {
-                                        dialer.pointsButton.setText(dialer.getResources().getString(R.string.PkBalance));
+                                        dialer.callButton.setText(dialer.getResources().getString(R.string.PkBalance));
                                     }
                                 }
                             }
                             // The call button is re-enabled after any parsed reply. This undoes
                             // the listener that startCall removed.
-                            if(dialer.pointsButton != null) {
-                                dialer.pointsButton.setOnClickListener(dialer);
+                            if(dialer.callButton != null) {
+                                dialer.callButton.setOnClickListener(dialer);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

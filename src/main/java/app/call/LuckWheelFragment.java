@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.media.SoundPool;
 import android.os.CountDownTimer;
 import android.os.Bundle;
@@ -20,6 +21,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,8 +92,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
     public PopupWindow luckyResultWindow;
     public PopupWindow luckyPopupWindow;
     public AnimatorSet luckyVideoAnimatorSet;
-    public RecyclerView luckyViewLuckRecycler;
-    public DayCounterAdapter luckAdapter;
+    public RecyclerView checkInDaysList;
+    public DayCounterAdapter dayAdapter;
     public LinearLayout exchangeLayout;
     public TextView jifen;
     public TextView addCount;
@@ -100,12 +102,12 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
     public TextView countText;
     public TextView spinHintText;
     public LinearLayout rankLayout;
-    public CallCallback luckyPterner;
+    public CallCallback callCallback;
     public RewardedAd rewardAd;
     public RewardedAd luckyAd;
     public View rootView;
     public LuckPanLayout rotatePanAL;
-    public String getJifen;
+    public String wonPoints;
     public LuckPanLayoutAR rotatePanAR;
     public TextView get;
     public ImageView spinButton;
@@ -135,7 +137,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
     public LuckWheelFragment onclickListener;
     public ImageView image;
     public ImageView rewardIcon;
-    public ImageView addIcon;
+    public ImageView sheetArrowIcon;
     public ConstraintLayout boxButton;
     public TextView getPointsText;
     public ArrayList rewardAdUnits;
@@ -197,7 +199,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                                     LuckWheelFragment.this.pointsWindow.dismiss();
                                     LuckWheelFragment.this.pointsWindow = null;
                                 }
-                                LuckWheelFragment.this.luckyPterner.refreshPoints();
+                                LuckWheelFragment.this.callCallback.refreshPoints();
                                 if (LuckWheelFragment.this.isAdded()) {
                                     LuckWheelFragment.this.jifen.setText(LuckWheelFragment.this.getResources().getString(2131820561));
                                 }
@@ -351,7 +353,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                             JSONObject jSONObject11 = new JSONObject(string8);
                             if (jSONObject11.getInt("code") == 20000) {
                                 JSONObject jSONObject12 = new JSONObject(jSONObject11.getString("data"));
-                                LuckWheelFragment.this.getJifen = jSONObject12.getString("points");
+                                LuckWheelFragment.this.wonPoints = jSONObject12.getString("points");
                                 LuckWheelFragment.this.luckyId = jSONObject12.getString("key");
                             }
                         } catch (JSONException v_11) {
@@ -369,7 +371,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                             JSONObject jSONObject13 = new JSONObject(string9);
                             if (jSONObject13.getInt("code") == 20000) {
                                 JSONObject jSONObject14 = new JSONObject(jSONObject13.getString("data"));
-                                LuckWheelFragment.this.getJifen = jSONObject14.getString("points");
+                                LuckWheelFragment.this.wonPoints = jSONObject14.getString("points");
                                 LuckWheelFragment.this.luckyId = jSONObject14.getString("key");
                             }
                         } catch (JSONException v_13) {
@@ -384,7 +386,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                             LuckWheelFragment.this.loadingDialog.dismiss();
                         }
                         if (LuckWheelFragment.this.isAdded()) {
-                            Toast.makeText(LuckWheelFragment.this.context, LuckWheelFragment.this.getResources().getString(2131820616), 1).show();
+                            Toast.makeText(LuckWheelFragment.this.context, LuckWheelFragment.this.getResources().getString(2131820616), Toast.LENGTH_LONG).show();
                         }
                     }
                     break;
@@ -444,8 +446,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                     this.spinButton.setOnClickListener(null);
                 } else {
                     this.spinButton.setImageResource(2131624006);
-                    this.spinHintText.setVisibility(0);
-                    this.timerText.setVisibility(8);
+                    this.spinHintText.setVisibility(View.VISIBLE);
+                    this.timerText.setVisibility(View.GONE);
                     this.spinButton.setOnClickListener(this);
                 }
             } else {
@@ -453,9 +455,9 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                 this.spinButton.setOnClickListener(null);
             }
             if (this.luckyMMKV.getString("phone", "").equals("")) {
-                this.bindPhone.setVisibility(0);
+                this.bindPhone.setVisibility(View.VISIBLE);
             } else {
-                this.bindPhone.setVisibility(8);
+                this.bindPhone.setVisibility(View.GONE);
             }
             this.mViewLin = (LinearLayout) this.rootView.findViewById(2131296617);
             ImageView viewImage = (ImageView) this.rootView.findViewById(2131296619);
@@ -465,16 +467,16 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
             String string2 = this.luckyMMKV.getString("desc", "");
             String string3 = this.luckyMMKV.getString("icon", "");
             String string4 = this.luckyMMKV.getString("package_name", "");
-            this.mViewLin.setOnClickListener(new ShareClickListener(this, string4));
+            this.mViewLin.setOnClickListener(new OpenStoreClickListener(this, string4));
             // The promo card is shown only when a stored "title" exists. Its icon URL is loaded
             // through Glide into viewImage.
             if (!string.equals("")) {
                 viewTitleText.setText(string);
                 viewTimeText.setText(string2);
                 Glide.with(this.context).load(string3).apply(new RequestOptions().set(Downsampler.ALLOW_HARDWARE_CONFIG, Boolean.FALSE)).into(viewImage);
-                this.mViewLin.setVisibility(0);
+                this.mViewLin.setVisibility(View.VISIBLE);
             } else {
-                this.mViewLin.setVisibility(8);
+                this.mViewLin.setVisibility(View.GONE);
             }
             this.pointsCounter.setContent(this.luckyMMKV.getString("points", "1000"));
             refreshLuckyVideo();
@@ -575,8 +577,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
      */
     public final void startCooldown() {
         this.spinButton.setImageResource(2131623964);
-        this.spinHintText.setVisibility(8);
-        this.timerText.setVisibility(0);
+        this.spinHintText.setVisibility(View.GONE);
+        this.timerText.setVisibility(View.VISIBLE);
         this.spinButton.setOnClickListener(null);
         this.enabled = Boolean.FALSE;
         if (this.luckyButton != null) {
@@ -596,16 +598,16 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                 fragment.spinFinished = true;
                 fragment.enabled = Boolean.TRUE;
                 // When the cooldown ends, the button re-arms only under the same ad conditions as
-                // E(). Otherwise it stays inert but shows the hint text again.
+                // onResume(). Otherwise it stays inert but shows the hint text again.
                 if (!MainActivity.leisurePC && !MainActivity.isMD5 && !fragment.rewardAdLoaded) {
                     fragment.spinButton.setOnClickListener(null);
-                    fragment.spinHintText.setVisibility(0);
-                    fragment.timerText.setVisibility(8);
+                    fragment.spinHintText.setVisibility(View.VISIBLE);
+                    fragment.timerText.setVisibility(View.GONE);
                     fragment.spinButton.setImageResource(2131623964);
                 } else {
                     fragment.spinButton.setImageResource(2131624006);
-                    fragment.spinHintText.setVisibility(0);
-                    fragment.timerText.setVisibility(8);
+                    fragment.spinHintText.setVisibility(View.VISIBLE);
+                    fragment.timerText.setVisibility(View.GONE);
                     LuckWheelFragment listener = fragment.onclickListener;
                     if (listener != null) {
                         fragment.spinButton.setOnClickListener(listener);
@@ -652,8 +654,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                             this.rotatePanAL.startRotate(i);
                         }
                         this.spinButton.setImageResource(2131623964);
-                        this.spinHintText.setVisibility(8);
-                        this.timerText.setVisibility(0);
+                        this.spinHintText.setVisibility(View.GONE);
+                        this.timerText.setVisibility(View.VISIBLE);
                         return;
                     }
                     i++;
@@ -665,8 +667,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                 this.rotatePanAL.startRotate(7);
             }
             this.spinButton.setImageResource(2131623964);
-            this.spinHintText.setVisibility(8);
-            this.timerText.setVisibility(0);
+            this.spinHintText.setVisibility(View.GONE);
+            this.timerText.setVisibility(View.VISIBLE);
         } else if (this.priceType.equals("")) {
             if (this.isClose) {
                 if (isAdded()) {
@@ -684,8 +686,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
     public final void enableSpinButton() {
         if (this.onclickListener != null && this.spinButton != null && this.spinHintText != null && this.timerText != null && this.enabled) {
             this.spinButton.setImageResource(2131624006);
-            this.spinHintText.setVisibility(0);
-            this.timerText.setVisibility(8);
+            this.spinHintText.setVisibility(View.VISIBLE);
+            this.timerText.setVisibility(View.GONE);
             this.spinButton.setOnClickListener(this.onclickListener);
         }
     }
@@ -703,14 +705,14 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
      * within 0 to 7.
      */
     public final void endAnimation(int position) {
-        this.getJifen = this.jfArray[position];
+        this.wonPoints = this.jfArray[position];
         if (this.context != null && this.luckyMMKV.getBoolean("isWindows", true)) {
             showResultPopup();
         }
         this.spinFinished = true;
         this.spinButton.setImageResource(2131624006);
-        this.spinHintText.setVisibility(0);
-        this.timerText.setVisibility(8);
+        this.spinHintText.setVisibility(View.VISIBLE);
+        this.timerText.setVisibility(View.GONE);
     }
 
     /**
@@ -724,7 +726,6 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                 showLuckyEnabled();
                 this.luckyVideoAnimatorSet = new AnimatorSet();
                 ImageView imageView = this.luckyPointsAdd;
-                Float fFloatValue = 1.0f;
                 ValueAnimator animatorSetPlayTogether;
                 if (imageView == null) {
                     animatorSetPlayTogether = null;
@@ -732,7 +733,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                     animatorSetPlayTogether = ObjectAnimator.ofPropertyValuesHolder(imageView,
                             PropertyValuesHolder.ofKeyframe(View.SCALE_X, Keyframe.ofFloat(0.0f, 1.0f), Keyframe.ofFloat(0.1f, 0.8f), Keyframe.ofFloat(0.2f, 0.8f), Keyframe.ofFloat(0.3f, 1.3f), Keyframe.ofFloat(0.4f, 1.3f), Keyframe.ofFloat(0.5f, 1.3f), Keyframe.ofFloat(0.6f, 1.3f), Keyframe.ofFloat(0.7f, 1.3f), Keyframe.ofFloat(0.8f, 1.3f), Keyframe.ofFloat(0.9f, 1.3f), Keyframe.ofFloat(1.0f, 1.0f)),
                             PropertyValuesHolder.ofKeyframe(View.SCALE_Y, Keyframe.ofFloat(0.0f, 1.0f), Keyframe.ofFloat(0.1f, 0.8f), Keyframe.ofFloat(0.2f, 0.8f), Keyframe.ofFloat(0.3f, 1.3f), Keyframe.ofFloat(0.4f, 1.3f), Keyframe.ofFloat(0.5f, 1.3f), Keyframe.ofFloat(0.6f, 1.3f), Keyframe.ofFloat(0.7f, 1.3f), Keyframe.ofFloat(0.8f, 1.3f), Keyframe.ofFloat(0.9f, 1.3f), Keyframe.ofFloat(1.0f, 1.0f)),
-                            PropertyValuesHolder.ofKeyframe(View.ROTATION, Keyframe.ofFloat(0.0f, 0.0f), Keyframe.ofFloat(0.1f, fFloatValue.floatValue() * (-6.0f)), Keyframe.ofFloat(0.2f, fFloatValue.floatValue() * (-6.0f)), Keyframe.ofFloat(0.3f, fFloatValue.floatValue() * 6.0f), Keyframe.ofFloat(0.4f, fFloatValue.floatValue() * (-6.0f)), Keyframe.ofFloat(0.5f, fFloatValue.floatValue() * 6.0f), Keyframe.ofFloat(0.6f, fFloatValue.floatValue() * (-6.0f)), Keyframe.ofFloat(0.7f, fFloatValue.floatValue() * 6.0f), Keyframe.ofFloat(0.8f, fFloatValue.floatValue() * (-6.0f)), Keyframe.ofFloat(0.9f, fFloatValue.floatValue() * 6.0f), Keyframe.ofFloat(1.0f, 0.0f)))
+                            PropertyValuesHolder.ofKeyframe(View.ROTATION, Keyframe.ofFloat(0.0f, 0.0f), Keyframe.ofFloat(0.1f, -6.0f), Keyframe.ofFloat(0.2f, -6.0f), Keyframe.ofFloat(0.3f, 6.0f), Keyframe.ofFloat(0.4f, -6.0f), Keyframe.ofFloat(0.5f, 6.0f), Keyframe.ofFloat(0.6f, -6.0f), Keyframe.ofFloat(0.7f, 6.0f), Keyframe.ofFloat(0.8f, -6.0f), Keyframe.ofFloat(0.9f, 6.0f), Keyframe.ofFloat(1.0f, 0.0f)))
                             .setDuration(1500L);
                 }
                 // With repeat count 1, each start plays the 1500 ms keyframe run twice, about 3000
@@ -770,7 +771,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
         TextView headerText = (TextView) view.findViewById(2131296713);
         if (isAdded()) {
             SpannableString header = new SpannableString(getResources().getString(2131820614));
-            header.setSpan(new StyleSpan(1), 0, header.length(), 256);
+            header.setSpan(new StyleSpan(Typeface.BOLD), 0, header.length(), 256);
             headerText.setText(header);
             headerText.setTextColor(Color.parseColor("#FFB007"));
             headerText.setTextSize(24.0f);
@@ -794,7 +795,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                     return;
                 }
                 if (MainActivity.leisurePC) {
-                    fragment.luckyPterner.reportReward("", "luck");
+                    fragment.callCallback.reportReward("", "luck");
                 } else {
                     if (fragment.isAdded()) {
                         fragment.showLoading(fragment.getResources().getString(2131820547));
@@ -832,10 +833,10 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                 }
             }
         });
-        ((LinearLayout) view.findViewById(2131296715)).setVisibility(8);
-        wonText.setText(this.getJifen);
+        ((LinearLayout) view.findViewById(2131296715)).setVisibility(View.GONE);
+        wonText.setText(this.wonPoints);
         totalText.setText(this.luckyMMKV.getString("points", "1000"));
-        Helpers.setPopupBackground(0, this.luckyPopupWindow = new PopupWindow(view, -1, -2));
+        Helpers.setPopupBackground(0, this.luckyPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.luckyPopupWindow.setOutsideTouchable(true);
         this.luckyPopupWindow.setFocusable(true);
         WindowManager.LayoutParams attributes = ((Activity) this.context).getWindow().getAttributes();
@@ -853,7 +854,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
             }
         });
         this.luckyPopupWindow.setAnimationStyle(2131886797);
-        this.luckyPopupWindow.showAtLocation(((Activity) this.context).getWindow().getDecorView(), 17, 0, 0);
+        this.luckyPopupWindow.showAtLocation(((Activity) this.context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -969,7 +970,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
             Context dialogContext = getContext();
             View view = LayoutInflater.from(dialogContext).inflate(2131493058, null);
             if (content.length() != 0) {
-                view.findViewById(R.id.text).setVisibility(0);
+                view.findViewById(R.id.text).setVisibility(View.VISIBLE);
             }
             Dialog dialog = new Dialog(dialogContext);
             dialog.setCancelable(false);
@@ -995,50 +996,50 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
         this.resultPlay = (TextView) view.findViewById(2131296714);
         View moreLayout = (LinearLayout) view.findViewById(2131296715);
         View getButtonLayout = (RelativeLayout) view.findViewById(2131296709);
-        wonText.setText(this.getJifen);
+        wonText.setText(this.wonPoints);
         totalText.setText(this.luckyMMKV.getString("points", "1000"));
-        Helpers.setPopupBackground(0, this.luckyResultWindow = new PopupWindow(view, -1, -2));
+        Helpers.setPopupBackground(0, this.luckyResultWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.luckyResultWindow.setOutsideTouchable(true);
         this.luckyResultWindow.setFocusable(true);
         if (this.adSource.equals("reward")) {
-            this.resultPlay.setVisibility(8);
-            moreLayout.setVisibility(8);
-            this.get.setVisibility(0);
-            getButtonLayout.setVisibility(0);
-        } else if (!this.getJifen.equals("500") && !this.getJifen.equals("200")) {
+            this.resultPlay.setVisibility(View.GONE);
+            moreLayout.setVisibility(View.GONE);
+            this.get.setVisibility(View.VISIBLE);
+            getButtonLayout.setVisibility(View.VISIBLE);
+        } else if (!this.wonPoints.equals("500") && !this.wonPoints.equals("200")) {
             if (this.rewardAdLoaded && MainActivity.leisurePC) {
-                this.resultPlay.setVisibility(0);
+                this.resultPlay.setVisibility(View.VISIBLE);
                 if (isAdded()) {
                     this.resultPlay.setText(getResources().getString(2131820615));
                 }
-                moreLayout.setVisibility(0);
-                this.get.setVisibility(0);
-                getButtonLayout.setVisibility(0);
+                moreLayout.setVisibility(View.VISIBLE);
+                this.get.setVisibility(View.VISIBLE);
+                getButtonLayout.setVisibility(View.VISIBLE);
             } else if (this.rewardAdLoaded && !MainActivity.leisurePC) {
-                this.resultPlay.setVisibility(0);
-                moreLayout.setVisibility(0);
+                this.resultPlay.setVisibility(View.VISIBLE);
+                moreLayout.setVisibility(View.VISIBLE);
                 if (isAdded()) {
                     this.resultPlay.setText(getResources().getString(2131820589));
                 }
-                this.get.setVisibility(8);
-                getButtonLayout.setVisibility(8);
+                this.get.setVisibility(View.GONE);
+                getButtonLayout.setVisibility(View.GONE);
             } else {
-                this.resultPlay.setVisibility(8);
-                moreLayout.setVisibility(8);
+                this.resultPlay.setVisibility(View.GONE);
+                moreLayout.setVisibility(View.GONE);
                 if (isAdded()) {
                     this.resultPlay.setText(getResources().getString(2131820615));
                 }
-                this.get.setVisibility(0);
-                getButtonLayout.setVisibility(0);
+                this.get.setVisibility(View.VISIBLE);
+                getButtonLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            this.resultPlay.setVisibility(8);
-            moreLayout.setVisibility(8);
+            this.resultPlay.setVisibility(View.GONE);
+            moreLayout.setVisibility(View.GONE);
             if (isAdded()) {
                 this.resultPlay.setText(getResources().getString(2131820615));
             }
-            this.get.setVisibility(0);
-            getButtonLayout.setVisibility(0);
+            this.get.setVisibility(View.VISIBLE);
+            getButtonLayout.setVisibility(View.VISIBLE);
         }
         if (isAdded()) {
             this.get.setText(getResources().getString(2131820589));
@@ -1057,14 +1058,14 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
             }
         });
         this.luckyResultWindow.setAnimationStyle(2131886797);
-        this.luckyResultWindow.showAtLocation(((Activity) this.context).getWindow().getDecorView(), 17, 0, 0);
+        this.luckyResultWindow.showAtLocation(((Activity) this.context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         this.get.setOnClickListener(this);
         this.resultPlay.setOnClickListener(this);
     }
 
     public final void showPointsPopup(int count, String luckyId) {
         View inflate = View.inflate(this.context, 2131492990, null);
-        this.luckyViewLuckRecycler = (RecyclerView) inflate.findViewById(2131296732);
+        this.checkInDaysList = (RecyclerView) inflate.findViewById(2131296732);
         this.exchangeLayout = (LinearLayout) inflate.findViewById(2131296728);
         this.jifen = (TextView) inflate.findViewById(2131296729);
         this.addCount = (TextView) inflate.findViewById(2131296730);
@@ -1080,26 +1081,26 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
         }
         LinearLayoutManager layoutManager = new GridLayoutManager(this.context, 5);
         layoutManager.setSmoothScrollbarEnabled(false);
-        this.luckyViewLuckRecycler.setLayoutManager(layoutManager);
-        this.luckyViewLuckRecycler.setHasFixedSize(true);
-        DayCounterAdapter wheelAdapter = new DayCounterAdapter(this.context);
-        this.luckAdapter = wheelAdapter;
+        this.checkInDaysList.setLayoutManager(layoutManager);
+        this.checkInDaysList.setHasFixedSize(true);
+        DayCounterAdapter adapter = new DayCounterAdapter(this.context);
+        this.dayAdapter = adapter;
         Boolean checkedIn = TextUtils.isEmpty(luckyId);
-        wheelAdapter.labels = this.rangeArray;
-        wheelAdapter.unlockedCount = count;
-        wheelAdapter.ascending = checkedIn;
-        wheelAdapter.notifyDataSetChanged();
-        this.luckyViewLuckRecycler.setAdapter(this.luckAdapter);
-        Helpers.setPopupBackground(0, this.pointsWindow = new PopupWindow(inflate, -1, -2));
+        adapter.labels = this.rangeArray;
+        adapter.unlockedCount = count;
+        adapter.checkedIn = checkedIn;
+        adapter.notifyDataSetChanged();
+        this.checkInDaysList.setAdapter(this.dayAdapter);
+        Helpers.setPopupBackground(0, this.pointsWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.pointsWindow.setOutsideTouchable(true);
         this.pointsWindow.setFocusable(true);
         this.luckyJFumber.setText(":" + this.luckyMMKV.getString("points", "1000"));
         WindowManager.LayoutParams attributes = ((Activity) this.context).getWindow().getAttributes();
         attributes.alpha = 0.5f;
         ((Activity) this.context).getWindow().setAttributes(attributes);
-        this.pointsWindow.setOnDismissListener(new RankDismissListener(this));
+        this.pointsWindow.setOnDismissListener(new CheckInDismissListener(this));
         this.pointsWindow.setAnimationStyle(2131886797);
-        this.pointsWindow.showAtLocation(((Activity) this.context).getWindow().getDecorView(), 17, 0, 0);
+        this.pointsWindow.showAtLocation(((Activity) this.context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         this.exchangeLayout.setOnClickListener(new ExchangeClickListener(this, luckyId));
     }
 
@@ -1153,7 +1154,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                     break;
                 }
                 if (isAdded()) {
-                    Toast.makeText(getContext(), "Requires no less than 1000 points", 0).show();
+                    Toast.makeText(getContext(), "Requires no less than 1000 points", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2131296609:
@@ -1195,7 +1196,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                                                     set.cancel();
                                                 }
                                                 fragment.luckyAd.setFullScreenContentCallback(new LuckyAdContentCallback(fragment));
-                                                fragment.luckyAd.show((Activity) fragment.context, new LuckyAdShowListener(fragment));
+                                                fragment.luckyAd.show((Activity) fragment.context, new LuckyRewardEarnedListener(fragment));
                                             }
                                             fragment.luckyAdLoaded = false;
                                             if (fragment.luckyButton != null) {
@@ -1205,11 +1206,11 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                                     }
                                     return null;
                                 }
-                            }).showAtLocation(getActivity().getWindow().getDecorView(), 17, 0, 0);
+                            }).showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                             break;
                         }
                         if (isAdded()) {
-                            Toast.makeText(getContext(), "Please try again later", 0).show();
+                            Toast.makeText(getContext(), "Please try again later", Toast.LENGTH_SHORT).show();
                         }
                         // After five failed background retries the retry chain stops, so the
                         // counter is reset and one fresh load is started from this tap.
@@ -1222,7 +1223,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                         break;
                     }
                     if (isAdded()) {
-                        Toast.makeText(getActivity(), getResources().getString(2131820669), 1).show();
+                        Toast.makeText(getActivity(), getResources().getString(2131820669), Toast.LENGTH_LONG).show();
                     }
                     break;
                 }
@@ -1235,10 +1236,10 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                 break;
             case 2131296621:
                 if (this.sheetFlag) {
-                    this.sheetBehavior.setState(4);
+                    this.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     break;
                 }
-                this.sheetBehavior.setState(3);
+                this.sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 break;
             case 2131296623:
                 if (!this.enabled) {
@@ -1272,7 +1273,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                                     request.requestType = "reward";
                                     request.post("https://points-service.example" + path, "");
                                     fragment.rewardAd.setFullScreenContentCallback(new RewardAdContentCallback(fragment));
-                                    fragment.rewardAd.show((Activity) fragment.context, new RewardAdShowListener(fragment));
+                                    fragment.rewardAd.show((Activity) fragment.context, new RewardEarnedListener(fragment));
                                 }
                                 fragment.rewardAdLoaded = false;
                                 if (fragment.luckyButton != null) {
@@ -1283,12 +1284,12 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                                 }
                                 return null;
                             }
-                        }).showAtLocation(getActivity().getWindow().getDecorView(), 17, 0, 0);
+                        }).showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                         break;
                     }
                     this.getPointsText.setText("Retry");
                     if (isAdded()) {
-                        Toast.makeText(getContext(), "Please try again later", 0).show();
+                        Toast.makeText(getContext(), "Please try again later", Toast.LENGTH_SHORT).show();
                     }
                     if (this.rewardAd == null && MainActivity.rewardRetryCount >= 5) {
                         MainActivity.rewardRetryCount = 0;
@@ -1314,16 +1315,17 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                     break;
                 }
                 if (isAdded()) {
-                    Toast.makeText(getActivity(), getResources().getString(2131820669), 1).show();
+                    Toast.makeText(getActivity(), getResources().getString(2131820669), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 2131296659:
-                // spinFinished stays false until endAnimation or the cooldown ends. S() relies on
-                // it to keep the button inert mid-spin.
+                // spinFinished stays false until endAnimation or the cooldown ends.
+                // setUserVisibleHint relies on it to keep the button inert mid-spin.
+
                 this.spinFinished = false;
                 this.adSource = "wheel";
                 if (this.luckyMMKV.getInt("sy_wheel", 100) > 0) {
-                    this.luckyPterner.onWheelClicked();
+                    this.callCallback.onWheelClicked();
                     if (this.rewardAd == null && MainActivity.rewardRetryCount >= 5) {
                         MainActivity.rewardRetryCount = 0;
                         if (this.rewardAdUnits.size() != 0 && !((String) this.rewardAdUnits.get(0)).equals("")) {
@@ -1340,7 +1342,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                     // then waits for a separate sendMsg("GO").
                     if (MainActivity.isMD5) {
                         this.prepare = Boolean.FALSE;
-                        this.luckyPterner.onWheelSpinning();
+                        this.callCallback.onWheelSpinning();
                         String uuid = "truecall." + Identity.deviceId;
                         String timestamp = "" + System.currentTimeMillis();
                         String country = this.luckyMMKV.getString("upPhonecountry", "");
@@ -1370,8 +1372,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                     break;
                 }
                 this.spinButton.setImageResource(2131623964);
-                this.spinHintText.setVisibility(0);
-                this.timerText.setVisibility(8);
+                this.spinHintText.setVisibility(View.VISIBLE);
+                this.timerText.setVisibility(View.GONE);
                 this.spinButton.setOnClickListener(null);
                 break;
             case 2131296711: {
@@ -1388,7 +1390,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                 String deviceId = Identity.deviceId;
                 String key;
                 if (MainActivity.leisurePC) {
-                    this.luckyPterner.reportReward("", "luck");
+                    this.callCallback.reportReward("", "luck");
                     try {
                         // Only wheel grants spend "sy_wheel". The key prefix depends on leisurePC
                         // and on adSource, and an unknown adSource gives an empty key.
@@ -1475,12 +1477,12 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                                 if (ad != null) {
                                     fragment.isResult = Boolean.FALSE;
                                     ad.setFullScreenContentCallback(new RewardAdContentCallback(fragment));
-                                    fragment.rewardAd.show((Activity) fragment.context, new RewardAdShowListener(fragment));
+                                    fragment.rewardAd.show((Activity) fragment.context, new RewardEarnedListener(fragment));
                                 }
                             }
                             return null;
                         }
-                    }).showAtLocation(getActivity().getWindow().getDecorView(), 17, 0, 0);
+                    }).showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                     break;
                 }
                 return;
@@ -1496,12 +1498,12 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
         if (requestCode == 1 && resultCode == 8) {
             if (data.getExtras().getString("value").equals("ok")) {
                 if (this.luckyMMKV.getString("phone", "").equals("")) {
-                    this.bindPhone.setVisibility(0);
-                    this.boundMessage.setVisibility(8);
+                    this.bindPhone.setVisibility(View.VISIBLE);
+                    this.boundMessage.setVisibility(View.GONE);
                     this.sheet.setOnClickListener(this);
                 } else {
-                    this.bindPhone.setVisibility(8);
-                    this.boundMessage.setVisibility(0);
+                    this.bindPhone.setVisibility(View.GONE);
+                    this.boundMessage.setVisibility(View.VISIBLE);
                     this.sheet.setOnClickListener(null);
                 }
             }
@@ -1512,9 +1514,9 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
             // The rate dialog is shown only when today's points are at least 1000 and it has been
             // shown fewer than 3 times.
             if (v_2 >= 1000 && v_3 < 3) {
-                this.luckyPterner.showRateDialog();
+                this.callCallback.showRateDialog();
             }
-            this.luckyPterner.onRateDone();
+            this.callCallback.onRateDone();
         }
     }
 
@@ -1522,7 +1524,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
     public final void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
-        this.luckyPterner = (CallCallback) getActivity();
+        this.callCallback = (CallCallback) getActivity();
     }
 
     @Override
@@ -1541,21 +1543,21 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
         this.timerText = (TextView) this.rootView.findViewById(2131296615);
         this.lottieAnimationView = (LottieAnimationView) this.rootView.findViewById(2131296540);
         if (!this.luckyMMKV.getBoolean("ONE_CONTAINER", false)) {
-            this.lottieAnimationView.setVisibility(0);
+            this.lottieAnimationView.setVisibility(View.VISIBLE);
             this.lottieAnimationView.playAnimation();
         } else {
-            this.lottieAnimationView.setVisibility(8);
+            this.lottieAnimationView.setVisibility(View.GONE);
         }
         if (getResources().getConfiguration().locale.getLanguage().equals("ar")) {
             (this.rotatePanAR = (LuckPanLayoutAR) this.rootView.findViewById(2131296761)).setAnimationEndListener(this);
             Context ctx = this.context;
             if (ctx != null) {
-                WindowManager windowManager = (WindowManager) ctx.getSystemService("window");
+                WindowManager windowManager = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 windowManager.getDefaultDisplay().getMetrics(displayMetrics);
                 int width = displayMetrics.widthPixels;
                 RelativeLayout luckyLayout = (RelativeLayout) this.rootView.findViewById(2131296857);
-                ViewGroup.MarginLayoutParams marginLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                ViewGroup.MarginLayoutParams marginLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Places the overlay from the screen width. For example, on a 1080 px wide screen
                 // the top margin is 540 minus 60 dp converted to px.
                 marginLayoutParams.setMargins(0, width / 2 - AppUtils.dpToPx(this.context, 60.0f), 0, 0);
@@ -1565,12 +1567,12 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
             (this.rotatePanAL = (LuckPanLayout) this.rootView.findViewById(2131296761)).setAnimationEndListener(this);
             Context ctx = this.context;
             if (ctx != null) {
-                WindowManager windowManager2 = (WindowManager) ctx.getSystemService("window");
+                WindowManager windowManager2 = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
                 DisplayMetrics displayMetrics2 = new DisplayMetrics();
                 windowManager2.getDefaultDisplay().getMetrics(displayMetrics2);
                 int width2 = displayMetrics2.widthPixels;
                 RelativeLayout luckAdEndLayout = (RelativeLayout) this.rootView.findViewById(2131296857);
-                ViewGroup.MarginLayoutParams marginLayoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+                ViewGroup.MarginLayoutParams marginLayoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 int half = width2 / 2;
                 marginLayoutParams2.setMargins(half - AppUtils.dpToPx(this.context, 75.0f), half - AppUtils.dpToPx(this.context, 60.0f), 0, 0);
                 luckAdEndLayout.setLayoutParams(marginLayoutParams2);
@@ -1598,11 +1600,11 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
             throw new IllegalArgumentException("The view is not associated with BottomSheetBehavior");
         }
         this.sheetBehavior = (BottomSheetBehavior) behavior;
-        WindowManager windowManager3 = (WindowManager) this.context.getSystemService("window");
+        WindowManager windowManager3 = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics3 = new DisplayMetrics();
         windowManager3.getDefaultDisplay().getMetrics(displayMetrics3);
         int height = displayMetrics3.heightPixels;
-        new Handler().postDelayed(new DelayedSheetListener(this, height), 1000L);
+        new Handler().postDelayed(new SheetPeekHeightTask(this, height), 1000L);
         BottomSheetBehavior bottomSheetBehavior = this.sheetBehavior;
         SheetStateCallback stateCallback = new SheetStateCallback(this);
         // addBottomSheetCallback does not add the same state callback twice.
@@ -1621,7 +1623,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
         this.slotButton = (ConstraintLayout) this.rootView.findViewById(2131296607);
         this.image = (ImageView) this.rootView.findViewById(2131296682);
         this.rewardIcon = (ImageView) this.rootView.findViewById(2131296680);
-        this.addIcon = (ImageView) this.rootView.findViewById(2131296622);
+        this.sheetArrowIcon = (ImageView) this.rootView.findViewById(2131296622);
         this.boxButton = (ConstraintLayout) this.rootView.findViewById(2131296623);
         this.getPointsText = (TextView) this.rootView.findViewById(2131296624);
         this.luckyPointsAdd = (ImageView) this.rootView.findViewById(2131296608);
@@ -1639,9 +1641,9 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
         this.countText.setText(this.luckyMMKV.getInt("sy_wheel", 100) + "/" + this.luckyMMKV.getInt("max_wheel", 100));
         this.luckyJFCount.setText("" + this.luckyMMKV.getInt("lucky_num", 20));
         if (this.luckyMMKV.getString("phone", "").equals("")) {
-            this.bindPhone.setVisibility(0);
+            this.bindPhone.setVisibility(View.VISIBLE);
         } else {
-            this.bindPhone.setVisibility(8);
+            this.bindPhone.setVisibility(View.GONE);
         }
         return this.rootView;
     }

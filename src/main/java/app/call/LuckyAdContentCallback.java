@@ -25,7 +25,7 @@ public final class LuckyAdContentCallback extends FullScreenContentCallback {
          }
       } else {
          // Without isResult the popup still shows, but with prize "0".
-         fragment.getJifen = "0";
+         fragment.wonPoints = "0";
          if (fragment.context != null && fragment.luckyMMKV.getBoolean("isWindows", true)) {
             fragment.showLuckyPopup();
          }

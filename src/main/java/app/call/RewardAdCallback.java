@@ -1,6 +1,7 @@
 package app.call;
 
 import android.os.Handler;
+import android.view.View;
 
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
 
@@ -44,8 +45,8 @@ public final class RewardAdCallback extends RewardedAdLoadCallback {
         LuckWheelFragment listener = clickListener;
         if (listener != null && fragment.spinButton != null && fragment.spinHintText != null && fragment.timerText != null && fragment.enabled) {
             fragment.spinButton.setImageResource(2131624006);
-            fragment.spinHintText.setVisibility(0);
-            fragment.timerText.setVisibility(8);
+            fragment.spinHintText.setVisibility(View.VISIBLE);
+            fragment.timerText.setVisibility(View.GONE);
             fragment.spinButton.setOnClickListener(listener);
         }
         RxBus.get().post("CALL_NOTIFICATION", "激励视频请求成功 ");

@@ -34,10 +34,10 @@ public final class RewardAdContentCallback extends FullScreenContentCallback {
       // Any reward handling needs an empty priceType; otherwise only the reset and reload below run.
       if (fragment.priceType.equals("")) {
          if (fragment.adSource.equals("wheel")) {
-            // RewardAdShowListener sets isResult; without it the wheel source grants nothing.
+            // RewardEarnedListener sets isResult; without it the wheel source grants nothing.
             if (fragment.isResult) {
                fragment.dismissResultPopup();
-               fragment.luckyPterner.onWheelRewarded();
+               fragment.callCallback.onWheelRewarded();
                fragment.startCooldown();
                // With no session key, no request is sent; the disable and the ad reload below
                // still run.
@@ -65,7 +65,7 @@ public final class RewardAdContentCallback extends FullScreenContentCallback {
             } else {
                // Other sources show the result popup either way, with prize "0" when no reward was
                // earned.
-               fragment.getJifen = "0";
+               fragment.wonPoints = "0";
                if (fragment.context != null && fragment.luckyMMKV.getBoolean("isWindows", true)) {
                   fragment.showResultPopup();
                }

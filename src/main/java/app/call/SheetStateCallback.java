@@ -16,23 +16,23 @@ public final class SheetStateCallback extends BottomSheetBehavior.BottomSheetCal
 
    public final void onStateChanged(View bottomSheet, int state) {
       LuckWheelFragment fragment;
-      // 3 is STATE_EXPANDED and 4 STATE_COLLAPSED; other states such as dragging leave
-      // sheetFlag unchanged.
-      if (state != 3) {
-         if (state != 4) {
+      // Other states such as dragging leave sheetFlag unchanged.
+      if (state != BottomSheetBehavior.STATE_EXPANDED) {
+         if (state != BottomSheetBehavior.STATE_COLLAPSED) {
             return;
          }
 
          this.host.sheetFlag = Boolean.valueOf(false);
          fragment = this.host;
-         fragment.addIcon.setImageResource(2131623955);
+         fragment.sheetArrowIcon.setImageResource(2131623955);
       } else {
          this.host.sheetFlag = Boolean.valueOf(true);
          fragment = this.host;
-         fragment.addIcon.setImageResource(2131623956);
+         fragment.sheetArrowIcon.setImageResource(2131623956);
          // Only when the hint is still visible: "ONE_CONTAINER" is stored and the hint hidden.
          // Later expansions skip this because the view is then GONE.
-         if (fragment.lottieAnimationView.getVisibility() == 0) {
+         if (fragment.lottieAnimationView.getVisibility() == View.VISIBLE) {
+
             fragment.luckyMMKV.putBoolean("ONE_CONTAINER", true);
             fragment.lottieAnimationView.setVisibility(View.GONE);
             // Stop the hint animation once the sheet has been expanded

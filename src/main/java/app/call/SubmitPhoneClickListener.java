@@ -50,20 +50,20 @@ public final class SubmitPhoneClickListener implements View.OnClickListener {
                }
 
                if (manager.isAdded()) {
-                  Toast.makeText(manager.context, manager.getResources().getString(2131820647), 1).show();
+                  Toast.makeText(manager.context, manager.getResources().getString(2131820647), Toast.LENGTH_LONG).show();
                }
             } catch (NullPointerException e) {
                if (manager.isAdded()) {
-                  Toast.makeText(manager.context, manager.getResources().getString(2131820647), 1).show();
+                  Toast.makeText(manager.context, manager.getResources().getString(2131820647), Toast.LENGTH_LONG).show();
                }
             }
          } else if (manager.isAdded()) {
-            Toast.makeText(manager.context, manager.getResources().getString(2131820647), 1).show();
+            Toast.makeText(manager.context, manager.getResources().getString(2131820647), Toast.LENGTH_LONG).show();
          }
 
       } else {
          if (manager.isAdded()) {
-            Toast.makeText(manager.context, manager.getResources().getString(2131820647), 1).show();
+            Toast.makeText(manager.context, manager.getResources().getString(2131820647), Toast.LENGTH_LONG).show();
          }
 
       }

@@ -17,8 +17,7 @@ public final class ToastRunnable implements Runnable {
         // Sets "SQContacts" to false. The toast is shown only while the fragment is added.
         this.callback.picker.kvStore.putBoolean("SQContacts", false);
         if (this.callback.picker.isAdded()) {
-            // A duration of 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.callback.picker.context, this.callback.picker.getResources().getString(2131820657), 1).show();
+            Toast.makeText(this.callback.picker.context, this.callback.picker.getResources().getString(2131820657), Toast.LENGTH_LONG).show();
         }
     }
 }

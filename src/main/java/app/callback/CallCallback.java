@@ -21,7 +21,7 @@ public interface CallCallback {
     void onCallStarted();
 
     /** The tab's top-left button was pressed. */
-    void onCallRequested();
+    void onDrawerButtonClicked();
 
     /** A call from the contacts tab ended: its name, duration, price per minute, end and start time. */
     void onCallFinished(String name, Long duration, int points, long now, long hangUp);

@@ -25,7 +25,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
 
     public List<SortModel> contacts;
 
-    public ContactAdapterEvents.ContactSelectionListener selectionListener;
+    public ContactViewHolder.ContactSelectionListener selectionListener;
 
     public ContactAdapter(Context context, List<SortModel> contacts) {
         this.context = context;
@@ -34,7 +34,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ContactAdapterEvents row = (ContactAdapterEvents) holder;
+        ContactViewHolder row = (ContactViewHolder) holder;
         SortModel contact = contacts.get(position);
         // The letter header is shown only on the first contact of each letter. The list is sorted
         // by letter, so that is the first row or a row whose letter differs from the one above.
@@ -58,7 +58,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.contact_cell, parent, false);
         }
-        return new ContactAdapterEvents(view, this);
+        return new ContactViewHolder(view, this);
     }
 
     /** The first index whose letter is the given one, or -1. */
@@ -77,7 +77,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
     }
 
     /** A contact row; taps and long presses go to the adapter's selection listener. */
-    public static final class ContactAdapterEvents extends RecyclerView.ViewHolder
+    public static final class ContactViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener, View.OnLongClickListener {
 
         public final ContactAdapter adapter;
@@ -90,7 +90,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
 
         public final ImageView flagView;
 
-        public ContactAdapterEvents(View itemView, ContactAdapter adapter) {
+        public ContactViewHolder(View itemView, ContactAdapter adapter) {
             super(itemView);
             this.adapter = adapter;
             LinearLayout row = itemView.findViewById(R.id.contact_row);

@@ -39,10 +39,10 @@ public final class CountryListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // the letter header is shown only on the first country of each letter
-        final int letter_position = positionForLetter((int) countries.get((int) position).getLetters().charAt(0));
+        final int letterPosition = positionForLetter(countries.get(position).getLetters().charAt(0));
         // For example, if the first B country is at index 12, only row 12 shows "B". This relies
         // on countries with the same letter being contiguous.
-        if (position == letter_position) {
+        if (position == letterPosition) {
             ((CountryListViewHolder) holder).letterView.setVisibility(View.VISIBLE);
             ((CountryListViewHolder) holder).letterView.setText(countries.get(position).getLetters());
         } else {

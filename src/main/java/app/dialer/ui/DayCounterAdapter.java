@@ -21,7 +21,7 @@ public final class DayCounterAdapter extends RecyclerView.Adapter {
 
     public String[] labels;
 
-    public Boolean ascending;
+    public Boolean checkedIn;
 
     public int unlockedCount;
 
@@ -35,11 +35,11 @@ public final class DayCounterAdapter extends RecyclerView.Adapter {
         ((DayViewHolder) holder).titleView.setText(label);
 
         int unlockedIndex;
-        // Unboxing a null ascending throws here.
-        if (ascending == true) {
+        // Unboxing a null checkedIn throws here.
+        if (checkedIn == true) {
             unlockedIndex = unlockedCount;
         } else {
-            // When ascending is false, one fewer day is highlighted. For example, unlockedCount 3
+            // When checkedIn is false, one fewer day is highlighted. For example, unlockedCount 3
             // highlights positions 0 to 1 instead of 0 to 2.
             unlockedIndex = unlockedCount - 1;
         }

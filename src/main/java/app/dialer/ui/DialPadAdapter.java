@@ -37,8 +37,8 @@ public final class DialPadAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The position indexes digits and letters in parallel, so both arrays must follow the same
         // keypad order.
-        String digtitText = digits[position];
-        ((DialPadViewHolder) holder).digitView.setText(digtitText);
+        String digitText = digits[position];
+        ((DialPadViewHolder) holder).digitView.setText(digitText);
         String lettersText = letters[position];
         ((DialPadViewHolder) holder).lettersView.setText(lettersText);
 

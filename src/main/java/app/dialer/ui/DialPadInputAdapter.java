@@ -34,8 +34,8 @@ public final class DialPadInputAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Parallel lookups into digits and letters; letters must be at least as long as digits.
-        String digtitText = digits[position];
-        ((DialPadInputViewHolder) holder).digitView.setText(digtitText);
+        String digitText = digits[position];
+        ((DialPadInputViewHolder) holder).digitView.setText(digitText);
         String lettersText = letters[position];
         ((DialPadInputViewHolder) holder).lettersView.setText(lettersText);
     }

@@ -82,7 +82,7 @@ public class CallTest {
             keypad.findViewHolderForAdapterPosition(c == '0' ? 10 : c - '1').itemView.performClick();
         }
         app.settle().click("ivBackSpace");
-        until(() -> dialer.pointsBalance > 0);
+        until(() -> dialer.pricePerMinute > 0);
     }
 
     /** Calls an Indian number (15 points a minute) and waits until it is connected. */

@@ -152,7 +152,7 @@ public class WheelTest {
         app.click("tv_get").waitFor(1);
         assertEquals(lucky - 1, prefs.getInt("lucky_num", 0));
         assertEquals(String.valueOf(lucky - 1), ((TextView) app.find("tv_lucky_count")).getText().toString());
-        assertEquals(before + Integer.parseInt(wheel.getJifen), points());
+        assertEquals(before + Integer.parseInt(wheel.wonPoints), points());
         assertEquals(points(), BackendServer.pointsOf(Identity.deviceId));
     }
 

@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity implements CallCallback {
 
     /** The tabs' top-left button: the drawer opens with the current points, or closes. */
     @Override
-    public void onCallRequested() {
+    public void onDrawerButtonClicked() {
         new DrawerPointsUpdater(this).run();
     }
 

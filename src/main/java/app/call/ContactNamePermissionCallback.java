@@ -5,10 +5,10 @@ import app.support.PermissionCallback;
 /**
  * Permission callback where only permissionGranted acts; permissionDenied does nothing.
  */
-public final class ReloadTaskListener implements PermissionCallback {
+public final class ContactNamePermissionCallback implements PermissionCallback {
     public final CallManager screen;
 
-    public ReloadTaskListener(CallManager context) {
+    public ContactNamePermissionCallback(CallManager context) {
         this.screen = context;
     }
 

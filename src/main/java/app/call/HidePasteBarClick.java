@@ -2,10 +2,10 @@ package app.call;
 
 import android.view.View;
 
-public final class HideViewClick implements View.OnClickListener {
+public final class HidePasteBarClick implements View.OnClickListener {
     public final CallManager screen;
 
-    public HideViewClick(CallManager context) {
+    public HidePasteBarClick(CallManager context) {
         this.screen = context;
     }
 

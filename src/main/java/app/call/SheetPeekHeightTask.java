@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.net.AppUtils;
 
-public final class DelayedSheetListener implements Runnable {
+public final class SheetPeekHeightTask implements Runnable {
    public final LuckWheelFragment host;
    public final int position;
 
-   public DelayedSheetListener(LuckWheelFragment host, int position) {
+   public SheetPeekHeightTask(LuckWheelFragment host, int position) {
       this.host = host;
       this.position = position;
    }

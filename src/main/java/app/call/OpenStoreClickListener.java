@@ -8,11 +8,11 @@ import android.view.View;
 /**
  * Opens the store details page for the given package name.
  */
-public final class ShareClickListener implements View.OnClickListener {
+public final class OpenStoreClickListener implements View.OnClickListener {
    public final LuckWheelFragment host;
    public final String packageName;
 
-   public ShareClickListener(LuckWheelFragment host, String packageName) {
+   public OpenStoreClickListener(LuckWheelFragment host, String packageName) {
       this.host = host;
       this.packageName = packageName;
    }

@@ -3,10 +3,10 @@ package app.call;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
-public final class RewardAdShowListener implements OnUserEarnedRewardListener {
+public final class RewardEarnedListener implements OnUserEarnedRewardListener {
    public final LuckWheelFragment host;
 
-   public RewardAdShowListener(LuckWheelFragment host) {
+   public RewardEarnedListener(LuckWheelFragment host) {
       this.host = host;
    }
 

@@ -11,10 +11,10 @@ import java.util.ArrayList;
  * Fills host.countries from a raw JSON resource with one CountryBean per entry of the "Countrys"
  * array.
  */
-public final class CountryLoader2 implements Runnable {
+public final class DialerCountryLoader implements Runnable {
     public final DialerFragment host;
 
-    public CountryLoader2(DialerFragment context) {
+    public DialerCountryLoader(DialerFragment context) {
         this.host = context;
     }
 

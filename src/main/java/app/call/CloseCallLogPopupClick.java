@@ -6,10 +6,10 @@ import android.view.View;
  * Closes popupA if it is showing and nulls the field, so later checks see null instead of a
  * dismissed popup.
  */
-public final class DialerPopupListener implements View.OnClickListener {
+public final class CloseCallLogPopupClick implements View.OnClickListener {
     public final CallManager screen;
 
-    public DialerPopupListener(CallManager context) {
+    public CloseCallLogPopupClick(CallManager context) {
         this.screen = context;
     }
 

@@ -3,10 +3,10 @@ package app.call;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
-public final class LuckyAdShowListener implements OnUserEarnedRewardListener {
+public final class LuckyRewardEarnedListener implements OnUserEarnedRewardListener {
    public final LuckWheelFragment host;
 
-   public LuckyAdShowListener(LuckWheelFragment host) {
+   public LuckyRewardEarnedListener(LuckWheelFragment host) {
       this.host = host;
    }
 

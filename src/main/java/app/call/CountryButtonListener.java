@@ -2,10 +2,10 @@ package app.call;
 
 import android.view.View;
 
-public final class ConfirmClickListener implements View.OnClickListener {
+public final class CountryButtonListener implements View.OnClickListener {
     public final CallManager screen;
 
-    public ConfirmClickListener(CallManager activity) {
+    public CountryButtonListener(CallManager activity) {
         this.screen = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes permissionPopup on click if it is showing.
  */
-public final class PopupDismissListener2 implements View.OnClickListener {
+public final class PermissionPopupCancelListener implements View.OnClickListener {
     public final DialerFragment picker;
 
-    public PopupDismissListener2(DialerFragment dialerFragment) {
+    public PermissionPopupCancelListener(DialerFragment dialerFragment) {
         this.picker = dialerFragment;
     }
 

@@ -2,10 +2,10 @@ package app.call;
 
 import android.view.View;
 
-public final class ShowOverlayClickListener implements View.OnClickListener {
+public final class ShowPasteBarClick implements View.OnClickListener {
    public final CallManager host;
 
-   public ShowOverlayClickListener(CallManager host) {
+   public ShowPasteBarClick(CallManager host) {
       this.host = host;
    }
 

@@ -8,10 +8,10 @@ import android.widget.PopupWindow;
  * Sets the host Activity window back to full opacity when the popup closes. context must be an
  * Activity, or the cast throws.
  */
-public final class RankDismissListener implements PopupWindow.OnDismissListener {
+public final class CheckInDismissListener implements PopupWindow.OnDismissListener {
     public final LuckWheelFragment host;
 
-    public RankDismissListener(LuckWheelFragment context) {
+    public CheckInDismissListener(LuckWheelFragment context) {
         this.host = context;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Any click closes the contact options popup through host.dismissOptionsPopup().
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class CloseOptionsClickListener implements View.OnClickListener {
     public final DialerFragment host;
 
-    public ActionClickListener(DialerFragment host) {
+    public CloseOptionsClickListener(DialerFragment host) {
         this.host = host;
     }
 

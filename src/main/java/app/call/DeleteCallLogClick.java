@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Deletes the call log entry at a position fixed when the listener is created.
  */
-public final class CallLogItemActionListener implements View.OnClickListener {
+public final class DeleteCallLogClick implements View.OnClickListener {
     public final CallManager screen;
     public final int position;
 
-    public CallLogItemActionListener(CallManager context, int index) {
+    public DeleteCallLogClick(CallManager context, int index) {
         this.screen = context;
         this.position = index;
     }
@@ -23,7 +23,7 @@ public final class CallLogItemActionListener implements View.OnClickListener {
         CallManager fragment = this.screen;
 
         // 点击后删除指定位置的通话记录
-        SQLiteDatabase database = fragment.dbHelper.getWritableDatabase();
+        SQLiteDatabase database = fragment.callLogDbHelper.getWritableDatabase();
 
         // 调用删除逻辑，移除对应 ID 的通话记录
         database.execSQL(
