@@ -795,7 +795,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                     return;
                 }
                 if (MainActivity.leisurePC) {
-                    fragment.callCallback.reportReward("", "luck");
+                    fragment.callCallback.showWheelAd("", "luck");
                 } else {
                     if (fragment.isAdded()) {
                         fragment.showLoading(fragment.getResources().getString(2131820547));
@@ -1390,7 +1390,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                 String deviceId = Identity.deviceId;
                 String key;
                 if (MainActivity.leisurePC) {
-                    this.callCallback.reportReward("", "luck");
+                    this.callCallback.showWheelAd("", "luck");
                     try {
                         // Only wheel grants spend "sy_wheel". The key prefix depends on leisurePC
                         // and on adSource, and an unknown adSource gives an empty key.
@@ -1516,7 +1516,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
             if (v_2 >= 1000 && v_3 < 3) {
                 this.callCallback.showRateDialog();
             }
-            this.callCallback.onRateDone();
+            this.callCallback.onSlotGameClosed();
         }
     }
 

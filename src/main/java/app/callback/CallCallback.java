@@ -30,7 +30,7 @@ public interface CallCallback {
     void refreshPoints();
 
     /** A prize was claimed: shows the wheel ad of the given scene and tag. */
-    void reportReward(String scene, String tag);
+    void showWheelAd(String scene, String tag);
 
     /** The wheel's spin button was tapped with spins left. */
     void onWheelClicked();
@@ -42,7 +42,7 @@ public interface CallCallback {
     void showRateDialog();
 
     /** Back from the slot game. */
-    void onRateDone();
+    void onSlotGameClosed();
 
     /** The video that multiplies a wheel prize was watched. */
     void onWheelRewarded();

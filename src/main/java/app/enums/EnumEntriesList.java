@@ -4,19 +4,20 @@ import androidx.recyclerview.widget.o_2;
 
 import java.io.Serializable;
 
-import collections.AbstractList;
-import functions.ResultCallback;
+import kotlin.collections.AbstractList;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Read-only List view of enum constants. The array is fetched from the provider on first use.
  */
 public final class EnumEntriesList<T extends Enum<T>> extends AbstractList<T> implements EnumEntries<T>, Serializable {
    public volatile T[] cachedEntries;
-   public final ResultCallback<T[]> entriesProvider;
+   public final Function0<T[]> entriesProvider;
 
    public EnumEntriesList(EnumValuesProvider entriesProvider) {
       super();
-      this.entriesProvider = (ResultCallback<T[]>) (ResultCallback) entriesProvider;
+      this.entriesProvider = (Function0<T[]>) (Function0) entriesProvider;
    }
 
    /**
@@ -28,7 +29,7 @@ public final class EnumEntriesList<T extends Enum<T>> extends AbstractList<T> im
       if (entries != null) {
          return entries;
       } else {
-         entries = this.entriesProvider.getResult();
+         entries = this.entriesProvider.invoke();
          this.cachedEntries = entries;
          return entries;
       }

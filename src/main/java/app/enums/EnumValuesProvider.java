@@ -1,9 +1,9 @@
 package app.enums;
 
-import runtime.KotlinLambda;
-import functions.ResultCallback;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class EnumValuesProvider extends KotlinLambda implements ResultCallback<Object[]> {
+public final class EnumValuesProvider extends Lambda<Object[]> implements Function0<Object[]> {
    public final Enum[] values;
 
    public EnumValuesProvider(Enum[] values) {
@@ -14,7 +14,7 @@ public final class EnumValuesProvider extends KotlinLambda implements ResultCall
    /**
     * Returns the same array given to the constructor, not a copy.
     */
-   public final Object[] getResult() {
+   public final Object[] invoke() {
       return this.values;
    }
 }

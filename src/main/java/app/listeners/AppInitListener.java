@@ -11,10 +11,10 @@ import consent.InitTask;
 
 public final class AppInitListener implements AdSwitch.GatheringCompleteListener {
 
-    public final MainNavListener mainPresenter;
+    public final MainNavListener navListener;
 
-    public AppInitListener(MainNavListener presenter) {
-        this.mainPresenter = presenter;
+    public AppInitListener(MainNavListener navListener) {
+        this.navListener = navListener;
     }
 
     /**
@@ -23,13 +23,13 @@ public final class AppInitListener implements AdSwitch.GatheringCompleteListener
      */
     @Override
     public final void onGatheringComplete(FormError status) {
-        MainNavListener presenter = mainPresenter;
-        Context ctx = presenter.activity.getApplicationContext();
+        Context ctx
+ = navListener.activity.getApplicationContext();
 
         InitTask task = new InitTask(ctx);
         ExecutorPools.ioExecutor.execute(task);
 
-        MainActivity mainActivity = presenter.activity;
+        MainActivity mainActivity = navListener.activity;
         mainActivity.category = "ALL";
         SharedPreferences pref = mainActivity.prefs;
         String val = pref.getString("GGValue", "");

@@ -42,7 +42,7 @@ public final class CallRatesSearchWatcher implements TextWatcher {
             activity.countryList.clear();
             for (CountryBean bean : (ArrayList<CountryBean>) activity.filteredList) {
                 String country = bean.getCountry();
-                if (country.indexOf(query.toString()) != -1) {
+                if (country.indexOf(query) != -1) {
                     activity.countryList.add(bean);
                 } else if (PinyinHelper.toPinyinInitials(country).startsWith(query)) {
                     activity.countryList.add(bean);

@@ -25,9 +25,9 @@ public final class CycleStartLinkSpan extends ClickableSpan {
         Intent i = new Intent(activity, FAQSActivity.class);
         i.putExtra("activity", "cyc");
         activity.startActivity(i);
-        if (activity.privacyPopup != null && activity.privacyPopup.isShowing()) {
-            activity.privacyPopup.dismiss();
-            activity.privacyPopup = null;
+        if (activity.termsOfServicePopup != null && activity.termsOfServicePopup.isShowing()) {
+            activity.termsOfServicePopup.dismiss();
+            activity.termsOfServicePopup = null;
         }
     }
 

@@ -17,9 +17,9 @@ public final class CycleStartPopupClickListener implements View.OnClickListener 
         final CycleStartAcitivty activity = this.activity;
         // The null check makes repeat clicks do nothing. Clearing the field keeps the check from
         // passing again.
-        if (activity.privacyPopup != null && activity.privacyPopup.isShowing()) {
-            activity.privacyPopup.dismiss();
-            activity.privacyPopup = null;
+        if (activity.termsOfServicePopup != null && activity.termsOfServicePopup.isShowing()) {
+            activity.termsOfServicePopup.dismiss();
+            activity.termsOfServicePopup = null;
         }
     }
 }

@@ -30,16 +30,16 @@ public final class MainCallerClickListener implements View.OnClickListener {
                     1
             );
         } else {
-            Boolean lastFlag = MainActivity.lastFlag;
             // 18 hours before now
-            long l = System.currentTimeMillis() - 64800000;
-            boolean f;
-            // f is true when the last call was within the past 18 hours (18 × 3,600,000 ms =
-            // 64,800,000 ms).
-            f = (lastCallTime < l) ? false : true;
+            long cutoff = System.currentTimeMillis() - 64800000;
+            boolean calledRecently;
+            // calledRecently is true when the last call was within the past 18 hours
+            // (18 × 3,600,000 ms = 64,800,000 ms).
+            calledRecently = (lastCallTime < cutoff) ? false : true;
+
             // After a recent call, or with no ad manager, the tab is only switched. Otherwise an
             // ad is shown as well.
-            if (f || activity.adManager == null) {
+            if (calledRecently || activity.adManager == null) {
                 this.activity.tabGroup.check(R.id.tab_caller);
             } else {
                 this.activity.tabGroup.check(R.id.tab_caller);

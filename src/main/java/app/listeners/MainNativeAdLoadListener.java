@@ -23,11 +23,11 @@ public final class MainNativeAdLoadListener implements NativeAd.OnNativeAdLoaded
     }
 
     @Override
-    public final void onNativeAdLoaded(NativeAd unifiedNativeAd) {
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
         // An ad that arrives while the screen is going away is destroyed at once and never
         // attached.
         if (activity.isDestroyed() || activity.isFinishing() || activity.isChangingConfigurations()) {
-            unifiedNativeAd.destroy();
+            nativeAd.destroy();
             return;
         }
 
@@ -40,13 +40,13 @@ public final class MainNativeAdLoadListener implements NativeAd.OnNativeAdLoaded
         if (previousAd != null) {
             previousAd.destroy();
         }
-        activity.nativeAd = unifiedNativeAd;
+        activity.nativeAd = nativeAd;
 
         LayoutInflater inflater = activity.getLayoutInflater();
-        int i = R.layout.layout_ad_card;
         // The view is inflated with a null parent. It is attached to adContainer by hand further
         // down.
-        NativeAdView adView = (NativeAdView) inflater.inflate(i, null);
+        NativeAdView adView = (NativeAdView) inflater.inflate(R.layout.layout_ad_card, null);
+
         // Each asset view is registered with the NativeAdView before setNativeAd is called.
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -57,58 +57,58 @@ public final class MainNativeAdLoadListener implements NativeAd.OnNativeAdLoaded
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
-        adView.getMediaView().setMediaContent(unifiedNativeAd.getMediaContent());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
         // A missing optional text asset is made INVISIBLE, which keeps its space in the layout. A
         // missing icon uses GONE, which frees that space.
-        if (unifiedNativeAd.getBody() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (unifiedNativeAd.getCallToAction() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (unifiedNativeAd.getIcon() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon()
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon()
                     .getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (unifiedNativeAd.getPrice() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(unifiedNativeAd.getPrice());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (unifiedNativeAd.getStore() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(unifiedNativeAd.getStore());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (unifiedNativeAd.getStarRating() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating()
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating()
                     .floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (unifiedNativeAd.getAdvertiser() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // This is called only after every asset view has been filled in.
-        adView.setNativeAd(unifiedNativeAd);
+        adView.setNativeAd(nativeAd);
         // Listen for video playback only when the ad actually carries video
-        VideoController videoController = unifiedNativeAd.getMediaContent().getVideoController();
+        VideoController videoController = nativeAd.getMediaContent().getVideoController();
         if (videoController.hasVideoContent()) {
             videoController.setVideoLifecycleCallbacks(new VideoEndListener());
         }

@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
 
-public final class MainPageChangeAltListener implements ViewPager.i_2 {
+public final class MainPageChangeAltListener implements ViewPager.OnPageChangeListener {
     public final MainActivity activity;
 
     public MainPageChangeAltListener(MainActivity activity) {
@@ -12,11 +12,11 @@ public final class MainPageChangeAltListener implements ViewPager.i_2 {
     }
 
     @Override
-    public final void j(float positionOffset, int position) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void p(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -25,7 +25,7 @@ public final class MainPageChangeAltListener implements ViewPager.i_2 {
      * unchanged.
      */
     @Override
-    public final void t(int position) {
+    public final void onPageSelected(int position) {
         MainActivity act = activity;
         if (position != 0) {
             if (position != 1) {

@@ -14,10 +14,10 @@ public final class NotificationCancelTask implements Runnable {
 
     @Override
     public void run() {
-        NotificationHelperLegacy h = activity.notificationHelper;
+        NotificationHelperLegacy helper = activity.notificationHelper;
         // Does nothing when no manager is available.
-        if (h.getNotificationManager() != null) {
-            h.getNotificationManager().cancel(NotificationHelper.NOTIFICATION_ID);
+        if (helper.getNotificationManager() != null) {
+            helper.getNotificationManager().cancel(NotificationHelper.NOTIFICATION_ID);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.calveria.free.global.im.BeanDemo.CountryBean;
 import java.util.ArrayList;
 
 public final class PhoneAuthCountrySelectListener implements
-        CountryListAdapter.ItemViewHolder.CountryItemClickListener {
+        CountryListAdapter.CountryListViewHolder.CountryItemClickListener {
     public final PhoneAuthActivity activity;
 
     public PhoneAuthCountrySelectListener(PhoneAuthActivity activity) {

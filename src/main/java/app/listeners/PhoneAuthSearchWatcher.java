@@ -62,6 +62,6 @@ public final class PhoneAuthSearchWatcher implements TextWatcher {
         Collections.sort(act.filteredCountries, act.countryComparator);
         CountryListAdapter adapter = act.countryAdapter;
         adapter.countries = act.filteredCountries;
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import com.calveria.free.global.im.ActivityDemo.PhoneAuthActivity;
 import com.calveria.free.global.im.CustomViewDemo.SideBar;
 
-public final class PhoneAuthSideBarListener implements SideBar.OnLetterSelectedListener {
+public final class PhoneAuthSideBarListener implements SideBar.OnTouchingLetterChangedListener {
     public final PhoneAuthActivity activity;
 
     public PhoneAuthSideBarListener(PhoneAuthActivity activity) {
@@ -11,7 +11,7 @@ public final class PhoneAuthSideBarListener implements SideBar.OnLetterSelectedL
     }
 
     @Override
-    public final void onLetterSelected(String letter) {
+    public final void onTouchingLetterChanged(String letter) {
         PhoneAuthActivity act = activity;
         // Only the first character of the letter is used. A result of -1 means no country matches
         // it, so the list does not scroll.

@@ -42,7 +42,7 @@ public final class PhoneCountryPickerListener implements View.OnClickListener {
     a.comparator = new CountryComparator();
     a.countryRecycler = contentView.findViewById(R.id.country_lvcountry);
     a.layoutManager = new LinearLayoutManager(1);
-    a.layoutManager.k1(1);
+    a.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     a.countryRecycler.setLayoutManager(a.layoutManager);
     a.sideBar = contentView.findViewById(R.id.sidrbar);
     TextView dialog = contentView.findViewById(R.id.dialog);
@@ -98,7 +98,7 @@ public final class PhoneCountryPickerListener implements View.OnClickListener {
     a.sideBar.setOnTouchingLetterChangedListener(new PhoneAuthSideBarListener(a));
     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
     a.popupWindow = new PopupWindow(contentView, -1, -2);
-    Helpers.initPopup(0, a.popupWindow);
+    Helpers.setPopupBackground(0, a.popupWindow);
     a.popupWindow.setOutsideTouchable(true);
     a.popupWindow.setFocusable(true);
     WindowManager.LayoutParams lp = a.getWindow().getAttributes();

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
@@ -20,8 +19,8 @@ public final class PrivacySpan extends ClickableSpan {
      * Opens FAQSActivity with the extra "activity" set to "cyc".
      */
     public final void onClick(View widget) {
-        Context ctx = activity;
-        Intent intent = new Intent(ctx, FAQSActivity.class);
+        Intent intent = new Intent(activity, FAQSActivity.class);
+
         intent.putExtra("activity", "cyc");
         activity.startActivity(intent);
     }

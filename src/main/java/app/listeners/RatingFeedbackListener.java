@@ -16,11 +16,11 @@ public final class RatingFeedbackListener implements RatingBarDH.OnRatingChangeL
   }
 
   @Override
-  public void onRatingChanged(final float progress) {
+  public void onRatingChanged(final float rating) {
     MainActivity a = activity;
     // Ratings up to 4 open a feedback email with the SIP username, app version and device details.
     // Higher ratings go to rating the app.
-    if (progress <= 4.0f) {
+    if (rating <= 4.0f) {
       String feedback =
           "You can send the problems or suggestions to us.\n"
               + "sip : "

@@ -13,11 +13,11 @@ public final class SettingDialPadSwitchListener implements CompoundButton.OnChec
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         final SettingActivity activity = this.activity;
         // Stores the switch state under "DialPad". Both branches amount to putBoolean("DialPad",
-        // z).
-        if (z) {
+        // isChecked).
+        if (isChecked) {
             activity.settingsStore.putBoolean("DialPad", true);
         } else {
             activity.settingsStore.putBoolean("DialPad", false);

@@ -13,10 +13,10 @@ public final class SettingGameSwitchListener implements CompoundButton.OnChecked
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         final SettingActivity activity = this.activity;
-        // Stores the switch state under "Game". Both branches amount to putBoolean("Game", z).
-        if (z) {
+        // Stores the switch state under "Game". Both branches amount to putBoolean("Game", isChecked).
+        if (isChecked) {
             activity.settingsStore.putBoolean("Game", true);
         } else {
             activity.settingsStore.putBoolean("Game", false);

@@ -1,6 +1,8 @@
 package app.listeners;
 
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
@@ -44,7 +46,7 @@ public final class SideClickListener implements View.OnClickListener {
     a.pinyinComparator = new CountryComparator();
     a.countryListView = contentView.findViewById(R.id.filter_lvcountry);
     a.countryListLayoutManager = new LinearLayoutManager(a);
-    a.countryListLayoutManager.setOrientation(1);
+    a.countryListLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     a.countryListView.setLayoutManager(a.countryListLayoutManager);
     a.sideBar = contentView.findViewById(R.id.sideBar);
     a.alphabetIndicator = contentView.findViewById(R.id.dialogPop);
@@ -97,8 +99,7 @@ public final class SideClickListener implements View.OnClickListener {
     ClearEditText filterEdit = contentView.findViewById(R.id.filter_edit);
     filterEdit.addTextChangedListener(new CallRatesSearchWatcher(a));
     a.sideBar.setOnTouchingLetterChangedListener(new CallRatesSideBarListener(a));
-    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-    a.countryPopup = new PopupWindow(contentView, -1, -2);
+    a.countryPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     Helpers.setPopupBackground(0, a.countryPopup);
     a.countryPopup.setOutsideTouchable(true);
     a.countryPopup.setFocusable(true);
@@ -109,7 +110,7 @@ public final class SideClickListener implements View.OnClickListener {
     a.getWindow().setAttributes(lp);
     a.countryPopup.setOnDismissListener(new CallRatesDismissListener(a));
     a.countryPopup.setAnimationStyle(R.style.popwindow_anim_style);
-    // 17 is Gravity.CENTER, so the popup is centred over the decor view.
-    a.countryPopup.showAtLocation(a.getWindow().getDecorView(), 17, 0, 0);
+    a.countryPopup.showAtLocation(a.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+
   }
 }

@@ -4,7 +4,9 @@ import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -27,8 +29,8 @@ public final class TermsSpan extends ClickableSpan {
     public final void onClick(View widget) {
         CycleStartAcitivty act = activity;
         View inflate = View.inflate(act, 2131492999, null);
-        TextView tv = (TextView) inflate.findViewById(2131296745);
-        TextView con = (TextView) inflate.findViewById(2131296744);
+        TextView tv = inflate.findViewById(2131296745);
+        TextView con = inflate.findViewById(2131296744);
 
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         ssb.append("Please understand the following <Privacy Policy> of use carefully before using.");
@@ -39,19 +41,20 @@ public final class TermsSpan extends ClickableSpan {
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         tv.setText(ssb, TextView.BufferType.SPANNABLE);
         con.setOnClickListener(new CycleStartPopupClickListener(act));
-        PopupWindow pw = new PopupWindow(inflate, -1, -2);
-        act.privacyPopup = pw;
+        PopupWindow pw = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        act.termsOfServicePopup = pw;
         Helpers.setPopupBackground(0, pw);
-        act.privacyPopup.setOutsideTouchable(true);
-        act.privacyPopup.setFocusable(true);
+        act.termsOfServicePopup.setOutsideTouchable(true);
+        act.termsOfServicePopup.setFocusable(true);
         WindowManager.LayoutParams lp = act.getWindow().getAttributes();
         // Dims the window to half opacity while the popup is shown.
         lp.alpha = 0.5f;
         act.getWindow().setAttributes(lp);
-        act.privacyPopup.setOnDismissListener(new EmptyDismissListener());
-        act.privacyPopup.setAnimationStyle(2131886797);
-        // Gravity 17 is center; the popup is placed at offset 0,0 over the decor view.
-        act.privacyPopup.showAtLocation(act.getWindow().getDecorView(), 17, 0, 0);
+        act.termsOfServicePopup.setOnDismissListener(new EmptyDismissListener());
+        act.termsOfServicePopup.setAnimationStyle(2131886797);
+        // The popup is centred at offset 0,0 over the decor view.
+        act.termsOfServicePopup.showAtLocation(act.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+
     }
 
     @Override

@@ -36,8 +36,7 @@ public final class CycleRequestManager {
       builder.connectTimeout(10, unit);
       builder.readTimeout(10, unit);
       builder.writeTimeout(10, unit);
-      OkHttpClient client = builder.build();
-      this.client = client;
+      this.client = builder.build();
       CycleRequestManager.handler = handler;
    }
 }

@@ -51,8 +51,7 @@ public final class GetTask implements Runnable {
             // A non-empty CALL-TOKEN header overwrites AdConfig.INSTANCE.callToken, which every
             // later task reads, even on other managers.
             if(callToken != null && !callToken.equals("")) {
-               String newToken = headers.get("CALL-TOKEN");
-               adConfig.callToken = newToken;
+               adConfig.callToken = callToken;
             }
 
             Message message = manager.handler.obtainMessage();

@@ -8,8 +8,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import na.q_2;
-import na.r_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 /**
  * Holds the executor and client used by LimitedGetTask. Its static handler is replaced each time a
@@ -19,24 +19,23 @@ public final class LegacyRequestManager {
    public static Handler handler;
    public String requestType = "";
    public final ThreadPoolExecutor executor;
-   public final r_2 client;
+   public final OkHttpClient client;
 
    static {
       // Neither result is stored.
-      q_2.a("application/x-www-form-urlencoded; charset=utf-8");
-      q_2.a("image/png");
+      MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
+      MediaType.parse("image/png");
    }
 
    public LegacyRequestManager(MainActivity.ResponseHandler handler) {
       TimeUnit unit = TimeUnit.SECONDS;
       // Uses the same pool shape as RequestManager: 3 to 5 threads and a bounded queue of 100.
       this.executor = new ThreadPoolExecutor(3, 5, 1L, unit, new LinkedBlockingQueue(100));
-      r_2.b_2 builder = new r_2.b_2(new r_2());
-      builder.a(unit);
-      builder.b(unit);
-      builder.c(unit);
-      r_2 client = new r_2(builder);
-      this.client = client;
+      OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+      builder.connectTimeout(10, unit);
+      builder.readTimeout(10, unit);
+      builder.writeTimeout(10, unit);
+      this.client = builder.build();
       LegacyRequestManager.handler = handler;
    }
 }

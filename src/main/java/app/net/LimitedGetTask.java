@@ -3,15 +3,15 @@ package app.net;
 import android.os.Bundle;
 import android.os.Message;
 
-import config.AdConfig;
+import consent.AdConfig;
 
 import java.io.IOException;
 
-import na.n_2;
-import na.r_2;
-import na.t_2;
-import na.u_2;
-import na.w_2;
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Runs the same GET flow as GetTask, but for LegacyRequestManager. It recognises only the first
@@ -28,37 +28,36 @@ public final class LimitedGetTask implements Runnable {
 
    @Override
    public final void run() {
-      u_2.a_2 builder = new u_2.a_2();
-      builder.c("GET", null);
-      builder.e(this.url);
-      AdConfig adConfig = AdConfig.instance;
+      Request.Builder builder = new Request.Builder();
+      builder.method("GET", null);
+      builder.url(this.url);
+      AdConfig adConfig = AdConfig.INSTANCE;
       String token = adConfig.callToken;
       // The same shared AdConfig token is used here, so a CALL-TOKEN received by any manager's
       // task affects these requests too.
       if(token != null && !token.equals("")) {
-         builder.b("Authorization", "Bearer " + token);
+         builder.addHeader("Authorization", "Bearer " + token);
       }
 
-      u_2 request = builder.a();
+      Request request = builder.build();
       LegacyRequestManager manager = this.manager;
-      r_2 client = manager.client;
-      t_2 call = new t_2(client, request);
+      OkHttpClient client = manager.client;
+      Call call = client.newCall(request);
 
       try {
-         w_2 response = call.a();
+         Response response = call.execute();
          // The response body is read only on success. On failure or an IOException, "GG" yields
          // -201 and any other type yields -200.
-         if(response.e()) {
-            n_2 headers = response.f;
-            String callToken = headers.a("CALL-TOKEN");
+         if(response.isSuccessful()) {
+            Headers headers = response.headers();
+            String callToken = headers.get("CALL-TOKEN");
             if(callToken != null && !callToken.equals("")) {
-               String newToken = headers.a("CALL-TOKEN");
-               adConfig.callToken = newToken;
+               adConfig.callToken = callToken;
             }
 
             Message message = LegacyRequestManager.handler.obtainMessage();
             Bundle bundle = new Bundle();
-            bundle.putString("value", response.k.g());
+            bundle.putString("value", response.body().string());
             message.setData(bundle);
             String requestType = manager.requestType;
             if(requestType == null) {

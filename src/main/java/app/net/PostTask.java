@@ -58,8 +58,7 @@ public final class PostTask implements Runnable {
             // or empty header leaves the current token in place.
             String callToken = headers.get("CALL-TOKEN");
             if(callToken != null && !callToken.equals("")) {
-               String newToken = headers.get("CALL-TOKEN");
-               adConfig.callToken = newToken;
+               adConfig.callToken = callToken;
             }
 
             Message message = manager.handler.obtainMessage();

@@ -40,8 +40,7 @@ public final class RequestManager {
       builder.connectTimeout(10, unit);
       builder.readTimeout(10, unit);
       builder.writeTimeout(10, unit);
-      OkHttpClient client = builder.build();
-      this.client = client;
+      this.client = builder.build();
       this.handler = handler;
    }
 

@@ -11,10 +11,10 @@ public final class CooldownTimer extends CountDownTimer {
     public final TextView display;
 
     /**
-     * Counts down jsql ms with a 1 ms tick interval.
+     * Counts down millisInFuture ms with a 1 ms tick interval.
      */
-    public CooldownTimer(long jsql, TextView textView) {
-        super(jsql, 1L);
+    public CooldownTimer(long millisInFuture, TextView textView) {
+        super(millisInFuture, 1L);
         secondMillis = 1000;
         minuteMillis = 60000;
         hourMillis = 3600000;

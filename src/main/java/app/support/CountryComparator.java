@@ -7,22 +7,22 @@ import java.util.Comparator;
 public final class CountryComparator implements Comparator {
 
     public int compare(Object obj, Object obj2) {
-        CountryBean sortModel = (CountryBean) obj;
-        CountryBean sortModel2 = (CountryBean) obj2;
+        CountryBean country1 = (CountryBean) obj;
+        CountryBean country2 = (CountryBean) obj2;
         // Countries lettered @ sort first and those lettered # sort last; the rest sort by their
         // letter string.
-        if (sortModel.getLetters().equals(sortModel2.getLetters())) {
+        if (country1.getLetters().equals(country2.getLetters())) {
             return 0;
         }
-        if (sortModel.getLetters().equals("@")
-                || sortModel2.getLetters().equals("#")) {
+        if (country1.getLetters().equals("@")
+                || country2.getLetters().equals("#")) {
             return -1;
         }
-        if (sortModel.getLetters().equals("#")
-                || sortModel2.getLetters().equals("@")) {
+        if (country1.getLetters().equals("#")
+                || country2.getLetters().equals("@")) {
             return 1;
         } else
-            return sortModel.getLetters().compareTo(sortModel2.getLetters());
+            return country1.getLetters().compareTo(country2.getLetters());
 
     }
 }

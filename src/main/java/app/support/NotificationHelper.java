@@ -31,7 +31,7 @@ public final class NotificationHelper extends ContextWrapper {
     public NotificationHelper(Context base) {
         super(base);
         this.context = base;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel();
         }
     }
@@ -40,7 +40,7 @@ public final class NotificationHelper extends ContextWrapper {
     private void createChannel() {
         // The id must match the one given to the builder below. Creating an existing channel again
         // keeps its user-changed settings.
-        NotificationChannel channel = new NotificationChannel("fc912336", "FreeCall", 4);
+        NotificationChannel channel = new NotificationChannel("fc912336", "FreeCall", NotificationManager.IMPORTANCE_HIGH);
         channel.setDescription("this is Free Call!");
         getNotificationManager().createNotificationChannel(channel);
     }
@@ -53,20 +53,20 @@ public final class NotificationHelper extends ContextWrapper {
                 this.context,
                 0,
                 new Intent(this.context, CycleStartAcitivty.class),
-                67108864
+                PendingIntent.FLAG_IMMUTABLE
         );
         
         String pkg = getPackageName();
         RemoteViews views = new RemoteViews(pkg, 2131492994);
         
         NotificationCompat.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Before API 26 there are no channels, so the other branch passes null.
             builder = new NotificationCompat.Builder(this, "fc912336");
             builder.setContentIntent(piClick);
         } else {
             builder = new NotificationCompat.Builder(this, (String) null);
-            builder.setPriority(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             builder.setContentIntent(piClick);
         }
         
@@ -90,7 +90,7 @@ public final class NotificationHelper extends ContextWrapper {
      */
     public NotificationManager getNotificationManager() {
         if (this.notificationManager == null) {
-            this.notificationManager = (NotificationManager) getSystemService("notification");
+            this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         }
         return this.notificationManager;
     }

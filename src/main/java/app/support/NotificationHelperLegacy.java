@@ -16,14 +16,14 @@ public final class NotificationHelperLegacy extends ContextWrapper {
      */
     public NotificationHelperLegacy(Context base) {
         super(base);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel();
         }
     }
 
     @TargetApi(26)
     private void createChannel() {
-        NotificationChannel channel = new NotificationChannel("freec336912", "Free Call", 4);
+        NotificationChannel channel = new NotificationChannel("freec336912", "Free Call", NotificationManager.IMPORTANCE_HIGH);
         channel.setDescription("this is FreeCall!");
         getNotificationManager().createNotificationChannel(channel);
     }
@@ -33,7 +33,7 @@ public final class NotificationHelperLegacy extends ContextWrapper {
      */
     public NotificationManager getNotificationManager() {
         if (this.notificationManager == null) {
-            this.notificationManager = (NotificationManager) getSystemService("notification");
+            this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         }
         return this.notificationManager;
     }

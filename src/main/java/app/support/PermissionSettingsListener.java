@@ -3,11 +3,9 @@ package app.support;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.calveria.free.global.im.CustomViewDemo.PermissionActivity;
-import com.calveria.free.global.im.CustomViewDemo.PermissionUtils;
-
-import java.util.HashMap;
 
 public final class PermissionSettingsListener implements DialogInterface.OnClickListener {
     public final PermissionActivity activity;
@@ -18,10 +16,10 @@ public final class PermissionSettingsListener implements DialogInterface.OnClick
     
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        HashMap<String, PermissionCallback> callbacks = PermissionUtils.callbacks;
         // Opens this app's system details page through a package: URI. The activity stays open and
         // the callback stays registered.
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+
         intent.setData(Uri.parse("package:" + activity.getPackageName()));
         activity.startActivity(intent);
     }

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.listeners.MainSignInSuccessListener;
+import app.listeners.AppUpdateInfoListener;
 import server.BackendServer;
 
 /** The main screen's own jobs: drawer, prompts, exit popup, rating, update. */
@@ -118,11 +118,11 @@ public class MainScreenTest {
         MainActivity main = (MainActivity) mainScreen().top();
         FakeAppUpdateManager updates = new FakeAppUpdateManager(main);
         main.appUpdateManager = updates;
-        new MainSignInSuccessListener(main).onSuccess(updates.getAppUpdateInfo().getResult());
+        new AppUpdateInfoListener(main).onSuccess(updates.getAppUpdateInfo().getResult());
         assertFalse(updates.isImmediateFlowVisible());
 
         updates.setUpdateAvailable(2);
-        new MainSignInSuccessListener(main).onSuccess(updates.getAppUpdateInfo().getResult());
+        new AppUpdateInfoListener(main).onSuccess(updates.getAppUpdateInfo().getResult());
         assertTrue(updates.isImmediateFlowVisible());
     }
 

@@ -41,8 +41,8 @@ import com.google.android.ump.ConsentRequestParameters;
 import app.listeners.ConsentCallback;
 import app.listeners.TermsSpan;
 import app.listeners.PrivacySpan;
-import app.listeners.TermsClickListener;
-import app.listeners.PrivacyClickListener;
+import app.listeners.PrivacyDeclineListener;
+import app.listeners.PrivacyAgreeListener;
 import app.listeners.PopupDismissListener;
 
 import org.json.JSONException;
@@ -59,7 +59,7 @@ import consent.ConsentFailureListener;
  */
 public class CycleStartAcitivty extends BaseActivity implements SmartScrollView.ScrollListener {
     public SharedPreferences sharedPrefs;
-    public PopupWindow termsPopup;
+    public PopupWindow consentPopup;
     public TextView termsText;
     public TextView privacyText;
     public MMKV kvStore;
@@ -70,7 +70,7 @@ public class CycleStartAcitivty extends BaseActivity implements SmartScrollView.
     public ProgressTimer timerTwo;
     public ProgressTimer timerFinal;
     public int progress = 0;
-    public PopupWindow privacyPopup;
+    public PopupWindow termsOfServicePopup;
     public TelephonyManager telephonyManager;
 
     @SuppressLint({"HandlerLeak"})
@@ -346,26 +346,26 @@ public class CycleStartAcitivty extends BaseActivity implements SmartScrollView.
         agreeText.setText(ssb, TextView.BufferType.SPANNABLE);
         SmartScrollView scrollView = popupView.findViewById(R.id.scroll_view);
         scrollView.setScrollListener(activity);
-        TermsClickListener termsListener = new TermsClickListener(activity);
-        activity.termsText.setOnClickListener(termsListener);
-        PrivacyClickListener privacyListener = new PrivacyClickListener(activity);
-        activity.privacyText.setOnClickListener(privacyListener);
+        PrivacyDeclineListener declineListener = new PrivacyDeclineListener(activity);
+        activity.termsText.setOnClickListener(declineListener);
+        PrivacyAgreeListener agreeListener = new PrivacyAgreeListener(activity);
+        activity.privacyText.setOnClickListener(agreeListener);
         PopupWindow popup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        activity.termsPopup = popup;
+        activity.consentPopup = popup;
         Helpers.setPopupBackground(0, popup);
-        activity.termsPopup.setOutsideTouchable(true);
-        activity.termsPopup.setFocusable(true);
+        activity.consentPopup.setOutsideTouchable(true);
+        activity.consentPopup.setFocusable(true);
         WindowManager.LayoutParams winParams = activity.getWindow().getAttributes();
         // Dims the activity window behind the popup.
         winParams.alpha = 0.5f;
         activity.getWindow().setAttributes(winParams);
         PopupDismissListener dismissListener = new PopupDismissListener(activity);
-        activity.termsPopup.setOnDismissListener(dismissListener);
+        activity.consentPopup.setOnDismissListener(dismissListener);
         int animStyle = 2131886797;
-        activity.termsPopup.setAnimationStyle(animStyle);
+        activity.consentPopup.setAnimationStyle(animStyle);
         if (!activity.isDestroyed() && !activity.isFinishing()) {
             View rootView = activity.getWindow().getDecorView();
-            activity.termsPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+            activity.consentPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
         }
     }
 

@@ -56,7 +56,7 @@ import app.listeners.MainNativeAdLoadListener;
 import app.listeners.MainNavListener;
 import app.listeners.MainPageChangeListener;
 import app.listeners.MainPopupDismissListener;
-import app.listeners.MainSignInSuccessListener;
+import app.listeners.AppUpdateInfoListener;
 import app.listeners.MainTabCheckListener;
 import app.listeners.NotificationCancelTask;
 import app.listeners.NullResultCallback;
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity implements CallCallback {
         exitPopup.setOnDismissListener(new MainDismissHandler(this));
 
         appUpdateManager = AppUpdateManagerFactory.create(this);
-        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new MainSignInSuccessListener(this));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateInfoListener(this));
 
         // Ads are set up with the stored ad configuration; the current one is asked for once the
         // dialer has signed up (onUserLoaded).
@@ -483,7 +483,7 @@ public class MainActivity extends BaseActivity implements CallCallback {
     }
 
     @Override
-    public void reportReward(String scene, String tag) {
+    public void showWheelAd(String scene, String tag) {
         adScene = scene;
         adTag = tag;
         if (wheelAd != null) {
@@ -534,7 +534,7 @@ public class MainActivity extends BaseActivity implements CallCallback {
 
     /** Back from the slot game: the drawer shows the points it left. */
     @Override
-    public void onRateDone() {
+    public void onSlotGameClosed() {
         refreshPoints();
     }
 

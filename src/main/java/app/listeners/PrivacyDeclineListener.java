@@ -5,24 +5,24 @@ import android.widget.PopupWindow;
 
 import com.calveria.free.global.im.ActivityDemo.CycleStartAcitivty;
 
-public final class TermsClickListener implements View.OnClickListener {
+public final class PrivacyDeclineListener implements View.OnClickListener {
     public final CycleStartAcitivty activity;
 
-    public TermsClickListener(CycleStartAcitivty activity) {
+    public PrivacyDeclineListener(CycleStartAcitivty activity) {
         this.activity = activity;
     }
 
     /**
-     * Closes the terms popup if it is showing, then always finishes the activity, even when no
+     * Closes the privacy popup if it is showing, then always finishes the activity, even when no
      * popup exists.
      */
     @Override
     public final void onClick(View v) {
         CycleStartAcitivty act = activity;
-        PopupWindow popup = act.termsPopup;
+        PopupWindow popup = act.consentPopup;
         if (popup != null && popup.isShowing()) {
-            act.termsPopup.dismiss();
-            act.termsPopup = null;
+            act.consentPopup.dismiss();
+            act.consentPopup = null;
         }
         act.finish();
     }

@@ -7,10 +7,10 @@ import android.widget.PopupWindow;
 import app.net.AppUtils;
 import com.calveria.free.global.im.ActivityDemo.CycleStartAcitivty;
 
-public final class PrivacyClickListener implements View.OnClickListener {
+public final class PrivacyAgreeListener implements View.OnClickListener {
     public final CycleStartAcitivty activity;
 
-    public PrivacyClickListener(CycleStartAcitivty activity) {
+    public PrivacyAgreeListener(CycleStartAcitivty activity) {
         this.activity = activity;
     }
 
@@ -24,11 +24,11 @@ public final class PrivacyClickListener implements View.OnClickListener {
                 AppUtils.getVersionCode(act));
         editor.commit();
         act.startFlow();
-        // The terms popup is closed only after the flow has started.
-        PopupWindow pw = act.termsPopup;
+        // The privacy popup is closed only after the flow has started.
+        PopupWindow pw = act.consentPopup;
         if (pw != null && pw.isShowing()) {
-            act.termsPopup.dismiss();
-            act.termsPopup = null;
+            act.consentPopup.dismiss();
+            act.consentPopup = null;
         }
     }
 }

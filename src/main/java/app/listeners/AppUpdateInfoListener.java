@@ -9,10 +9,10 @@ import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.calveria.free.global.im.ActivityDemo.MainActivity;
 
-public final class MainSignInSuccessListener implements OnSuccessListener {
+public final class AppUpdateInfoListener implements OnSuccessListener {
     public final MainActivity activity;
 
-    public MainSignInSuccessListener(MainActivity activity) {
+    public AppUpdateInfoListener(MainActivity activity) {
         this.activity = activity;
     }
 
