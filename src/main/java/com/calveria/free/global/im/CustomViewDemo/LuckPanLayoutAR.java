@@ -90,7 +90,7 @@ public class LuckPanLayoutAR extends RelativeLayout {
         int height = b - t;
         int c_x = width / 2;
         int c_y = height / 2;
-        boolean isP = false;
+        boolean hasPan = false;
         // Only the RotatePanAR child and an ImageView tagged "startbtn" are re-centred. Other
         // children keep the position RelativeLayout gave them.
         for (int i = 0; i < getChildCount(); i++) {
@@ -102,11 +102,11 @@ public class LuckPanLayoutAR extends RelativeLayout {
                 int half_w = child_w / 2;
                 int half_h = child_h / 2;
                 childView.layout(c_x - half_w, c_y - half_h, c_x + half_w, c_y + half_h);
-                isP = true;
+                hasPan = true;
             } else if (childView instanceof ImageView) {
                 ImageView imageView = (ImageView) childView;
-                Object sing = imageView.getTag();
-                if (TextUtils.equals((String) sing, "startbtn")) {
+                Object tag = imageView.getTag();
+                if (TextUtils.equals((String) tag, "startbtn")) {
                     startButton = (ImageView) childView;
                     int child_w = childView.getWidth();
                     int child_h = childView.getHeight();
@@ -119,7 +119,7 @@ public class LuckPanLayoutAR extends RelativeLayout {
         }
 
         // rotatePan is only set here, so startSpin needs at least one completed layout pass.
-        if (!isP)
+        if (!hasPan)
             throw new RuntimeException("Have you add RotatePanAR in LuckPanLayout element ?");
     }
 

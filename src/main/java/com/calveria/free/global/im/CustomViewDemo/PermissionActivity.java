@@ -11,7 +11,6 @@ import base.BaseActivity;
 
 import java.io.Serializable;
 import java.util.Arrays;
-import java.util.HashMap;
 
 import app.support.PermissionCallback;
 import app.support.PermissionCancelListener;
@@ -67,7 +66,7 @@ public class PermissionActivity extends BaseActivity
     public final void onDestroy()
     {
         // Removes the entry even if no callback fired, so it cannot outlive this activity.
-        PermissionCallback callback = PermissionUtils.callbacks.remove(key);
+        PermissionUtils.callbacks.remove(key);
         super.onDestroy();
     }
 
@@ -78,9 +77,8 @@ public class PermissionActivity extends BaseActivity
         // hasPermissions check. Anything else, such as an empty result, takes the tip or dismiss
         // path.
         if (requestCode == 64) {
-            HashMap<String, PermissionCallback> callbacks = PermissionUtils.callbacks;
-
-            if (grantResults.length > 0) {
+            if
+ (grantResults.length > 0) {
                 boolean granted = true;
                 for (int grantResult : grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
