@@ -818,30 +818,30 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                     // are left out of the list entirely.
                     if (!TextUtils.isEmpty(myContactsBenas.get(i).getPhone()) && myContactsBenas.get(i).getPhone().length() > 5) {
 
-                        String cc = myContactsBenas.get(i).getPhone().substring(0,1);
-                        String cc2 = myContactsBenas.get(i).getPhone().substring(0,2);
-                        String kvCC = kvStore.getString("Phonecountry", "");
-                        String iso = "";
+                        String firstChar = myContactsBenas.get(i).getPhone().substring(0,1);
+                        String firstTwo = myContactsBenas.get(i).getPhone().substring(0,2);
+                        String homeIso = kvStore.getString("Phonecountry", "");
+                        String intlNumber = "";
                         // International numbers are normalised to a "+" form. For example,
                         // "0044123456" becomes "+4412345", because the last digit is cut off.
-                        // Numbers with no prefix leave iso empty and are matched against the
+                        // Numbers with no prefix leave intlNumber empty and are matched against the
                         // stored home country instead.
-                        if(cc2.equals("00")){
-                            iso = "+"+myContactsBenas.get(i).getPhone().substring(2,myContactsBenas.get(i).getPhone().length()-1);
+                        if(firstTwo.equals("00")){
+                            intlNumber = "+"+myContactsBenas.get(i).getPhone().substring(2,myContactsBenas.get(i).getPhone().length()-1);
                         }else{
-                            if(cc.equals("+")){
-                                iso = myContactsBenas.get(i).getPhone();
+                            if(firstChar.equals("+")){
+                                intlNumber = myContactsBenas.get(i).getPhone();
                             }
                         }
 
                         Boolean pass = false;
                         for (int i2 = 0; i2 < countries.size(); i2++) {
-                            if(!TextUtils.isEmpty(iso) && iso.length() > 5) {
+                            if(!TextUtils.isEmpty(intlNumber) && intlNumber.length() > 5) {
                                 String code = ((CountryBean) countries.get(i2)).getCode();
                                 ((CountryBean) countries.get(i2)).getNumbers();
-                                if(AppUtils.startsWithCountryCode(iso, code)){
+                                if(AppUtils.startsWithCountryCode(intlNumber, code)){
                                     try {
-                                        Phonenumber.PhoneNumber numberProto = phoneUtil.parse(iso, ((CountryBean) countries.get(i2)).getIso());
+                                        Phonenumber.PhoneNumber numberProto = phoneUtil.parse(intlNumber, ((CountryBean) countries.get(i2)).getIso());
                                         phoneUtil.isValidNumber(numberProto);
 
                                     } catch (NumberParseException e) {
@@ -851,7 +851,7 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                                     // "00" before it. For example, "+4412345" or "004412345" with
                                     // code "44" leaves "12345". If a number matches several
                                     // countries, the last match wins.
-                                    int sb = ((CountryBean) countries.get(i2)).getCode().length() + (cc2.equals("00") ? 2 : 1);
+                                    int sb = ((CountryBean) countries.get(i2)).getCode().length() + (firstTwo.equals("00") ? 2 : 1);
                                     sortModel.setPhone(myContactsBenas.get(i).getPhone().substring(sb, myContactsBenas.get(i).getPhone().length()));
                                     sortModel.setIso(((CountryBean) countries.get(i2)).getIso());
                                     sortModel.setName(myContactsBenas.get(i).getName());
@@ -863,7 +863,7 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                                     pass = true;
                                 }
                             }else{
-                                if(((CountryBean) countries.get(i2)).getIso().equals(kvCC)){
+                                if(((CountryBean) countries.get(i2)).getIso().equals(homeIso)){
                                     try {
                                         Phonenumber.PhoneNumber numberProto = phoneUtil.parse(myContactsBenas.get(i).getPhone(), ((CountryBean) countries.get(i2)).getIso());
                                         phoneUtil.isValidNumber(numberProto);
@@ -887,7 +887,7 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                             mSortList.add(sortModel);
                             // Only numbers written in international form go into
                             // registeredContacts, the source for the local database sync.
-                            if(!TextUtils.isEmpty(iso) && iso.length() > 5) {
+                            if(!TextUtils.isEmpty(intlNumber) && intlNumber.length() > 5) {
                                 registeredContacts.add(sortModel);
                             }
                         }

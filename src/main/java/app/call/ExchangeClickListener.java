@@ -31,7 +31,7 @@ public final class ExchangeClickListener implements View.OnClickListener {
       LuckWheelFragment fragment = this.host;
       // While the hint shows that string, a tap only closes an open points popup and sends
       // nothing.
-      if (fragment.jifen.getText().equals(fragment.getResources().getString(2131820561))) {
+      if (fragment.checkInLabel.getText().equals(fragment.getResources().getString(2131820561))) {
          PopupWindow popup = fragment.pointsWindow;
          if (popup != null && popup.isShowing()) {
             fragment.pointsWindow.dismiss();

@@ -95,9 +95,9 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
     public RecyclerView checkInDaysList;
     public DayCounterAdapter dayAdapter;
     public LinearLayout exchangeLayout;
-    public TextView jifen;
-    public TextView addCount;
-    public TextView luckyJFumber;
+    public TextView checkInLabel;
+    public TextView checkInCountText;
+    public TextView checkInPointsText;
     public MMKV luckyMMKV;
     public TextView countText;
     public TextView spinHintText;
@@ -111,8 +111,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
     public LuckPanLayoutAR rotatePanAR;
     public TextView get;
     public ImageView spinButton;
-    public TextView resultPlay;
-    public LinearLayout mViewLin;
+    public TextView playMoreButton;
+    public LinearLayout promoLayout;
     public TextView timerText;
     public LottieAnimationView lottieAnimationView;
     public LinearLayout sheet;
@@ -121,18 +121,18 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
     public int soundId;
     public LinearLayout luckyButtonBackground;
     public Dialog loadingDialog;
-    public TextView luckyJdPriceText;
+    public TextView luckyPriceText;
     public LinearLayout luckLayout;
     public BottomSheetBehavior sheetBehavior;
     public LinearLayout playLayout;
     public LinearLayout containerLayout;
     public TextView getText;
-    public TextView luckyJFCount;
+    public TextView luckyCountText;
     public View sheetView;
     public TextView luckyButtonText;
     public Context context;
     public TextView titleText;
-    public TextView luckBtnText;
+    public TextView rewardButtonText;
     public ConstraintLayout slotButton;
     public LuckWheelFragment onclickListener;
     public ImageView image;
@@ -173,27 +173,27 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
     @SuppressLint("HandlerLeak")
     public final Handler resultHandler = new Handler() {
         @Override
-        public final void handleMessage(Message v_4) {
-            switch (v_4.what) {
+        public final void handleMessage(Message msg) {
+            switch (msg.what) {
                 case 101:
-                    v_4.getData().getString("value");
+                    msg.getData().getString("value");
                     if (LuckWheelFragment.this.context != null && LuckWheelFragment.this.loadingDialog != null) {
                         LuckWheelFragment.this.loadingDialog.dismiss();
                         return;
                     }
                     return;
                 case 108:
-                    String string = v_4.getData().getString("value");
+                    String checkInAddReply = msg.getData().getString("value");
                     if (LuckWheelFragment.this.context != null) {
                         if (LuckWheelFragment.this.loadingDialog != null) {
                             LuckWheelFragment.this.loadingDialog.dismiss();
                         }
                         try {
-                            JSONObject jSONObject = new JSONObject(string);
+                            JSONObject reply = new JSONObject(checkInAddReply);
                             // Only code 20000 counts as success. Any other code closes the dialog
                             // and changes nothing else.
-                            if (jSONObject.getInt("code") == 20000) {
-                                JSONObject jSONObject2 = new JSONObject(jSONObject.getString("data"));
+                            if (reply.getInt("code") == 20000) {
+                                JSONObject data = new JSONObject(reply.getString("data"));
                                 LuckWheelFragment.this.soundPool.play(LuckWheelFragment.this.soundId, 1.0f, 1.0f, 1, 0, 1.0f);
                                 if (LuckWheelFragment.this.pointsWindow != null && LuckWheelFragment.this.pointsWindow.isShowing()) {
                                     LuckWheelFragment.this.pointsWindow.dismiss();
@@ -201,38 +201,38 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                                 }
                                 LuckWheelFragment.this.callCallback.refreshPoints();
                                 if (LuckWheelFragment.this.isAdded()) {
-                                    LuckWheelFragment.this.jifen.setText(LuckWheelFragment.this.getResources().getString(2131820561));
+                                    LuckWheelFragment.this.checkInLabel.setText(LuckWheelFragment.this.getResources().getString(2131820561));
                                 }
                                 LuckWheelFragment.this.exchangeLayout.setEnabled(true);
                                 LuckWheelFragment.this.luckyMMKV.putLong("isQDTime", System.currentTimeMillis());
-                                String string2 = jSONObject2.getString("points");
+                                String points = data.getString("points");
                                 // The gain is worked out before "points" is overwritten. For
                                 // example, a server balance of 1500 against a stored 1200 adds 300
                                 // to "get_jifen". A stored value that is not numeric makes
                                 // parseInt throw NumberFormatException, which this catch block
                                 // does not handle.
-                                int iParseInt = Integer.parseInt(string2) - Integer.parseInt(LuckWheelFragment.this.luckyMMKV.getString("points", "0"));
-                                LuckWheelFragment.this.luckyMMKV.putInt("get_jifen", LuckWheelFragment.this.luckyMMKV.getInt("get_jifen", 0) + iParseInt);
-                                LuckWheelFragment.this.luckyMMKV.putString("points", string2);
+                                int gained = Integer.parseInt(points) - Integer.parseInt(LuckWheelFragment.this.luckyMMKV.getString("points", "0"));
+                                LuckWheelFragment.this.luckyMMKV.putInt("get_jifen", LuckWheelFragment.this.luckyMMKV.getInt("get_jifen", 0) + gained);
+                                LuckWheelFragment.this.luckyMMKV.putString("points", points);
                                 LuckWheelFragment.this.pointsCounter.setContent(LuckWheelFragment.this.luckyMMKV.getString("points", "1000"));
                             }
                             break;
-                        } catch (JSONException v_5) {
-                            v_5.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                             break;
                         }
                     }
                     break;
                 case 109:
-                    String string3 = v_4.getData().getString("value");
+                    String wheelAddReply = msg.getData().getString("value");
                     if (LuckWheelFragment.this.context != null) {
                         if (LuckWheelFragment.this.loadingDialog != null) {
                             LuckWheelFragment.this.loadingDialog.dismiss();
                         }
                         try {
-                            JSONObject jSONObject3 = new JSONObject(string3);
-                            if (jSONObject3.getInt("code") == 20000) {
-                                JSONObject jSONObject4 = new JSONObject(jSONObject3.getString("data"));
+                            JSONObject reply = new JSONObject(wheelAddReply);
+                            if (reply.getInt("code") == 20000) {
+                                JSONObject data = new JSONObject(reply.getString("data"));
                                 LuckWheelFragment.this.soundPool.play(LuckWheelFragment.this.soundId, 1.0f, 1.0f, 1, 0, 1.0f);
                                 // isFirst is true when the grant came from the result popup's own
                                 // button, so that popup is closed. Otherwise the grant came from
@@ -244,10 +244,10 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                                     LuckWheelFragment.this.luckyPopupWindow = null;
                                 }
                                 // the gain is measured against the stored balance before it is overwritten
-                                int iParseInt2 = Integer.parseInt(jSONObject4.getString("points")) - Integer.parseInt(LuckWheelFragment.this.luckyMMKV.getString("points", "0"));
-                                LuckWheelFragment.this.luckyMMKV.putString("points", jSONObject4.getString("points"));
+                                int gained = Integer.parseInt(data.getString("points")) - Integer.parseInt(LuckWheelFragment.this.luckyMMKV.getString("points", "0"));
+                                LuckWheelFragment.this.luckyMMKV.putString("points", data.getString("points"));
                                 LuckWheelFragment.this.luckyMMKV.putLong("timesTime", System.currentTimeMillis());
-                                LuckWheelFragment.this.luckyMMKV.putInt("get_jifen", LuckWheelFragment.this.luckyMMKV.getInt("get_jifen", 0) + iParseInt2);
+                                LuckWheelFragment.this.luckyMMKV.putInt("get_jifen", LuckWheelFragment.this.luckyMMKV.getInt("get_jifen", 0) + gained);
                                 LuckWheelFragment.this.isClose = Boolean.TRUE;
                                 // The counter is refreshed only once sendMsg has set isRefresh.
                                 // Otherwise the new balance is shown later, when sendMsg sees
@@ -257,29 +257,29 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                                 }
                             }
                             break;
-                        } catch (JSONException v_3) {
-                            v_3.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                             break;
                         }
                     }
                     break;
                 case 110:
-                    String jsonStr2 = v_4.getData().getString("value");
+                    String rewardAddReply = msg.getData().getString("value");
                     if (LuckWheelFragment.this.context != null) {
                         if (LuckWheelFragment.this.loadingDialog != null) {
                             LuckWheelFragment.this.loadingDialog.dismiss();
                         }
                         try {
-                            JSONObject jSONObject5 = new JSONObject(jsonStr2);
-                            if (jSONObject5.getInt("code") == 20000) {
-                                JSONObject jSONObject6 = new JSONObject(jSONObject5.getString("data"));
+                            JSONObject reply = new JSONObject(rewardAddReply);
+                            if (reply.getInt("code") == 20000) {
+                                JSONObject data = new JSONObject(reply.getString("data"));
                                 LuckWheelFragment.this.soundPool.play(LuckWheelFragment.this.soundId, 1.0f, 1.0f, 1, 0, 1.0f);
-                                String string4 = jSONObject6.getString("points");
+                                String points = data.getString("points");
                                 // the gain is measured against the stored balance before it is overwritten
-                                int iParseInt3 = Integer.parseInt(string4) - Integer.parseInt(LuckWheelFragment.this.luckyMMKV.getString("points", "0"));
-                                LuckWheelFragment.this.luckyMMKV.putString("points", string4);
+                                int gained = Integer.parseInt(points) - Integer.parseInt(LuckWheelFragment.this.luckyMMKV.getString("points", "0"));
+                                LuckWheelFragment.this.luckyMMKV.putString("points", points);
                                 LuckWheelFragment.this.luckyMMKV.putLong("timesTime", System.currentTimeMillis());
-                                LuckWheelFragment.this.luckyMMKV.putInt("get_jifen", LuckWheelFragment.this.luckyMMKV.getInt("get_jifen", 0) + iParseInt3);
+                                LuckWheelFragment.this.luckyMMKV.putInt("get_jifen", LuckWheelFragment.this.luckyMMKV.getInt("get_jifen", 0) + gained);
                                 LuckWheelFragment.this.isClose = Boolean.TRUE;
                                 if (LuckWheelFragment.this.isRefresh) {
                                     LuckWheelFragment.this.pointsCounter.setContent(LuckWheelFragment.this.luckyMMKV.getString("points", "1000"));
@@ -287,14 +287,14 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                                 LuckWheelFragment.this.dismissResultPopup();
                             }
                             break;
-                        } catch (JSONException v_6) {
-                            v_6.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                             break;
                         }
                     }
                     break;
                 case 201:
-                    String string5 = v_4.getData().getString("value");
+                    String checkInPreAddReply = msg.getData().getString("value");
                     if (LuckWheelFragment.this.context != null) {
                         if (LuckWheelFragment.this.loadingDialog != null) {
                             LuckWheelFragment.this.loadingDialog.dismiss();
@@ -302,35 +302,35 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                         // Clearing this flag lets checkIn() send again, whatever the reply says.
                         LuckWheelFragment.this.checkInRequesting = Boolean.FALSE;
                         try {
-                            JSONObject jSONObject7 = new JSONObject(string5);
-                            if (jSONObject7.getInt("code") == 20000) {
-                                JSONObject jSONObject8 = new JSONObject(jSONObject7.getString("data"));
-                                jSONObject8.getString("points");
-                                String string6 = jSONObject8.getString("key");
-                                int count = jSONObject8.getInt("count");
+                            JSONObject reply = new JSONObject(checkInPreAddReply);
+                            if (reply.getInt("code") == 20000) {
+                                JSONObject data = new JSONObject(reply.getString("data"));
+                                data.getString("points");
+                                String key = data.getString("key");
+                                int count = data.getInt("count");
                                 if (LuckWheelFragment.this.context != null && LuckWheelFragment.this.luckyMMKV.getBoolean("isWindows", true)) {
-                                    LuckWheelFragment.this.showPointsPopup(count, string6);
+                                    LuckWheelFragment.this.showPointsPopup(count, key);
                                 }
                             }
-                        } catch (JSONException v_7) {
-                            v_7.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
                     break;
                 case 202:
-                    String string7 = v_4.getData().getString("value");
+                    String wheelPreAddReply = msg.getData().getString("value");
                     if (LuckWheelFragment.this.context != null) {
                         if (LuckWheelFragment.this.loadingDialog != null) {
                             LuckWheelFragment.this.loadingDialog.dismiss();
                         }
                         try {
-                            JSONObject jSONObject9 = new JSONObject(string7);
-                            if (jSONObject9.getInt("code") == 20000) {
-                                JSONObject jSONObject10 = new JSONObject(jSONObject9.getString("data"));
+                            JSONObject reply = new JSONObject(wheelPreAddReply);
+                            if (reply.getInt("code") == 20000) {
+                                JSONObject data = new JSONObject(reply.getString("data"));
                                 // checkPoints must match one of the jfArray entries, or the "GO"
                                 // loop in sendMsg finds no slot and the wheel does not turn.
-                                LuckWheelFragment.this.checkPoints = jSONObject10.getInt("points");
-                                LuckWheelFragment.this.luckyId = jSONObject10.getString("key");
+                                LuckWheelFragment.this.checkPoints = data.getInt("points");
+                                LuckWheelFragment.this.luckyId = data.getString("key");
                                 // prepare is false only on the isMD5 path in onClick. In that case
                                 // the spin waits for a later sendMsg("GO") instead of starting
                                 // here.
@@ -338,44 +338,44 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                                     LuckWheelFragment.this.sendMsg("GO");
                                 }
                             }
-                        } catch (JSONException v_9) {
-                            v_9.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
                     break;
                 case 203:
-                    String string8 = v_4.getData().getString("value");
+                    String rewardPreAddReply = msg.getData().getString("value");
                     if (LuckWheelFragment.this.context != null) {
                         if (LuckWheelFragment.this.loadingDialog != null) {
                             LuckWheelFragment.this.loadingDialog.dismiss();
                         }
                         try {
-                            JSONObject jSONObject11 = new JSONObject(string8);
-                            if (jSONObject11.getInt("code") == 20000) {
-                                JSONObject jSONObject12 = new JSONObject(jSONObject11.getString("data"));
-                                LuckWheelFragment.this.wonPoints = jSONObject12.getString("points");
-                                LuckWheelFragment.this.luckyId = jSONObject12.getString("key");
+                            JSONObject reply = new JSONObject(rewardPreAddReply);
+                            if (reply.getInt("code") == 20000) {
+                                JSONObject data = new JSONObject(reply.getString("data"));
+                                LuckWheelFragment.this.wonPoints = data.getString("points");
+                                LuckWheelFragment.this.luckyId = data.getString("key");
                             }
-                        } catch (JSONException v_11) {
-                            v_11.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
                     break;
                 case 204:
-                    String string9 = v_4.getData().getString("value");
+                    String luckyPreAddReply = msg.getData().getString("value");
                     if (LuckWheelFragment.this.context != null) {
                         if (LuckWheelFragment.this.loadingDialog != null) {
                             LuckWheelFragment.this.loadingDialog.dismiss();
                         }
                         try {
-                            JSONObject jSONObject13 = new JSONObject(string9);
-                            if (jSONObject13.getInt("code") == 20000) {
-                                JSONObject jSONObject14 = new JSONObject(jSONObject13.getString("data"));
-                                LuckWheelFragment.this.wonPoints = jSONObject14.getString("points");
-                                LuckWheelFragment.this.luckyId = jSONObject14.getString("key");
+                            JSONObject reply = new JSONObject(luckyPreAddReply);
+                            if (reply.getInt("code") == 20000) {
+                                JSONObject data = new JSONObject(reply.getString("data"));
+                                LuckWheelFragment.this.wonPoints = data.getString("points");
+                                LuckWheelFragment.this.luckyId = data.getString("key");
                             }
-                        } catch (JSONException v_13) {
-                            v_13.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
                     break;
@@ -459,24 +459,24 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
             } else {
                 this.bindPhone.setVisibility(View.GONE);
             }
-            this.mViewLin = (LinearLayout) this.rootView.findViewById(2131296617);
+            this.promoLayout = (LinearLayout) this.rootView.findViewById(2131296617);
             ImageView viewImage = (ImageView) this.rootView.findViewById(2131296619);
             TextView viewTimeText = (TextView) this.rootView.findViewById(2131296618);
             TextView viewTitleText = (TextView) this.rootView.findViewById(2131296620);
-            String string = this.luckyMMKV.getString("title", "");
-            String string2 = this.luckyMMKV.getString("desc", "");
-            String string3 = this.luckyMMKV.getString("icon", "");
-            String string4 = this.luckyMMKV.getString("package_name", "");
-            this.mViewLin.setOnClickListener(new OpenStoreClickListener(this, string4));
+            String title = this.luckyMMKV.getString("title", "");
+            String desc = this.luckyMMKV.getString("desc", "");
+            String iconUrl = this.luckyMMKV.getString("icon", "");
+            String packageName = this.luckyMMKV.getString("package_name", "");
+            this.promoLayout.setOnClickListener(new OpenStoreClickListener(this, packageName));
             // The promo card is shown only when a stored "title" exists. Its icon URL is loaded
             // through Glide into viewImage.
-            if (!string.equals("")) {
-                viewTitleText.setText(string);
-                viewTimeText.setText(string2);
-                Glide.with(this.context).load(string3).apply(new RequestOptions().set(Downsampler.ALLOW_HARDWARE_CONFIG, Boolean.FALSE)).into(viewImage);
-                this.mViewLin.setVisibility(View.VISIBLE);
+            if (!title.equals("")) {
+                viewTitleText.setText(title);
+                viewTimeText.setText(desc);
+                Glide.with(this.context).load(iconUrl).apply(new RequestOptions().set(Downsampler.ALLOW_HARDWARE_CONFIG, Boolean.FALSE)).into(viewImage);
+                this.promoLayout.setVisibility(View.VISIBLE);
             } else {
-                this.mViewLin.setVisibility(View.GONE);
+                this.promoLayout.setVisibility(View.GONE);
             }
             this.pointsCounter.setContent(this.luckyMMKV.getString("points", "1000"));
             refreshLuckyVideo();
@@ -498,29 +498,29 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
         if (adFm.equals("")) {
             MMKV mmkv = this.luckyMMKV;
             if (mmkv != null) {
-                String pString = mmkv.getString("GGValue", "");
-                if (!pString.equals("")) {
+                String adConfigJson = mmkv.getString("GGValue", "");
+                if (!adConfigJson.equals("")) {
                     // Both lists are replaced here, not appended to, so repeated calls do not pile
                     // up duplicate units.
                     this.rewardAdUnits = new ArrayList<>();
                     this.luckyAdUnits = new ArrayList<>();
                     try {
-                        JSONObject jSONObject = new JSONObject(pString);
-                        if (jSONObject.getInt("code") == 20000) {
-                            JSONArray jSONArray = new JSONObject(jSONObject.getString("data")).getJSONArray("ads");
-                            for (int i = 0; i < jSONArray.length(); i++) {
-                                JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                                String string = jSONObject2.getString("adPlaceID");
-                                JSONArray jSONArray2 = jSONObject2.getJSONArray("adSources");
-                                if (string.equals("med_rewardvideo")) {
-                                    for (int v_2 = 0; v_2 < jSONArray2.length(); v_2++) {
-                                        String string2 = jSONArray2.getJSONObject(v_2).getString("adPlaceID");
-                                        this.rewardAdUnits.add(string2);
+                        JSONObject reply = new JSONObject(adConfigJson);
+                        if (reply.getInt("code") == 20000) {
+                            JSONArray ads = new JSONObject(reply.getString("data")).getJSONArray("ads");
+                            for (int i = 0; i < ads.length(); i++) {
+                                JSONObject ad = ads.getJSONObject(i);
+                                String placeId = ad.getString("adPlaceID");
+                                JSONArray sources = ad.getJSONArray("adSources");
+                                if (placeId.equals("med_rewardvideo")) {
+                                    for (int j = 0; j < sources.length(); j++) {
+                                        String unitId = sources.getJSONObject(j).getString("adPlaceID");
+                                        this.rewardAdUnits.add(unitId);
                                     }
-                                } else if (string.equals("med_luckyvideo")) {
-                                    for (int v_3 = 0; v_3 < jSONArray2.length(); v_3++) {
-                                        String string3 = jSONArray2.getJSONObject(v_3).getString("adPlaceID");
-                                        this.luckyAdUnits.add(string3);
+                                } else if (placeId.equals("med_luckyvideo")) {
+                                    for (int j = 0; j < sources.length(); j++) {
+                                        String unitId = sources.getJSONObject(j).getString("adPlaceID");
+                                        this.luckyAdUnits.add(unitId);
                                     }
                                 }
                             }
@@ -531,8 +531,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                                 loadLuckyAd((String) this.luckyAdUnits.get(0));
                             }
                         }
-                    } catch (JSONException v_4) {
-                        v_4.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -811,7 +811,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                 MMKV mmkv = fragment.luckyMMKV;
                 int remaining = luckyNum - 1;
                 mmkv.putInt("lucky_num", remaining);
-                fragment.luckyJFCount.setText("" + remaining);
+                fragment.luckyCountText.setText("" + remaining);
                 String deviceId = Identity.deviceId;
                 try {
                     // The request key is the MD5 hex of "LUCKY." followed by the signed luckyId
@@ -952,7 +952,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
         this.luckyButtonText.setTextColor(Color.parseColor("#8C8C8C"));
         this.luckyPointsAdd.setImageResource(2131623991);
         this.luckyButtonBackground.setBackgroundResource(2131230907);
-        this.luckyJdPriceText.setTextColor(Color.parseColor("#8C8C8C"));
+        this.luckyPriceText.setTextColor(Color.parseColor("#8C8C8C"));
     }
 
     public final void showLuckyEnabled() {
@@ -960,7 +960,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
         this.luckyButtonText.setTextColor(Color.parseColor("#2C3B5A"));
         this.luckyPointsAdd.setImageResource(2131623990);
         this.luckyButtonBackground.setBackgroundResource(2131230906);
-        this.luckyJdPriceText.setTextColor(Color.parseColor("#19BF94"));
+        this.luckyPriceText.setTextColor(Color.parseColor("#19BF94"));
     }
 
     public final void showLoading(String content) {
@@ -993,7 +993,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
         TextView wonText = (TextView) view.findViewById(2131296712);
         TextView totalText = (TextView) view.findViewById(2131296710);
         this.get = (TextView) view.findViewById(2131296711);
-        this.resultPlay = (TextView) view.findViewById(2131296714);
+        this.playMoreButton = (TextView) view.findViewById(2131296714);
         View moreLayout = (LinearLayout) view.findViewById(2131296715);
         View getButtonLayout = (RelativeLayout) view.findViewById(2131296709);
         wonText.setText(this.wonPoints);
@@ -1002,41 +1002,41 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
         this.luckyResultWindow.setOutsideTouchable(true);
         this.luckyResultWindow.setFocusable(true);
         if (this.adSource.equals("reward")) {
-            this.resultPlay.setVisibility(View.GONE);
+            this.playMoreButton.setVisibility(View.GONE);
             moreLayout.setVisibility(View.GONE);
             this.get.setVisibility(View.VISIBLE);
             getButtonLayout.setVisibility(View.VISIBLE);
         } else if (!this.wonPoints.equals("500") && !this.wonPoints.equals("200")) {
             if (this.rewardAdLoaded && MainActivity.leisurePC) {
-                this.resultPlay.setVisibility(View.VISIBLE);
+                this.playMoreButton.setVisibility(View.VISIBLE);
                 if (isAdded()) {
-                    this.resultPlay.setText(getResources().getString(2131820615));
+                    this.playMoreButton.setText(getResources().getString(2131820615));
                 }
                 moreLayout.setVisibility(View.VISIBLE);
                 this.get.setVisibility(View.VISIBLE);
                 getButtonLayout.setVisibility(View.VISIBLE);
             } else if (this.rewardAdLoaded && !MainActivity.leisurePC) {
-                this.resultPlay.setVisibility(View.VISIBLE);
+                this.playMoreButton.setVisibility(View.VISIBLE);
                 moreLayout.setVisibility(View.VISIBLE);
                 if (isAdded()) {
-                    this.resultPlay.setText(getResources().getString(2131820589));
+                    this.playMoreButton.setText(getResources().getString(2131820589));
                 }
                 this.get.setVisibility(View.GONE);
                 getButtonLayout.setVisibility(View.GONE);
             } else {
-                this.resultPlay.setVisibility(View.GONE);
+                this.playMoreButton.setVisibility(View.GONE);
                 moreLayout.setVisibility(View.GONE);
                 if (isAdded()) {
-                    this.resultPlay.setText(getResources().getString(2131820615));
+                    this.playMoreButton.setText(getResources().getString(2131820615));
                 }
                 this.get.setVisibility(View.VISIBLE);
                 getButtonLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            this.resultPlay.setVisibility(View.GONE);
+            this.playMoreButton.setVisibility(View.GONE);
             moreLayout.setVisibility(View.GONE);
             if (isAdded()) {
-                this.resultPlay.setText(getResources().getString(2131820615));
+                this.playMoreButton.setText(getResources().getString(2131820615));
             }
             this.get.setVisibility(View.VISIBLE);
             getButtonLayout.setVisibility(View.VISIBLE);
@@ -1060,24 +1060,24 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
         this.luckyResultWindow.setAnimationStyle(2131886797);
         this.luckyResultWindow.showAtLocation(((Activity) this.context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         this.get.setOnClickListener(this);
-        this.resultPlay.setOnClickListener(this);
+        this.playMoreButton.setOnClickListener(this);
     }
 
     public final void showPointsPopup(int count, String luckyId) {
         View inflate = View.inflate(this.context, 2131492990, null);
         this.checkInDaysList = (RecyclerView) inflate.findViewById(2131296732);
         this.exchangeLayout = (LinearLayout) inflate.findViewById(2131296728);
-        this.jifen = (TextView) inflate.findViewById(2131296729);
-        this.addCount = (TextView) inflate.findViewById(2131296730);
-        this.luckyJFumber = (TextView) inflate.findViewById(2131296731);
+        this.checkInLabel = (TextView) inflate.findViewById(2131296729);
+        this.checkInCountText = (TextView) inflate.findViewById(2131296730);
+        this.checkInPointsText = (TextView) inflate.findViewById(2131296731);
         // An empty luckyId means today's check-in has already been counted, so the label changes
         // and count is shown as is. Otherwise count - 1 is shown, for example 4 for a count of 5.
         if (TextUtils.isEmpty(luckyId)) {
-            this.jifen.setText(getResources().getString(2131820561));
-            this.addCount.setText("" + count);
+            this.checkInLabel.setText(getResources().getString(2131820561));
+            this.checkInCountText.setText("" + count);
         } else {
-            this.jifen.setText(getResources().getString(2131820559));
-            this.addCount.setText("" + (count - 1));
+            this.checkInLabel.setText(getResources().getString(2131820559));
+            this.checkInCountText.setText("" + (count - 1));
         }
         LinearLayoutManager layoutManager = new GridLayoutManager(this.context, 5);
         layoutManager.setSmoothScrollbarEnabled(false);
@@ -1094,7 +1094,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
         Helpers.setPopupBackground(0, this.pointsWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.pointsWindow.setOutsideTouchable(true);
         this.pointsWindow.setFocusable(true);
-        this.luckyJFumber.setText(":" + this.luckyMMKV.getString("points", "1000"));
+        this.checkInPointsText.setText(":" + this.luckyMMKV.getString("points", "1000"));
         WindowManager.LayoutParams attributes = ((Activity) this.context).getWindow().getAttributes();
         attributes.alpha = 0.5f;
         ((Activity) this.context).getWindow().setAttributes(attributes);
@@ -1108,7 +1108,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
         View box = this.boxButton;
         if (box != null) {
             box.setOnClickListener(this);
-            this.luckBtnText.setTextColor(Color.parseColor("#8C8C8C"));
+            this.rewardButtonText.setTextColor(Color.parseColor("#8C8C8C"));
             this.rewardIcon.setImageResource(2131623950);
             this.playLayout.setBackgroundResource(2131230907);
             this.getPointsText.setTextColor(Color.parseColor("#8C8C8C"));
@@ -1119,7 +1119,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
         View box = this.boxButton;
         if (box != null) {
             box.setOnClickListener(this);
-            this.luckBtnText.setTextColor(Color.parseColor("#2C3B5A"));
+            this.rewardButtonText.setTextColor(Color.parseColor("#2C3B5A"));
             this.rewardIcon.setImageResource(2131623949);
             this.playLayout.setBackgroundResource(2131230906);
             this.getPointsText.setTextColor(Color.parseColor("#19BF94"));
@@ -1141,8 +1141,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
     }
 
     @Override
-    public final void onClick(View v_1) {
-        int id = v_1.getId();
+    public final void onClick(View v) {
+        int id = v.getId();
         Handler handler = this.resultHandler;
         switch (id) {
             case 2131296607:
@@ -1412,8 +1412,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                         } else {
                             key = "";
                         }
-                    } catch (NoSuchAlgorithmException v_33) {
-                        throw new RuntimeException(v_33);
+                    } catch (NoSuchAlgorithmException e) {
+                        throw new RuntimeException(e);
                     }
                 } else {
                     try {
@@ -1435,8 +1435,8 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                         } else {
                             key = "";
                         }
-                    } catch (NoSuchAlgorithmException v_33) {
-                        throw new RuntimeException(v_33);
+                    } catch (NoSuchAlgorithmException e) {
+                        throw new RuntimeException(e);
                     }
                     if (isAdded()) {
                         showLoading(getResources().getString(2131820547));
@@ -1471,7 +1471,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                             fragment.isRefresh = yes;
                             fragment.dismissResultPopup();
                             fragment.countText.setText(fragment.luckyMMKV.getInt("sy_wheel", 100) + "/" + fragment.luckyMMKV.getInt("max_wheel", 100));
-                            fragment.resultPlay.setOnClickListener(null);
+                            fragment.playMoreButton.setOnClickListener(null);
                             if (fragment.context != null) {
                                 RewardedAd ad = fragment.rewardAd;
                                 if (ad != null) {
@@ -1509,11 +1509,11 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
             }
         } else if (requestCode == 1 && resultCode == 10) {
             MainActivity.canRetryAd = Boolean.TRUE;
-            int v_2 = this.luckyMMKV.getInt("ToDeyJFNumber", 0);
-            int v_3 = this.luckyMMKV.getInt("nRateNumber", 0);
+            int todayPoints = this.luckyMMKV.getInt("ToDeyJFNumber", 0);
+            int rateShownCount = this.luckyMMKV.getInt("nRateNumber", 0);
             // The rate dialog is shown only when today's points are at least 1000 and it has been
             // shown fewer than 3 times.
-            if (v_2 >= 1000 && v_3 < 3) {
+            if (todayPoints >= 1000 && rateShownCount < 3) {
                 this.callCallback.showRateDialog();
             }
             this.callCallback.onSlotGameClosed();
@@ -1612,14 +1612,14 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
         this.sheet = (LinearLayout) this.rootView.findViewById(2131296621);
         this.luckyButton = (ConstraintLayout) this.rootView.findViewById(2131296611);
         this.luckyButtonBackground = (LinearLayout) this.rootView.findViewById(2131296678);
-        this.luckyJdPriceText = (TextView) this.rootView.findViewById(2131296942);
+        this.luckyPriceText = (TextView) this.rootView.findViewById(2131296942);
         this.luckyButtonText = (TextView) this.rootView.findViewById(2131296950);
         this.titleText = (TextView) this.rootView.findViewById(2131296953);
         this.luckLayout = (LinearLayout) this.rootView.findViewById(2131296681);
         this.playLayout = (LinearLayout) this.rootView.findViewById(2131296679);
         this.getText = (TextView) this.rootView.findViewById(2131296943);
-        this.luckBtnText = (TextView) this.rootView.findViewById(2131296952);
-        this.luckyJFCount = (TextView) this.rootView.findViewById(2131296826);
+        this.rewardButtonText = (TextView) this.rootView.findViewById(2131296952);
+        this.luckyCountText = (TextView) this.rootView.findViewById(2131296826);
         this.slotButton = (ConstraintLayout) this.rootView.findViewById(2131296607);
         this.image = (ImageView) this.rootView.findViewById(2131296682);
         this.rewardIcon = (ImageView) this.rootView.findViewById(2131296680);
@@ -1639,7 +1639,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
         this.slotButton.setOnClickListener(this);
         showLuckyEnabled();
         this.countText.setText(this.luckyMMKV.getInt("sy_wheel", 100) + "/" + this.luckyMMKV.getInt("max_wheel", 100));
-        this.luckyJFCount.setText("" + this.luckyMMKV.getInt("lucky_num", 20));
+        this.luckyCountText.setText("" + this.luckyMMKV.getInt("lucky_num", 20));
         if (this.luckyMMKV.getString("phone", "").equals("")) {
             this.bindPhone.setVisibility(View.VISIBLE);
         } else {
