@@ -31,9 +31,9 @@ public final class DialogHelper {
         Ref.ObjectRef<DialogPopupWindow> popupRef = new Ref.ObjectRef<DialogPopupWindow>();
 
         View inflate = LayoutInflater.from(context).inflate(2131492930, null);
-        TextView titleView = (TextView) inflate.findViewById(2131296846);
-        TextView contentView = (TextView) inflate.findViewById(2131296844);
-        TextView confirmBtn = (TextView) inflate.findViewById(2131296845);
+        TextView titleView = inflate.findViewById(2131296846);
+        TextView contentView = inflate.findViewById(2131296844);
+        TextView confirmBtn = inflate.findViewById(2131296845);
         if (confirmBtn != null) {
             TagClickBinder.bindClick(confirmBtn, new OkButtonClick(callback, popupRef));
         }
@@ -71,10 +71,10 @@ public final class DialogHelper {
         Intrinsics.checkNotNullParameter(noText, "noText");
         Ref.ObjectRef<DialogPopupWindow> popupRef = new Ref.ObjectRef<DialogPopupWindow>();
         View inflate = LayoutInflater.from(mainActivity).inflate(2131492930, null);
-        TextView titleView = (TextView) inflate.findViewById(2131296846);
-        TextView contentView = (TextView) inflate.findViewById(2131296844);
-        TextView confirmBtn = (TextView) inflate.findViewById(2131296845);
-        TextView cancelBtn = (TextView) inflate.findViewById(2131296843);
+        TextView titleView = inflate.findViewById(2131296846);
+        TextView contentView = inflate.findViewById(2131296844);
+        TextView confirmBtn = inflate.findViewById(2131296845);
+        TextView cancelBtn = inflate.findViewById(2131296843);
         if (cancelBtn != null) {
             TagClickBinder.bindClick(cancelBtn, new CancelButtonClick(popupRef));
         }

@@ -339,19 +339,19 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
             layout = View.inflate(manager.context, R.layout.layout_call_fragment_hover, null);
         }
 
-        LinearLayout showLayout = (LinearLayout) layout.findViewById(R.id.ll_showlayout);
-        manager.timeView = (TextView) layout.findViewById(R.id.tv_show_time);
-        manager.callerNameView = (TextView) layout.findViewById(R.id.tv_caller);
-        manager.callerIdView = (TextView) layout.findViewById(R.id.tv_caller_id);
-        manager.flagImage = (ImageView) layout.findViewById(R.id.iv_flag_hover);
-        TextView popupCountry = (TextView) layout.findViewById(R.id.tv_country);
-        manager.contactNameView = (TextView) layout.findViewById(R.id.tv_caller_contacts);
-        manager.creditView = (TextView) layout.findViewById(R.id.tv_minutes);
-        manager.inviteView = (TextView) layout.findViewById(R.id.tv_invite);
-        manager.minutesView = (TextView) layout.findViewById(R.id.tv_call_time);
+        LinearLayout showLayout = layout.findViewById(R.id.ll_showlayout);
+        manager.timeView = layout.findViewById(R.id.tv_show_time);
+        manager.callerNameView = layout.findViewById(R.id.tv_caller);
+        manager.callerIdView = layout.findViewById(R.id.tv_caller_id);
+        manager.flagImage = layout.findViewById(R.id.iv_flag_hover);
+        TextView popupCountry = layout.findViewById(R.id.tv_country);
+        manager.contactNameView = layout.findViewById(R.id.tv_caller_contacts);
+        manager.creditView = layout.findViewById(R.id.tv_minutes);
+        manager.inviteView = layout.findViewById(R.id.tv_invite);
+        manager.minutesView = layout.findViewById(R.id.tv_call_time);
         manager.inviteView.setOnClickListener(manager);
-        LinearLayout balanceLayout = (LinearLayout) layout.findViewById(R.id.ll_balance);
-        manager.dateView = (TextView) layout.findViewById(R.id.tv_date);
+        LinearLayout balanceLayout = layout.findViewById(R.id.ll_balance);
+        manager.dateView = layout.findViewById(R.id.tv_date);
         manager.updateInviteVisibility(iso);
         manager.formattedPhone = phoneNumber.replace("-", "").replace(" ", "");
         manager.updateTimeZone(iso, manager.formattedPhone, countryPrefix);
@@ -394,7 +394,7 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
     @Override
     public final void onResume() {
         super.onResume();
-        emptyLayout = (LinearLayout) rootView.findViewById(R.id.tv_empty);
+        emptyLayout = rootView.findViewById(R.id.tv_empty);
         callLogDbHelper = new CallDatabaseHelper(context);
         contactDbHelper = new ContactDbHelper(context);
         callLogItems = new ArrayList();
@@ -1248,24 +1248,24 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
         prefs.putBoolean("activity_return", false);
         prefs.putBoolean("registration", false);
         new Thread(new CountryLoader(this)).start();
-        countryCodeView = (TextView) rootView.findViewById(R.id.tv_dialing_code);
+        countryCodeView = rootView.findViewById(R.id.tv_dialing_code);
 
-        flagView = (ImageView) rootView.findViewById(R.id.iv_flag);
+        flagView = rootView.findViewById(R.id.iv_flag);
 
-        historyList = (RecyclerView) rootView.findViewById(R.id.rv_call_log);
+        historyList = rootView.findViewById(R.id.rv_call_log);
         historyList.setLayoutManager(new LinearLayoutManager(context));
 
-        LinearLayout linearLayout = (LinearLayout) this.rootView.findViewById(R.id.ll_country);
+        LinearLayout linearLayout = this.rootView.findViewById(R.id.ll_country);
         linearLayout.setOnClickListener(new CountryButtonListener(this));
         ((ImageView) this.rootView.findViewById(R.id.iv_back)).setOnClickListener(new DialerDrawerButtonListener(this));
 
-        phoneInput = (EditText) this.rootView.findViewById(R.id.input);
+        phoneInput = this.rootView.findViewById(R.id.input);
         phoneInput.setShowSoftInputOnFocus(false);
 
-        callButton = (TextView) this.rootView.findViewById(R.id.btnCall);
-        backButton = (ImageView) this.rootView.findViewById(R.id.ivBackSpace);
-        keypadLayout = (LinearLayout) this.rootView.findViewById(R.id.ll_input);
-        pasteLayout = (LinearLayout) this.rootView.findViewById(R.id.paste_layout);
+        callButton = this.rootView.findViewById(R.id.btnCall);
+        backButton = this.rootView.findViewById(R.id.ivBackSpace);
+        keypadLayout = this.rootView.findViewById(R.id.ll_input);
+        pasteLayout = this.rootView.findViewById(R.id.paste_layout);
         pasteLayout.setOnClickListener(new NoOpClickListener());
         callButton.setOnClickListener(new HidePasteBarClick(this));
         backButton.setOnClickListener(new SubmitPhoneClickListener(this));

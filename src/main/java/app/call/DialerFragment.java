@@ -162,20 +162,20 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
         }else{
             view = View.inflate(fragment.context, R.layout.profile_popup, null);
         }
-        fragment.timeText = (TextView) view.findViewById(R.id.time);
-        fragment.nameText = (TextView) view.findViewById(R.id.name);
-        fragment.phoneText = (TextView) view.findViewById(R.id.phone);
-        fragment.flagImage = (ImageView)view.findViewById(R.id.flag);
-        fragment.promptText = (TextView)view.findViewById(R.id.prompt);
-        TextView pointsView = (TextView) view.findViewById(R.id.points);
-        fragment.callButton = (TextView) view.findViewById(R.id.call);
-        fragment.bonusText = (TextView) view.findViewById(R.id.bonusIt);
+        fragment.timeText = view.findViewById(R.id.time);
+        fragment.nameText = view.findViewById(R.id.name);
+        fragment.phoneText = view.findViewById(R.id.phone);
+        fragment.flagImage = view.findViewById(R.id.flag);
+        fragment.promptText = view.findViewById(R.id.prompt);
+        TextView pointsView = view.findViewById(R.id.points);
+        fragment.callButton = view.findViewById(R.id.call);
+        fragment.bonusText = view.findViewById(R.id.bonusIt);
         fragment.bonusText.setOnClickListener(fragment);
-        fragment.callTimeText = (TextView) view.findViewById(R.id.callTime);
-        LinearLayout countryInfo = (LinearLayout)view.findViewById(R.id.countryInfo);
+        fragment.callTimeText = view.findViewById(R.id.callTime);
+        LinearLayout countryInfo = view.findViewById(R.id.countryInfo);
         fragment.updateBonusVisibility(iso);
 
-        fragment.dateText = (TextView) view.findViewById(R.id.date);
+        fragment.dateText = view.findViewById(R.id.date);
         // The dashes and spaces are removed so that updateTimeZone can parse the number as a long.
         fragment.updateTimeZone(iso, phone.replace("-", "").replace(" ", ""), code);
 
@@ -226,8 +226,8 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
     // 带两个操作和关闭按钮的居中弹窗
     public static void showOptionsPopup(DialerFragment fragment, String value){
         View view = View.inflate(fragment.context, R.layout.popup_contact_options, null);
-        TextView primaryAction = (TextView) view.findViewById(2131296702);
-        TextView secondaryAction = (TextView) view.findViewById(2131296701);
+        TextView primaryAction = view.findViewById(2131296702);
+        TextView secondaryAction = view.findViewById(2131296701);
         ((TextView) view.findViewById(2131296700)).setOnClickListener(new CloseOptionsClickListener(fragment));
         primaryAction.setOnClickListener(new EditContactClick(fragment, value));
         secondaryAction.setOnClickListener(new DeleteContactClick(fragment, value));
@@ -260,7 +260,7 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                         @Override
                         public void run()
                         {
-                            contactsRecycler = (RecyclerView) rootView.findViewById(R.id.contactsRecycler);
+                            contactsRecycler = rootView.findViewById(R.id.contactsRecycler);
                             String[] perm ={Manifest.permission.READ_CONTACTS,Manifest.permission.READ_PHONE_STATE,Manifest.permission.WRITE_CONTACTS};
                             // 联系人权限检测
                             if (context != null) {
@@ -578,15 +578,15 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                         view = View.inflate(context, R.layout.country_selector_popup, null);
                     }
                     countryComparator = new CountryComparator();
-                    countryRecycler = (RecyclerView) view.findViewById(R.id.countryRecycler);
+                    countryRecycler = view.findViewById(R.id.countryRecycler);
                     countryLayoutManager = new LinearLayoutManager(context);
                     countryLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     countryRecycler.setLayoutManager(countryLayoutManager);
-                    LinearLayout countryBack = (LinearLayout) view.findViewById(R.id.backBtnLi2);
+                    LinearLayout countryBack = view.findViewById(R.id.backBtnLi2);
                     countryBack.setOnClickListener(new PopupCloseClickListener(this));
 
-                    countrySideBar = (SideBar) view.findViewById(R.id.cCountrySideBar);
-                    TextView countrySideBarLetter = (TextView) view.findViewById(R.id.countrySideBarLetter);
+                    countrySideBar = view.findViewById(R.id.cCountrySideBar);
+                    TextView countrySideBarLetter = view.findViewById(R.id.countrySideBarLetter);
                     countrySideBar.setTextView(countrySideBarLetter);
                     ArrayList<CountryBean> inputList = (ArrayList<CountryBean>) countries;
                     ArrayList<CountryBean> outPut = new ArrayList<CountryBean>();
@@ -632,7 +632,7 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
                     countryRecycler.setAdapter(countryAdapter);
                     countryAdapter.listener = new CountrySelectListener(this);
 
-                    ClearEditText countryAdapterFilter = (ClearEditText) view.findViewById(R.id.searchCountriesEdit);
+                    ClearEditText countryAdapterFilter = view.findViewById(R.id.searchCountriesEdit);
                     countryAdapterFilter.addTextChangedListener(new CountryFilterWatcher(this));
 
                     countrySideBar.setOnTouchingLetterChangedListener(new CountryLetterListener(this));
@@ -688,17 +688,17 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
         inviteText = "Hi, highly recommended"+" "+"Free Call to you, no charge required to call your family & friends! Download from Google Play NOW: https://play.google.com/store/apps/details?id=com.calveria.free.global.im&referrer="+kvStore.getString("username", "");
 
         new Thread(new DialerCountryLoader(this)).start();
-        backButton = (ImageView)rootView.findViewById(R.id.cBackBtn);
-        menuButton = (ImageView)rootView.findViewById(R.id.cMenuBtn);
+        backButton = rootView.findViewById(R.id.cBackBtn);
+        menuButton = rootView.findViewById(R.id.cMenuBtn);
         backButton.setOnClickListener(new ContactsDrawerButtonListener(this));
         menuButton.setOnClickListener(new MenuButtonListener(this));
         contactComparator = new ContactComparator();
-        sideBar = (SideBar) rootView.findViewById(R.id.contactSideBar);
-        TextView sideBarLetter = (TextView) rootView.findViewById(R.id.sideBarLetter);
+        sideBar = rootView.findViewById(R.id.contactSideBar);
+        TextView sideBarLetter = rootView.findViewById(R.id.sideBarLetter);
         sideBar.setTextView(sideBarLetter);
         sideBar.setOnTouchingLetterChangedListener(new SideBarListener(this));
 
-        ClearEditText contactsAdapterFilter = (ClearEditText) rootView.findViewById(R.id.filter_edit);
+        ClearEditText contactsAdapterFilter = rootView.findViewById(R.id.filter_edit);
         contactsAdapterFilter.addTextChangedListener(new SearchTextWatcher(this));
         return rootView;
     }

@@ -459,10 +459,10 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
             } else {
                 this.bindPhone.setVisibility(View.GONE);
             }
-            this.promoLayout = (LinearLayout) this.rootView.findViewById(2131296617);
-            ImageView viewImage = (ImageView) this.rootView.findViewById(2131296619);
-            TextView viewTimeText = (TextView) this.rootView.findViewById(2131296618);
-            TextView viewTitleText = (TextView) this.rootView.findViewById(2131296620);
+            this.promoLayout = this.rootView.findViewById(2131296617);
+            ImageView viewImage = this.rootView.findViewById(2131296619);
+            TextView viewTimeText = this.rootView.findViewById(2131296618);
+            TextView viewTitleText = this.rootView.findViewById(2131296620);
             String title = this.luckyMMKV.getString("title", "");
             String desc = this.luckyMMKV.getString("desc", "");
             String iconUrl = this.luckyMMKV.getString("icon", "");
@@ -766,9 +766,9 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
      */
     public final void showLuckyPopup() {
         View view = View.inflate(this.context, 2131492983, null);
-        TextView wonText = (TextView) view.findViewById(2131296712);
-        TextView totalText = (TextView) view.findViewById(2131296710);
-        TextView headerText = (TextView) view.findViewById(2131296713);
+        TextView wonText = view.findViewById(2131296712);
+        TextView totalText = view.findViewById(2131296710);
+        TextView headerText = view.findViewById(2131296713);
         if (isAdded()) {
             SpannableString header = new SpannableString(getResources().getString(2131820614));
             header.setSpan(new StyleSpan(Typeface.BOLD), 0, header.length(), 256);
@@ -776,7 +776,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
             headerText.setTextColor(Color.parseColor("#FFB007"));
             headerText.setTextSize(24.0f);
         }
-        View getButton = (TextView) view.findViewById(2131296711);
+        View getButton = view.findViewById(2131296711);
         this.countText.setText(this.luckyMMKV.getInt("sy_wheel", 100) + "/" + this.luckyMMKV.getInt("max_wheel", 100));
         getButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -990,12 +990,12 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
         } else {
             view = View.inflate(this.context, 2131492983, null);
         }
-        TextView wonText = (TextView) view.findViewById(2131296712);
-        TextView totalText = (TextView) view.findViewById(2131296710);
-        this.get = (TextView) view.findViewById(2131296711);
-        this.playMoreButton = (TextView) view.findViewById(2131296714);
-        View moreLayout = (LinearLayout) view.findViewById(2131296715);
-        View getButtonLayout = (RelativeLayout) view.findViewById(2131296709);
+        TextView wonText = view.findViewById(2131296712);
+        TextView totalText = view.findViewById(2131296710);
+        this.get = view.findViewById(2131296711);
+        this.playMoreButton = view.findViewById(2131296714);
+        View moreLayout = view.findViewById(2131296715);
+        View getButtonLayout = view.findViewById(2131296709);
         wonText.setText(this.wonPoints);
         totalText.setText(this.luckyMMKV.getString("points", "1000"));
         Helpers.setPopupBackground(0, this.luckyResultWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -1065,11 +1065,11 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
 
     public final void showPointsPopup(int count, String luckyId) {
         View inflate = View.inflate(this.context, 2131492990, null);
-        this.checkInDaysList = (RecyclerView) inflate.findViewById(2131296732);
-        this.exchangeLayout = (LinearLayout) inflate.findViewById(2131296728);
-        this.checkInLabel = (TextView) inflate.findViewById(2131296729);
-        this.checkInCountText = (TextView) inflate.findViewById(2131296730);
-        this.checkInPointsText = (TextView) inflate.findViewById(2131296731);
+        this.checkInDaysList = inflate.findViewById(2131296732);
+        this.exchangeLayout = inflate.findViewById(2131296728);
+        this.checkInLabel = inflate.findViewById(2131296729);
+        this.checkInCountText = inflate.findViewById(2131296730);
+        this.checkInPointsText = inflate.findViewById(2131296731);
         // An empty luckyId means today's check-in has already been counted, so the label changes
         // and count is shown as is. Otherwise count - 1 is shown, for example 4 for a count of 5.
         if (TextUtils.isEmpty(luckyId)) {
@@ -1538,9 +1538,9 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
         this.soundId = (this.soundPool = new SoundPool(12, 1, 5)).load(this.context, 2131755014, 1);
         this.onclickListener = this;
         ((ImageView) this.rootView.findViewById(2131296346)).setOnClickListener(new BackClickListener(this));
-        this.containerLayout = (LinearLayout) this.rootView.findViewById(2131296344);
-        RelativeLayout relativeLayout = (RelativeLayout) this.rootView.findViewById(2131296610);
-        this.timerText = (TextView) this.rootView.findViewById(2131296615);
+        this.containerLayout = this.rootView.findViewById(2131296344);
+        RelativeLayout relativeLayout = this.rootView.findViewById(2131296610);
+        this.timerText = this.rootView.findViewById(2131296615);
         this.lottieAnimationView = (LottieAnimationView) this.rootView.findViewById(2131296540);
         if (!this.luckyMMKV.getBoolean("ONE_CONTAINER", false)) {
             this.lottieAnimationView.setVisibility(View.VISIBLE);
@@ -1556,7 +1556,7 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 windowManager.getDefaultDisplay().getMetrics(displayMetrics);
                 int width = displayMetrics.widthPixels;
-                RelativeLayout luckyLayout = (RelativeLayout) this.rootView.findViewById(2131296857);
+                RelativeLayout luckyLayout = this.rootView.findViewById(2131296857);
                 ViewGroup.MarginLayoutParams marginLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Places the overlay from the screen width. For example, on a 1080 px wide screen
                 // the top margin is 540 minus 60 dp converted to px.
@@ -1571,16 +1571,16 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
                 DisplayMetrics displayMetrics2 = new DisplayMetrics();
                 windowManager2.getDefaultDisplay().getMetrics(displayMetrics2);
                 int width2 = displayMetrics2.widthPixels;
-                RelativeLayout luckAdEndLayout = (RelativeLayout) this.rootView.findViewById(2131296857);
+                RelativeLayout luckAdEndLayout = this.rootView.findViewById(2131296857);
                 ViewGroup.MarginLayoutParams marginLayoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 int half = width2 / 2;
                 marginLayoutParams2.setMargins(half - AppUtils.dpToPx(this.context, 75.0f), half - AppUtils.dpToPx(this.context, 60.0f), 0, 0);
                 luckAdEndLayout.setLayoutParams(marginLayoutParams2);
             }
         }
-        this.countText = (TextView) this.rootView.findViewById(2131296616);
-        this.spinHintText = (TextView) this.rootView.findViewById(2131296660);
-        this.spinButton = (ImageView) this.rootView.findViewById(2131296659);
+        this.countText = this.rootView.findViewById(2131296616);
+        this.spinHintText = this.rootView.findViewById(2131296660);
+        this.spinButton = this.rootView.findViewById(2131296659);
         if (!MainActivity.leisurePC && !MainActivity.isMD5 && !this.rewardAdLoaded) {
             this.spinButton.setOnClickListener(null);
             this.spinButton.setImageResource(2131623964);
@@ -1609,28 +1609,28 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
         SheetStateCallback stateCallback = new SheetStateCallback(this);
         // addBottomSheetCallback does not add the same state callback twice.
         bottomSheetBehavior.addBottomSheetCallback(stateCallback);
-        this.sheet = (LinearLayout) this.rootView.findViewById(2131296621);
+        this.sheet = this.rootView.findViewById(2131296621);
         this.luckyButton = (ConstraintLayout) this.rootView.findViewById(2131296611);
-        this.luckyButtonBackground = (LinearLayout) this.rootView.findViewById(2131296678);
-        this.luckyPriceText = (TextView) this.rootView.findViewById(2131296942);
-        this.luckyButtonText = (TextView) this.rootView.findViewById(2131296950);
-        this.titleText = (TextView) this.rootView.findViewById(2131296953);
-        this.luckLayout = (LinearLayout) this.rootView.findViewById(2131296681);
-        this.playLayout = (LinearLayout) this.rootView.findViewById(2131296679);
-        this.getText = (TextView) this.rootView.findViewById(2131296943);
-        this.rewardButtonText = (TextView) this.rootView.findViewById(2131296952);
-        this.luckyCountText = (TextView) this.rootView.findViewById(2131296826);
+        this.luckyButtonBackground = this.rootView.findViewById(2131296678);
+        this.luckyPriceText = this.rootView.findViewById(2131296942);
+        this.luckyButtonText = this.rootView.findViewById(2131296950);
+        this.titleText = this.rootView.findViewById(2131296953);
+        this.luckLayout = this.rootView.findViewById(2131296681);
+        this.playLayout = this.rootView.findViewById(2131296679);
+        this.getText = this.rootView.findViewById(2131296943);
+        this.rewardButtonText = this.rootView.findViewById(2131296952);
+        this.luckyCountText = this.rootView.findViewById(2131296826);
         this.slotButton = (ConstraintLayout) this.rootView.findViewById(2131296607);
-        this.image = (ImageView) this.rootView.findViewById(2131296682);
-        this.rewardIcon = (ImageView) this.rootView.findViewById(2131296680);
-        this.sheetArrowIcon = (ImageView) this.rootView.findViewById(2131296622);
+        this.image = this.rootView.findViewById(2131296682);
+        this.rewardIcon = this.rootView.findViewById(2131296680);
+        this.sheetArrowIcon = this.rootView.findViewById(2131296622);
         this.boxButton = (ConstraintLayout) this.rootView.findViewById(2131296623);
-        this.getPointsText = (TextView) this.rootView.findViewById(2131296624);
-        this.luckyPointsAdd = (ImageView) this.rootView.findViewById(2131296608);
-        this.bindPhone = (LinearLayout) this.rootView.findViewById(2131296612);
-        this.boundMessage = (LinearLayout) this.rootView.findViewById(2131296614);
+        this.getPointsText = this.rootView.findViewById(2131296624);
+        this.luckyPointsAdd = this.rootView.findViewById(2131296608);
+        this.bindPhone = this.rootView.findViewById(2131296612);
+        this.boundMessage = this.rootView.findViewById(2131296614);
         this.pointsCounter = (NumberRunningTextView) this.rootView.findViewById(2131296606);
-        this.rankLayout = (LinearLayout) this.rootView.findViewById(2131296609);
+        this.rankLayout = this.rootView.findViewById(2131296609);
         this.pointsCounter.setContent(this.luckyMMKV.getString("points", "1000"));
         this.sheet.setOnClickListener(this);
         this.rankLayout.setOnClickListener(this);

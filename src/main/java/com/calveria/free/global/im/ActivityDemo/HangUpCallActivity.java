@@ -67,7 +67,7 @@ public class HangUpCallActivity extends base.BaseActivity{
         backButton=findViewById(R.id.back_icon_hang);
 
         todaysTasked=findViewById(R.id.todaysTasked);
-        rateReminder = (LinearLayout) findViewById(R.id.rateReminder);
+        rateReminder = findViewById(R.id.rateReminder);
 
         callTime=findViewById(R.id.callTime);
         pointsEarned=findViewById(R.id.pointsEarned);

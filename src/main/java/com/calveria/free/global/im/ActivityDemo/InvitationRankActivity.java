@@ -77,8 +77,8 @@ public class InvitationRankActivity extends base.BaseActivity {
 
         invitedRank.setText(Html.fromHtml(invitationRank));
 
-        recyclerView_2000 = (RecyclerView)findViewById(R.id.ryCountry2000);
-        recyclerView_6000 = (RecyclerView)findViewById(R.id.ryCountry6000);
+        recyclerView_2000 = findViewById(R.id.ryCountry2000);
+        recyclerView_6000 = findViewById(R.id.ryCountry6000);
 
         // The value is expected to look like a bracketed list, for example "[a,b]". The first and
         // last characters are dropped and the rest is split on commas. A one-character value would

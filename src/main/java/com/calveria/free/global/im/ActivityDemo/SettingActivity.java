@@ -60,13 +60,13 @@ public LinearLayout debugLayout;
             setContentView(R.layout.activity_settings);
         }
         settingsStore = MMKV.defaultMMKV();
-        this.backLayout = (LinearLayout) findViewById(R.id.settings_back_layout);
-        this.faqLayout = (LinearLayout) findViewById(R.id.faq_layout);
-        this.dialPadSwitch = (Switch) findViewById(R.id.dialpad_switch);
-        this.debugLayout = (LinearLayout) findViewById(R.id.debug_layout);
-        this.logLayout = (LinearLayout) findViewById(R.id.log_layout);
-        this.termsLayout = (LinearLayout) findViewById(R.id.terms_layout);
-        this.gameSwitch = (Switch) findViewById(R.id.game_switch);
+        this.backLayout = findViewById(R.id.settings_back_layout);
+        this.faqLayout = findViewById(R.id.faq_layout);
+        this.dialPadSwitch = findViewById(R.id.dialpad_switch);
+        this.debugLayout = findViewById(R.id.debug_layout);
+        this.logLayout = findViewById(R.id.log_layout);
+        this.termsLayout = findViewById(R.id.terms_layout);
+        this.gameSwitch = findViewById(R.id.game_switch);
         // Both flags read as true when the key has never been written.
         boolean dialPadFlag = settingsStore.getBoolean("DialPad", true);
         dialPadSwitch.setChecked(dialPadFlag);
@@ -136,9 +136,9 @@ public LinearLayout debugLayout;
                 return;
             case R.id.terms_layout:
                 View inflate = View.inflate(this, R.layout.layout_dialpad_credit, null);
-                TextView textView = (TextView) inflate.findViewById(R.id.popup_credit_text);
-                final LinearLayout okButton = (LinearLayout) inflate.findViewById(R.id.popup_credit_ok_btn);
-                LinearLayout proButton = (LinearLayout) inflate.findViewById(R.id.popup_credit_pro_btn);
+                TextView textView = inflate.findViewById(R.id.popup_credit_text);
+                final LinearLayout okButton = inflate.findViewById(R.id.popup_credit_ok_btn);
+                LinearLayout proButton = inflate.findViewById(R.id.popup_credit_pro_btn);
                 okButton.setOnClickListener(new SettingPopupClickListener(this));
                 proButton.setVisibility(View.GONE);
                 // Builds a blank line, then line1 followed by the terms text, then line2 followed

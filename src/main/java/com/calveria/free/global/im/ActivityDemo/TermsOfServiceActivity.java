@@ -41,9 +41,9 @@ public class TermsOfServiceActivity extends base.BaseActivity implements SmartSc
         setContentView(R.layout.activity_terms_of_service);
 
         String content = getResources().getString(R.string.terms_of_service_content);
-        this.contentText = (TextView) findViewById(R.id.terms_of_service_content);
-        this.privacyLink = (TextView) findViewById(R.id.privacy_link);
-        this.agreeButton = (Button) findViewById(R.id.term_agree_button);
+        this.contentText = findViewById(R.id.terms_of_service_content);
+        this.privacyLink = findViewById(R.id.privacy_link);
+        this.agreeButton = findViewById(R.id.term_agree_button);
         // setFlags replaces all paint flags, which is why anti-aliasing is turned back on next.
         this.privacyLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         this.privacyLink.getPaint().setAntiAlias(true);
