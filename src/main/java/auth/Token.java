@@ -28,7 +28,6 @@ public final class Token {
     @Override
     public final String toString() {
         return Objects.toStringHelper(this).add("token", this.token).toString();
-
     }
 
     public Token(String str) {

@@ -1193,8 +1193,7 @@ public final class CallManager extends Fragment implements Handler.Callback, Cal
             Long timeCall = bundle.getLong("timeCall");
             long hangupTime = bundle.getLong("HangUp");
             if (!callName.equals("")) {
-                callListener.addCallLog(callName, timeCall,
- pricePerMinute, System.currentTimeMillis(), hangupTime);
+                callListener.addCallLog(callName, timeCall, pricePerMinute, System.currentTimeMillis(), hangupTime);
             }
         }
     }

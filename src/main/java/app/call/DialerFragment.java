@@ -663,7 +663,6 @@ public final class DialerFragment extends Fragment implements View.OnClickListen
             long hangUp = extras.getLong("HangUp");
 
             callCallback.onCallFinished(callName, duration, pricePerMinute, System.currentTimeMillis(), hangUp);
-
         }
     }
 

@@ -1321,7 +1321,6 @@ public final class LuckWheelFragment extends androidx.fragment.app.Fragment impl
             case 2131296659:
                 // spinFinished stays false until endAnimation or the cooldown ends.
                 // setUserVisibleHint relies on it to keep the button inert mid-spin.
-
                 this.spinFinished = false;
                 this.adSource = "wheel";
                 if (this.luckyMMKV.getInt("sy_wheel", 100) > 0) {

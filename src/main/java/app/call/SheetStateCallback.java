@@ -32,7 +32,6 @@ public final class SheetStateCallback extends BottomSheetBehavior.BottomSheetCal
          // Only when the hint is still visible: "ONE_CONTAINER" is stored and the hint hidden.
          // Later expansions skip this because the view is then GONE.
          if (fragment.lottieAnimationView.getVisibility() == View.VISIBLE) {
-
             fragment.luckyMMKV.putBoolean("ONE_CONTAINER", true);
             fragment.lottieAnimationView.setVisibility(View.GONE);
             // Stop the hint animation once the sheet has been expanded

@@ -23,8 +23,7 @@ public final class AppInitListener implements AdSwitch.GatheringCompleteListener
      */
     @Override
     public final void onGatheringComplete(FormError status) {
-        Context ctx
- = navListener.activity.getApplicationContext();
+        Context ctx = navListener.activity.getApplicationContext();
 
         InitTask task = new InitTask(ctx);
         ExecutorPools.ioExecutor.execute(task);

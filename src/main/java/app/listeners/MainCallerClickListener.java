@@ -36,7 +36,6 @@ public final class MainCallerClickListener implements View.OnClickListener {
             // calledRecently is true when the last call was within the past 18 hours
             // (18 × 3,600,000 ms = 64,800,000 ms).
             calledRecently = (lastCallTime < cutoff) ? false : true;
-
             // After a recent call, or with no ad manager, the tab is only switched. Otherwise an
             // ad is shown as well.
             if (calledRecently || activity.adManager == null) {

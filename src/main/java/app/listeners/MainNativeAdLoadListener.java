@@ -46,7 +46,6 @@ public final class MainNativeAdLoadListener implements NativeAd.OnNativeAdLoaded
         // The view is inflated with a null parent. It is attached to adContainer by hand further
         // down.
         NativeAdView adView = (NativeAdView) inflater.inflate(R.layout.layout_ad_card, null);
-
         // Each asset view is registered with the NativeAdView before setNativeAd is called.
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));

@@ -20,7 +20,6 @@ public final class PrivacySpan extends ClickableSpan {
      */
     public final void onClick(View widget) {
         Intent intent = new Intent(activity, FAQSActivity.class);
-
         intent.putExtra("activity", "cyc");
         activity.startActivity(intent);
     }

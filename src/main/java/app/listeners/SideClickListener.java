@@ -111,6 +111,5 @@ public final class SideClickListener implements View.OnClickListener {
     a.countryPopup.setOnDismissListener(new CallRatesDismissListener(a));
     a.countryPopup.setAnimationStyle(R.style.popwindow_anim_style);
     a.countryPopup.showAtLocation(a.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-
   }
 }

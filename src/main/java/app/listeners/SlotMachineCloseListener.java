@@ -18,7 +18,6 @@ public final class SlotMachineCloseListener implements View.OnClickListener {
       */
      public final void onClick(View view) {
           if (activity.switchAd != null) {
-
                activity.switchAd.show(activity);
           } else {
                activity.running = Boolean.FALSE;

@@ -54,7 +54,6 @@ public final class TermsSpan extends ClickableSpan {
         act.termsOfServicePopup.setAnimationStyle(2131886797);
         // The popup is centred at offset 0,0 over the decor view.
         act.termsOfServicePopup.showAtLocation(act.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-
     }
 
     @Override

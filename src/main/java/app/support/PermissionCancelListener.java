@@ -14,8 +14,7 @@ public final class PermissionCancelListener implements DialogInterface.OnClickLi
     
     @Override
     public void onClick(DialogInterface d, int i) {
-        String key
- = activity.key;
+        String key = activity.key;
         
         // Removing the callback means it is told of the refusal at most once for this key; a
         // missing key is skipped.

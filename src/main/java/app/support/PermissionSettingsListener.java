@@ -19,7 +19,6 @@ public final class PermissionSettingsListener implements DialogInterface.OnClick
         // Opens this app's system details page through a package: URI. The activity stays open and
         // the callback stays registered.
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-
         intent.setData(Uri.parse("package:" + activity.getPackageName()));
         activity.startActivity(intent);
     }

@@ -78,7 +78,6 @@ public class MyApplication extends BaseApplication {
 
         // Check current process
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-
         List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
 
         String targetProcessName = null;

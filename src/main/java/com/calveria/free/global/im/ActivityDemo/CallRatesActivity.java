@@ -190,11 +190,9 @@ public class CallRatesActivity extends BaseActivity {
         this.recyclerView = findViewById(2131296340);
         this.linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-
         recyclerView.setLayoutManager(linearLayoutManager);
         // The first load uses an empty iso value.
         loadRates("");
-
         SideClickListener sideListener = new SideClickListener(this);
         pickCountryButton.setOnClickListener(sideListener);
         UnitClickListener unitListener = new UnitClickListener(this);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

@@ -56,7 +56,6 @@ public final class PhoneAuthCallback extends OnVerificationStateChangedCallbacks
     this.activity.captchaTimer.start();
     this.activity.enterPhone.setVisibility(View.GONE);
     this.activity.presetPhone.setVisibility(View.VISIBLE);
-
   }
 
   @Override

@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -43,8 +42,7 @@ public class SettingActivity extends base.BaseActivity implements View.OnClickLi
     public PopupWindow popupWindow;
     // times of the latest ten taps on the debug item
     public long[] clickTimes = new long[10];
-    
-public LinearLayout debugLayout;
+    public LinearLayout debugLayout;
     public LinearLayout termsLayout;
     public MMKV settingsStore;
 
@@ -117,8 +115,7 @@ public LinearLayout debugLayout;
                     // Clearing the window means another full ten taps is needed. Without it, the
                     // very next tap would toggle the flag back.
                     clickTimes = new long[10];
-    
-                Boolean gb = settingsStore.getBoolean("DEBUG", false);
+                    Boolean gb = settingsStore.getBoolean("DEBUG", false);
                     if (gb) {
                         Toast.makeText(this, "日志关闭成功", Toast.LENGTH_SHORT).show();
                         settingsStore.putBoolean("DEBUG", false);

@@ -1420,8 +1420,7 @@ public class SlotMachineActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onAdLoaded(InterstitialAd ad) {
                     switchAd = ad;
-                    ad.setFullScreenContentCallback
-(new SwitchAdCallback(SlotMachineActivity.this));
+                    ad.setFullScreenContentCallback(new SwitchAdCallback(SlotMachineActivity.this));
                 }
 
                 @Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Paint;
-
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;

@@ -4,7 +4,6 @@ package com.calveria.free.global.im.BeanDemo;
  * Holds country and contact fields as strings: code, name, ISO, prefix, letters, flagName,
  * countryName, user name, phone and editPhoneId. Every field starts null, and setters store values
  * without checks.
-
  */
 public class SortModel {
 

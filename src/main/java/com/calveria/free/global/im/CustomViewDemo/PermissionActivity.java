@@ -77,8 +77,7 @@ public class PermissionActivity extends BaseActivity
         // hasPermissions check. Anything else, such as an empty result, takes the tip or dismiss
         // path.
         if (requestCode == 64) {
-            if
- (grantResults.length > 0) {
+            if (grantResults.length > 0) {
                 boolean granted = true;
                 for (int grantResult : grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {

@@ -21,7 +21,6 @@ public final class PermissionUtils {
 
     public static boolean hasPermissions(Context context, String[] permissions) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-
             return true;
         }
         for (String permission : permissions) {

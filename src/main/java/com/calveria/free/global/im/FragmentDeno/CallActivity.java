@@ -327,7 +327,6 @@ public class CallActivity extends BaseActivity implements Handler.Callback, View
         // getExtras() must be non-null here, and "aDefault" must hold a TimeZone. A missing value
         // leaves timeZone null for both clock formatters.
         timeZone = (TimeZone) getIntent().getExtras().get("aDefault");
-
         phoneNumberView = findViewById(R.id.phoneNumber);
         statusView = findViewById(R.id.callStatus);
         callControlsPanel = findViewById(R.id.lyt_for_call_actions);
